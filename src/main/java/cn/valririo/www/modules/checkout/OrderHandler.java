@@ -1,0 +1,161 @@
+package cn.valririo.www.modules.checkout;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.app.CustomerCache;
+import cn.valririo.www.log.Logger;
+import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.mo.SdkOrderInfo;
+import cn.valririo.www.modules.common.WeakActivityHandler;
+import cn.valririo.www.modules.customer.ActivityCustmerBalanceRechargeSuccess;
+import cn.valririo.www.modules.customer.ZbakActivityCustomerPassword;
+
+class OrderHandler extends WeakActivityHandler {
+
+    final ActivityCheckoutOrder activity;
+
+    OrderHandler(ActivityCheckoutOrder activity, Activity target) {
+        super(target);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (this.activity.activity == null || this.activity.activity.isFinishing() || activityReference.get() == null) {
+            return;
+        }
+        Intent intent;
+        switch (msg.what) {
+            case 1:
+                // Result of the Alipay SDK payment
+                com.alipay.sdk.a_2 payResult = new com.alipay.sdk.a_2((String) msg.obj);
+                String memo = payResult.b();
+                String resultStatus = payResult.a();
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    this.activity.showToast(this.activity.getString(2131427595));
+                    intent = new Intent(this.activity, ActivityCustmerBalanceRechargeSuccess.class);
+                    intent.putExtra("recharge_money", this.activity.parseTotalFee(memo));
+                    intent.putExtra("from_type", 2);
+                    this.activity.startActivity(intent);
+                } else if (TextUtils.equals(resultStatus, "8000")) {
+                    this.activity.showToast(this.activity.getString(2131427593));
+                } else {
+                    this.activity.showToast(this.activity.getString(2131427594));
+                }
+                break;
+            case 130:
+                this.activity.dismissProgress();
+                SdkOrderInfo orderInfo = (SdkOrderInfo) msg.obj;
+                if (orderInfo == null) {
+                    Toast.makeText(this.activity.activity, 2131427592, Toast.LENGTH_SHORT).show();
+                } else if (orderInfo.getPayMethor().equals("alipay")) {
+                    String onlinePaymentUrl = orderInfo.getOnlinePaymentUrl();
+                    String completeUrl = orderInfo.getCompleteUrl();
+                    if (onlinePaymentUrl == null || onlinePaymentUrl.equals("") || completeUrl == null || completeUrl.equals("")) {
+                        Toast.makeText(this.activity.activity, 2131427592, Toast.LENGTH_SHORT).show();
+                    } else {
+                        intent = new Intent(this.activity.activity, ActivityCheckoutAliPay.class);
+                        intent.putExtra("sdkOrderInfo", orderInfo);
+                        this.activity.startActivityForResult(intent, 1112255);
+                    }
+                } else {
+                    this.activity.finishCheckout(orderInfo);
+                }
+                break;
+            case 131:
+                this.activity.dismissProgress();
+                String reason = (String) msg.obj;
+                if (reason.equals("会员号不正确")) {
+                    reason = "登陆的会员已被删除或禁用";
+                }
+                Toast.makeText(this.activity, reason, Toast.LENGTH_SHORT).show();
+                this.activity.password = null;
+                break;
+            case 132:
+                if (this.activity.getCurrentFocus() != null) {
+                    ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
+                }
+                this.activity.showTip(this.activity.getString(2131427632));
+                break;
+            case 150:
+                this.activity.dismissProgress();
+                if (msg.arg1 == 0) {
+                    AppState.customerState.getCustomer().setRequirePayAuth(false);
+                } else if (msg.arg2 == 0) {
+                    intent = new Intent(this.activity, ZbakActivityCustomerPassword.class);
+                    this.activity.startActivityForResult(intent, 9870);
+                } else {
+                    AppState.customerState.getCustomer().setRequirePayAuth(true);
+                }
+                CustomerCache.notifyCustomerChanged();
+                break;
+            case 151:
+                this.activity.dismissProgress();
+                Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                break;
+            case 152:
+                this.activity.showTip(this.activity.getString(2131427632));
+                this.activity.bindData();
+                break;
+            case 814789:
+                if (!(AppState.loginSession == null || this.activity.customer == null)) {
+                    this.activity.dataRequester.request(AppState.loginSession.getStoreAccount(), this.activity.customer);
+                }
+                this.activity.progressBar.setVisibility(View.VISIBLE);
+                this.activity.statusText.setText(AppState.currencySymbol);
+                this.activity.statusText.setVisibility(View.INVISIBLE);
+                break;
+            case 1261:
+                this.activity.dismissProgress();
+                this.activity.showDialog(1122);
+                break;
+            case 1300:
+                this.activity.dismissProgress();
+                if (msg.arg1 == 0) {
+                    Toast.makeText(this.activity.activity, 2131427594, Toast.LENGTH_SHORT).show();
+                } else if (msg.arg1 == 1) {
+                    this.activity.finishCheckout((SdkOrderInfo) msg.obj);
+                }
+                break;
+            case 1310:
+                this.activity.dismissProgress();
+                Toast.makeText(this.activity.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                break;
+            case 1320:
+                this.activity.showTip(this.activity.getString(2131427593));
+                break;
+            case 11160:
+                CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
+                this.activity.progressBar.setVisibility(4);
+                this.activity.statusText.setText(new StringBuilder().append(AppState.currencySymbol).append(customer.getMoney().setScale(2).toString()).toString());
+                this.activity.statusText.setVisibility(0);
+                break;
+            case 11161:
+                this.activity.dismissProgress();
+                this.activity.showToast(this.activity.getString(2131427602));
+                break;
+            case 12162:
+                this.activity.showTip(this.activity.getString(2131427591));
+                break;
+            case 12163:
+                this.activity.payUrl = (String) msg.obj;
+                Logger.log(new StringBuilder().append("").append(this.activity.payUrl).toString());
+                this.activity.runInBackground();
+                this.activity.dismissProgress();
+                break;
+            case 12164:
+                this.activity.showError(msg.obj.toString());
+                this.activity.dismissProgress();
+                break;
+            default:
+                break;
+        }
+    }
+}

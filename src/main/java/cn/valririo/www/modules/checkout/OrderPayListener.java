@@ -1,0 +1,34 @@
+package cn.valririo.www.modules.checkout;
+
+import android.view.View;
+
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.modules.common.dialog.ConfirmDialog;
+import cn.valririo.www.util.DecimalUtils;
+
+import java.math.BigDecimal;
+
+class OrderPayListener implements View.OnClickListener
+{
+	final ActivityCheckoutOrder activity;
+	final ConfirmDialog dialog;
+	
+	OrderPayListener(ActivityCheckoutOrder activity, ConfirmDialog dialog)
+	{
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		BigDecimal amount = DecimalUtils.parse(this.dialog.getInput().getText().toString(), BigDecimal.ZERO);
+		if (amount.compareTo(BigDecimal.ZERO) > 0)
+		{
+			this.activity.dataRequester.request(AppState.loginSession.getStoreAccount(), amount, AppState.customerState.getCustomer());
+			this.dialog.dismiss();
+			return;
+		}
+		this.activity.showError(this.activity.getString(2131427605));
+	}
+}

@@ -1,0 +1,145 @@
+package cn.valririo.www.modules.customer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import cn.valririo.www.data.AppState;
+import cn.valririo.www.log.Logger;
+import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.modules.common.WeakActivityHandler;
+
+import com.alipay.sdk.a_2;
+
+final class CustomerCenterHandler extends WeakActivityHandler {
+    final ActivityCustomerCenter center;
+
+    CustomerCenterHandler(ActivityCustomerCenter center, Activity host) {
+
+        super(host);
+
+        this.center = center;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        if (center.hostActivity == null || center.hostActivity.isFinishing() || activityRef.get() == null) {
+            return;
+        }
+
+        switch (msg.what) {
+
+            //设置免密支付成功
+            case 11150:
+                center.hideLoading();
+                if (msg.arg1 == 0) {
+                    center.customerModel.setRequirePayAuth(false);
+                    center.payAuthSwitch.setBackgroundResource(2130837633);
+                } else {
+
+                    center.customerModel.setRequirePayAuth(true);
+
+                    center.payAuthSwitch.setBackgroundResource(2130837634);
+
+                    //客户没有密码则设置密码
+                    if (msg.arg2 == 0) {
+
+                        Intent intent = new Intent(center.hostActivity, ZbakActivityCustomerPassword.class);
+                        center.startActivityForResult(intent, 9870);
+                    }
+                }
+                break;
+
+            //设置免密支付失败
+            case 11151:
+                center.hideLoading();
+                Toast.makeText(center.hostActivity, (String) msg.obj, 0).show();
+                break;
+
+            //查询会员成功
+            case 11160:
+                center.hideLoading();
+                CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
+                center.customerModel = customer;
+                AppState.currentCustomer.setCustomer(customer);
+                AppState.currentCustomer.setIsRegisted(true);
+                center.refreshCustomerView();
+                break;
+
+            case 11161:
+                center.hideLoading();
+                center.showMessage(center.getString(2131427603));
+                break;
+
+            //查询储存账户成功
+            case 1100:
+                if (AppState.currentStore != null && center.customerModel != null) {
+                    center.requester.queryCustomer(
+                            AppState.currentStore.getStoreAccount(),
+                            center.customerModel
+                    );
+                }
+                break;
+
+            case 12162:
+                center.showLoading(center.getString(2131427591));
+                break;
+
+            case 12163:
+                center.orderInfo = (String) msg.obj;
+                Logger.log("" + center.orderInfo);
+
+                center.startAlipay();
+                center.hideLoading();
+                break;
+
+            case 12164:
+                center.showToast(msg.obj.toString());
+                center.hideLoading();
+
+                break;
+
+            case 1261:
+                Logger.log("");
+                center.hideLoading();
+                center.showNetworkError();
+                break;
+
+            case 11152:
+            case 11162:
+                center.showLoading(center.getString(2131427643));
+                break;
+
+            case 1:
+                a_2 payResult = new a_2((String) msg.obj);
+                String resultInfo = payResult.b();
+                String resultStatus = payResult.a();
+
+                // 充值成功，打开充值成功页面
+                if (TextUtils.equals(resultStatus, "")) {
+                    center.showMessage(center.getString(2131427595));
+
+                    Intent intent = new Intent(center, ActivityCustmerBalanceRechargeSuccess.class);
+
+                    intent.putExtra("", center.getRechargeAmount(resultInfo));
+                    intent.putExtra("", 1);
+
+                    center.startActivity(intent);
+
+                } else {
+                    if (TextUtils.equals(resultStatus, "")) {
+                        center.showMessage(center.getString(2131427593));
+                    } else {
+                        center.showMessage(center.getString(2131427594));
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

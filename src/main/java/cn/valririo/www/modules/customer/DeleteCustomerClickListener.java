@@ -1,0 +1,41 @@
+package cn.valririo.www.modules.customer;
+
+import android.view.View;
+
+import cn.valririo.www.data.AppState;
+import cn.valririo.www.data.CustomerCache;
+import cn.valririo.www.mo.MyCustomer;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+final class DeleteCustomerClickListener implements View.OnClickListener {
+
+    final ActivityCustomerCenter center;
+
+    DeleteCustomerClickListener(ActivityCustomerCenter activityCustomerCenter) {
+        this.center = activityCustomerCenter;
+    }
+
+    public void onClick(View v) {
+        String myCustsJson = CustomerCache.getMyCustomersJson();
+
+        Type type = new CustomerListTypeToken(this).getType();
+
+        Gson gson = new Gson();
+        List<MyCustomer> myCustomers = gson.fromJson(myCustsJson, type);
+
+        if (myCustomers != null) {
+            MyCustomer myCustomer = AppState.currentCustomer;
+            myCustomers.remove(myCustomer);
+
+            myCustsJson = gson.toJson(myCustomers);
+            CustomerCache.saveMyCustomersJson(myCustsJson);
+        }
+
+        AppState.currentCustomer = null;
+        center.closeActivity(0);
+    }
+}

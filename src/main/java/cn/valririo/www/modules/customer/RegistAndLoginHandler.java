@@ -1,0 +1,168 @@
+package cn.valririo.www.modules.customer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import cn.valririo.www.data.AppState;
+import cn.valririo.www.log.Logger;
+import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.modules.common.WeakActivityHandler;
+
+import com.baidu.android.pushservice.PushManager;
+import com.baidu.push.paopao.Utils;
+
+final class RegistAndLoginHandler extends WeakActivityHandler {
+
+    final ActivityCustomerRegistAndLogin login;
+
+    RegistAndLoginHandler(ActivityCustomerRegistAndLogin login, Activity host) {
+
+        super(host);
+
+        this.login = login;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        if (login.hostActivity == null || login.hostActivity.isFinishing() || activityRef.get() == null) {
+            return;
+        }
+
+
+        switch (msg.what) {
+
+            //查询会员成功
+            case 11160:
+                login.hideLoading();
+
+                CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
+                if (!customer.getEnable()) {
+
+                    login.showToast(login.getString(2131427590));
+                    break;
+                }
+
+                AppState.currentCustomer.setCustomer(customer);
+                AppState.currentCustomer.setIsRegisted(true);
+
+                login.closeActivity(0);
+                break;
+
+            case 11161:
+                login.hideLoading();
+                Toast.makeText(login.hostActivity, (String) msg.obj, 0).show();
+                break;
+
+            case 11162:
+
+                login.showLoading(login.getString(2131427632));
+                break;
+
+            //提交成功
+            case 140:
+                if (login.requestType == 93789) {
+                    login.setResult(93789);
+
+                } else {
+
+                    login.setResult(Activity.RESULT_OK);
+                }
+
+                login.hideLoading();
+
+                //推送的绑定
+                String tel = AppState.currentCustomer.getCustomer().getTel();
+                Logger.log("" + tel);
+                if (tel != null && !tel.equals("")) {
+                    Logger.log("");
+                    boolean isHasPush = PushManager.isPushEnabled(login.hostActivity);
+                    if (!isHasPush) {
+                        PushManager.startWork(
+                                login.getApplicationContext(),
+                                0,
+                                Utils.getMetaValue(login.hostActivity, "api_key")
+                        );
+                    }
+                }
+
+                login.closeActivity(0);
+
+                break;
+
+            //获取验证码成功
+            case 130:
+                login.hideLoading();
+
+                Toast.makeText(login, login.getString(2131427608), 0).show();
+                Logger.log("");
+                login.verifyCodeInput.requestFocus();
+                login.verifyCodeInput.setSelected(true);
+
+                login.verifyCodeButton.setEnabled(false);
+
+                int tll = 90000;
+                if (msg.arg1 != 0) {
+                    tll = 1000 * msg.arg1;
+                }
+                login.countDownTimer = new VerifyCodeCountDownTimer(login, tll, 1000);
+                login.countDownTimer.start();
+
+                break;
+
+            //获取验证码失败
+            case 131:
+                login.hideLoading();
+                Toast.makeText(login, (String) msg.obj, 0).show();
+
+                if (login.countDownTimer != null) {
+                    login.countDownTimer.cancel();
+                }
+
+                login.verifyCodeButton.setText(login.getString(2131427685));
+                login.verifyCodeButton.setEnabled(true);
+                break;
+
+            //提交中
+            case 142:
+                if (login.getCurrentFocus() != null) {
+                    InputMethodManager immManager = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    immManager.hideSoftInputFromWindow(login.getCurrentFocus().getWindowToken(), 0);
+                }
+                login.showLoading(login.getString(2131427607));
+                break;
+
+            case 141:
+                login.hideLoading();
+                Toast.makeText(login, (String) msg.obj, 0).show();
+
+                if (login.countDownTimer != null) {
+                    login.countDownTimer.cancel();
+                }
+
+                login.verifyCodeButton.setText(login.getString(2131427685));
+                login.verifyCodeButton.setEnabled(true);
+                break;
+
+            case 143:
+                login.hideLoading();
+                login.showToast(login.getString(2131427590));
+                break;
+
+            case 1261:
+                login.hideLoading();
+                login.showNetworkError();
+                break;
+
+            case 132:
+                login.showLoading(login.getString(2131427632));
+                break;
+
+            default:
+                break;
+        }
+    }
+}

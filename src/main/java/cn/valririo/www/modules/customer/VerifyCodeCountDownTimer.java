@@ -1,0 +1,30 @@
+package cn.valririo.www.modules.customer;
+
+import android.os.CountDownTimer;
+
+final class VerifyCodeCountDownTimer extends CountDownTimer {
+
+    final ActivityCustomerRegistAndLogin login;
+
+    public VerifyCodeCountDownTimer(
+            ActivityCustomerRegistAndLogin login,
+            long millisInFuture,
+            long countDownInterval
+    ) {
+        super(millisInFuture, countDownInterval);
+
+        this.login = login;
+    }
+
+    @Override
+    public void onFinish() {
+
+        login.verifyCodeButton.setText(login.getString(2131427685));
+        login.verifyCodeButton.setEnabled(true);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        login.verifyCodeButton.setText(millisUntilFinished / 1000 + login.getString(2131427686));
+    }
+}

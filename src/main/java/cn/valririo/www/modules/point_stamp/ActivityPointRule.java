@@ -1,0 +1,131 @@
+package cn.valririo.www.modules.point_stamp;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.valririo.www.R;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.mo.SdkCustomerPointRule;
+import cn.valririo.www.modules.common.BaseActivity;
+import cn.valririo.www.modules.main.ActivityPointProductList;
+import cn.valririo.www.util.DecimalUtils;
+
+import java.math.BigDecimal;
+
+/**
+ * Shows the store's point rules from AppState.storeInfo: how points are earned, and how points
+ * exchange for money.
+ */
+public class ActivityPointRule extends BaseActivity implements View.OnClickListener {
+
+    private TextView backView;//返回
+    private TextView ruleText;//规则
+    private TextView exchangeText;//规则
+    private Button productListButton;
+
+    @Override
+    protected void readIntentExtras() {
+    }
+
+    @Override
+    protected void initViews() {
+        setContentView(R.layout.activity_point_rule);
+        backView = (TextView) findViewById(R.id.back);
+        ruleText = (TextView) findViewById(R.id.rule_txt);
+        exchangeText = (TextView) findViewById(R.id.change_txt);
+        productListButton = (Button) findViewById(R.id.product_list_btn);
+    }
+
+    @Override
+    protected void bindData() {
+        backView.setOnClickListener(this);
+        productListButton.setOnClickListener(this);
+        SdkCustomerPointRule sdkCustomerPointRule = AppState.storeInfo.getSdkCustomerPointRule();
+        int rewardType = sdkCustomerPointRule.getRewardType();
+        int enableReward = sdkCustomerPointRule.getEnablePointReward();
+        BigDecimal pointSpan = sdkCustomerPointRule.getRewardOneStampRequiredAmount();
+        BigDecimal pointstampSpan = sdkCustomerPointRule.getRewardOnePointRequiredAmount();
+
+        // A missing amount becomes -1 so the ">= 0" test below fails and that branch is skipped
+        // instead of formatting null. An amount of zero still passes.
+        if (pointSpan == null) {
+            pointSpan = new BigDecimal(-1);
+        }
+        if (pointstampSpan == null) {
+            pointstampSpan = new BigDecimal(-1);
+        }
+
+        // Branches are tried in order: type 4 (stamp amount), then type 1 or 2 (point amount),
+        // then type 3. Any other type, or a disabled reward for types 1, 2 and 4, leaves ruleText
+        // as the layout set it.
+        if (rewardType == 4 && enableReward == 1 && pointSpan.compareTo(BigDecimal.ZERO) >= 0) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(getString(R.string.point_get_for_every));
+            stringBuilder.append("<font color='red'>").append(DecimalUtils.format(sdkCustomerPointRule.getRewardOneStampRequiredAmount())).append("</font>");
+            stringBuilder.append(getString(R.string.yuan_point));
+            ruleText.setText(Html.fromHtml(stringBuilder.toString()));
+        } else if (((rewardType == 1 && enableReward == 1) || rewardType == 2 && enableReward == 1) && pointstampSpan.compareTo(BigDecimal.ZERO) >= 0) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(getString(R.string.point_earn_for_every));
+            stringBuilder.append("<font color='red'>").append(DecimalUtils.format(sdkCustomerPointRule.getRewardOnePointRequiredAmount())).append("</font>");
+            stringBuilder.append(getString(R.string.yuan_point));
+            ruleText.setText(Html.fromHtml(stringBuilder.toString()));
+        } else if (rewardType == 3) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(getString(R.string.point_no_get));
+            ruleText.setText(Html.fromHtml(stringBuilder.toString()));
+        }
+
+        // The exchange line is always built, whichever rule branch ran.
+        StringBuilder stringBuilder2 = new StringBuilder();
+        stringBuilder2.append(getString(R.string.after_exchanging));
+        stringBuilder2.append("<font color='red'>").append(DecimalUtils.format(sdkCustomerPointRule.getExchangePoint())).append("</font>")
+                .append(getString(R.string.point_translate)).append("<font color='red'>").append(AppState.currencySymbol)
+                .append(DecimalUtils.format(sdkCustomerPointRule.getExchangeAmount())).append("</font>");
+        exchangeText.setText(Html.fromHtml(stringBuilder2.toString()));
+    }
+
+    @Override
+    protected void onBeforeResume() {
+    }
+
+    @Override
+    protected void onAfterResume() {
+    }
+
+    @Override
+    protected void onRelease() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                exitActivity(0);
+                break;
+            case R.id.product_list_btn:
+                Intent intent = new Intent(context, ActivityPointProductList.class);
+                startActivity(intent);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            // Back is consumed by returning true, so super.onKeyDown does not also handle it.
+            case KeyEvent.KEYCODE_BACK:
+                exitActivity(0);
+                return true;
+            default:
+                break;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.valririo.www.modules.product;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ImagePageSelectedListener implements AdapterView.OnItemSelectedListener {
+    final ActivityProductImage activity;
+
+    ImagePageSelectedListener(ActivityProductImage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view,
+                               int position,
+                               long id) {
+        if (activity.images != null
+                &&
+                activity.images.size() > 0) {
+            activity.indexText.setText(position + 1
+                    + "/" +
+                    activity.images.size());
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

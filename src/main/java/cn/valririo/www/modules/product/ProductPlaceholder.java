@@ -1,0 +1,4 @@
+package cn.valririo.www.modules.product;
+
+class ProductPlaceholder {
+}

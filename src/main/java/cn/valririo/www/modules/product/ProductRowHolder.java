@@ -1,0 +1,24 @@
+package cn.valririo.www.modules.product;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 缓存viewholder
+ */
+class ProductRowHolder {
+    /**
+     * Plain holder for one category row's views; owner is the adapter that built it.
+     */
+    final CategoryTabAdapter owner;
+    TextView nameView;
+    TextView priceView;
+    LinearLayout rowLayout;
+    View topDivider;
+    View bottomDivider;
+
+    ProductRowHolder(CategoryTabAdapter owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,51 @@
+package cn.valririo.www.modules.service;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.RemoteViews;
+
+class DownloadHandler extends Handler {
+
+    final ServiceDownload download;
+
+    DownloadHandler(ServiceDownload download) {
+        super();
+        this.download = download;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        RemoteViews view;
+        switch (message.what) {
+            case 0:
+                download.runningState.setRunning(false);
+                download.notificationManager.cancel(0);
+                download.release();
+                break;
+            case 1:
+                int progress = message.arg1;
+                download.runningState.setRunning(true);
+                if (progress < 100) {
+                    view = download.notification.contentView;
+                    view.setTextViewText(2131362290, progress + "%");
+                    view.setProgressBar(2131362291, 100, progress, false);
+                } else {
+                    System.out.println("下载完毕!!!!!!!!!!!");
+                    download.notification.flags = 16;
+                    download.notification.contentView = null;
+                    download.notification.setLatestEventInfo(download.contentIntent, "下载完成", "文件已下载完毕", null);
+                    download.runningState.setRunning(false);
+                    download.finished = true;
+                    download.stopSelf();
+                }
+                download.notificationManager.notify(0, download.notification);
+
+                break;
+            case 2:
+                download.runningState.setRunning(false);
+                download.notificationManager.cancel(0);
+                break;
+        }
+    }
+}

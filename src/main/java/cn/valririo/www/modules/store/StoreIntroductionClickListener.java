@@ -1,0 +1,46 @@
+package cn.valririo.www.modules.store;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.valririo.www.manager.AppState;
+import cn.valririo.www.modules.point_stamp.ActivityPointRule;
+import cn.valririo.www.modules.point_stamp.ActivityStampRule;
+
+/**
+ * Handles taps on the point-rule entry of the store introduction.
+ */
+class StoreIntroductionClickListener implements View.OnClickListener{
+    private final ActivityStoreIntroduction introActivity;
+
+    StoreIntroductionClickListener(ActivityStoreIntroduction introActivity){
+        this.introActivity = introActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Store info is read below, so taps before the first load only show a hint.
+        if (!introActivity.hasLoaded) {
+            introActivity.showToast(introActivity.getString(2131427624));
+        } else {
+            // Exchange type 1 opens a rule screen; other types query the store account instead.
+            if (introActivity.currentStoreInfo.getSdkCustomerPointRule().getExchangeType() == 1) {
+                if (introActivity.currentStoreInfo.getSdkCustomerPointRule().getExchangeType() == 2) {
+                    introActivity.startActivity(new Intent(introActivity.activity, ActivityStampRule.class));
+                } else {
+                    introActivity.startActivity(new Intent(introActivity.activity, ActivityPointRule.class));
+                }
+            } else {
+                introActivity.syncTask.query(AppState.currentStore.getStoreAccount(), 0, 1);
+            }
+
+            // Records the customer's current points so a later change can be compared against it.
+            // This is skipped when nobody is logged in.
+            if (AppState.loginInfo != null && AppState.loginInfo.getCustomer() != null) {
+                introActivity.lastPoint = AppState.loginInfo.getCustomer().getPoint();
+            }
+        }
+
+    }
+
+}
