@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.valririo.www.R;
-import cn.valririo.www.util.Logger;
+import cn.valririo.www.log.Logger;
 import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.mo.SdkOrderInfo;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.valririo.www.R;
-import cn.valririo.www.core.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.mo.SdkOrderInfo;
 

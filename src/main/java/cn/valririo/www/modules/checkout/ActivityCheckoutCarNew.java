@@ -16,10 +16,10 @@ import java.math.BigDecimal;
 
 import cn.valririo.www.R;
 import cn.valririo.www.app.ManagerApp;
-import cn.valririo.www.util.Logger;
-import cn.valririo.www.data.CustomerCache;
-import cn.valririo.www.core.AppState;
-import cn.valririo.www.core.ModeChecker;
+import cn.valririo.www.log.Logger;
+import cn.valririo.www.app.CustomerCache;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.state.ModeChecker;
 import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.modules.common.dialog.BaseDialog;
 import cn.valririo.www.modules.customer.ActivityCustomerRegistAndLogin;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import cn.valririo.www.data.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.modules.common.WeakActivityHandler;

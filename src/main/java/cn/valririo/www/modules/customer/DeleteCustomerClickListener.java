@@ -2,8 +2,8 @@ package cn.valririo.www.modules.customer;
 
 import android.view.View;
 
-import cn.valririo.www.data.AppState;
-import cn.valririo.www.data.CustomerCache;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.app.CustomerCache;
 import cn.valririo.www.mo.MyCustomer;
 
 import com.google.gson.Gson;

@@ -2,7 +2,7 @@ package cn.valririo.www.modules.customer;
 
 import android.view.View;
 
-import cn.valririo.www.data.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.util.DecimalUtils;
 import cn.valririo.www.modules.common.dialog.ConfirmDialog;
 

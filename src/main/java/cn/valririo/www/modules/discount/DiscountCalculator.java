@@ -2,10 +2,10 @@ package cn.valririo.www.modules.discount;
 
 import android.os.Handler;
 
-import cn.valririo.www.b.Logger;
-import cn.valririo.www.d.AppConstants;
-import cn.valririo.www.d.HttpRequestTask;
-import cn.valririo.www.f.AppState;
+import cn.valririo.www.log.Logger;
+import cn.valririo.www.http.AppConstants;
+import cn.valririo.www.http.HttpRequestTask;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.BasketItem;
 import cn.valririo.www.mo.BasketItemDiscount;
 import cn.valririo.www.mo.CustomerResponseModel;

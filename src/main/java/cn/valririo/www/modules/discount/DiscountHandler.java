@@ -3,8 +3,8 @@ package cn.valririo.www.modules.discount;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.valririo.www.f.AppState;
-import cn.valririo.www.b.Logger;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.log.Logger;
 import cn.valririo.www.modules.checkout.ActivityCheckoutCarNew;
 import cn.valririo.www.modules.main.ActivityMain;
 import cn.valririo.www.modules.product.ActivityProductSearch;

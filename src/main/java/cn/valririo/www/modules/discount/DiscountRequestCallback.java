@@ -2,9 +2,9 @@ package cn.valririo.www.modules.discount;
 
 import android.os.Message;
 
-import cn.valririo.www.b.Logger;
-import cn.valririo.www.d.HttpRequestTask;
-import cn.valririo.www.d.ResponseCallback;
+import cn.valririo.www.log.Logger;
+import cn.valririo.www.http.HttpRequestTask;
+import cn.valririo.www.http.ResponseCallback;
 import cn.valririo.www.mo.BasketItemDiscount;
 import cn.valririo.www.mo.JsonData;
 import cn.valririo.www.mo.ProductItem;

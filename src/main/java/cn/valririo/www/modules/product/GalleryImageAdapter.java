@@ -9,8 +9,8 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import cn.valririo.www.R;
-import cn.valririo.www.image.loader.BitmapCallback;
-import cn.valririo.www.image.loader.BitmapLoader;
+import cn.valririo.www.net.image.BitmapCallback;
+import cn.valririo.www.net.image.BitmapLoader;
 
 import com.d.a.b.d_2;
 import com.d.a.b.f_2;

@@ -3,7 +3,7 @@ package cn.valririo.www.modules.product;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import cn.valririo.www.image.loader.BitmapCallback;
+import cn.valririo.www.net.image.BitmapCallback;
 
 class ImageViewBitmapCallback implements BitmapCallback {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.log.Logger;
-import cn.valririo.www.state.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.ProductItem;
 
 import java.math.BigDecimal;

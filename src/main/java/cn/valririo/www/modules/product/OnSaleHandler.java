@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import cn.valririo.www.state.AppState;
+import cn.valririo.www.app.AppState;
 
 class OnSaleHandler extends Handler {
     final ActivityProductOnSale activity;

@@ -2,7 +2,7 @@ package cn.valririo.www.modules.product;
 
 import android.view.View;
 
-import cn.valririo.www.state.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.ProductItem;
 
 import java.math.BigDecimal;

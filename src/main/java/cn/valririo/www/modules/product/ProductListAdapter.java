@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.valririo.www.R;
 import cn.valririo.www.log.Logger;
-import cn.valririo.www.image.bitmap.BitmapLoader;
+import cn.valririo.www.net.image.BitmapLoader;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.app.DefaultImages;
 import cn.valririo.www.modules.common.BaseActivity;

@@ -6,8 +6,8 @@ import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import cn.valririo.www.state.AppState;
-import cn.valririo.www.state.CustomerCache;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.app.CustomerCache;
 import cn.valririo.www.util.CustomerChecker;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.modules.common.WeakActivityHandler;

@@ -2,7 +2,7 @@ package cn.valririo.www.modules.product;
 
 import android.widget.AbsListView;
 
-import cn.valririo.www.state.AppState;
+import cn.valririo.www.app.AppState;
 
 class SearchScrollListener implements AbsListView.OnScrollListener {
     final ActivityProductSearch activity;

@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.valririo.www.state.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.mo.ProductTags;
 

@@ -3,7 +3,7 @@ package cn.valririo.www.modules.product;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.valririo.www.state.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.ProductTags;
 
 import java.math.BigDecimal;

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.valririo.www.R;
-import cn.valririo.www.cache.bitmap.BitmapLoader;
+import cn.valririo.www.net.image.BitmapLoader;
 import cn.valririo.www.http.AppConstants;
 import cn.valririo.www.http.StoreDetailLoader;
 import cn.valririo.www.database.StoreInfoDao;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import cn.valririo.www.R;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.http.StoreLoader;
-import cn.valririo.www.location.LocationHelper;
+import cn.valririo.www.util.LocationHelper;
 import cn.valririo.www.log.Logger;
-import cn.valririo.www.state.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.mo.SdkGroupStore;
 

@@ -27,8 +27,8 @@ import cn.valririo.www.http.ConnectivityReceiver;
 import cn.valririo.www.http.DataLoader;
 import cn.valririo.www.http.ProductRequester;
 import cn.valririo.www.log.Logger;
-import cn.valririo.www.manager.AppState;
-import cn.valririo.www.manager.Prefs;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.data.AppPreferences;
 import cn.valririo.www.util.AppUtils;
 import cn.valririo.www.util.CustomerChecker;
 import cn.valririo.www.util.DecimalUtils;
@@ -582,9 +582,9 @@ public class ActivityStoreIntroduction extends BaseActivity {
                     // Second press: the cached store, customer and categories are blanked in
                     // prefs, and any running download is cancelled and its service stopped before
                     // the delayed task runs.
-                    Prefs.put("sdkStoreInfoCache","");
-                    Prefs.put("loginCustomerCache","");
-                    Prefs.put("categoriesCache","");
+                    AppPreferences.put("sdkStoreInfoCache","");
+                    AppPreferences.put("loginCustomerCache","");
+                    AppPreferences.put("categoriesCache","");
                     if(ServiceDownload.downloader!=null){
                         System.out.println(" onDestroy  stopservice");
                         ServiceDownload.downloader.cancel();

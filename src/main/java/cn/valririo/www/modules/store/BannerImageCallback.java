@@ -3,7 +3,7 @@ package cn.valririo.www.modules.store;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import cn.valririo.www.image.bitmap.BitmapCallback;
+import cn.valririo.www.net.image.BitmapCallback;
 
 /**
  * Puts a loaded bitmap into the ImageView it was created for.

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.valririo.www.image.bitmap.BitmapLoader;
+import cn.valririo.www.net.image.BitmapLoader;
 import cn.valririo.www.log.Logger;
-import cn.valririo.www.manager.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.SdkBanner;
 
 import com.d.a.b.g_2;

@@ -3,7 +3,7 @@ package cn.valririo.www.modules.store;
 import android.app.Activity;
 import android.os.Message;
 
-import cn.valririo.www.data.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 

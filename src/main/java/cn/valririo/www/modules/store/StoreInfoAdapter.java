@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.valririo.www.app.AppState;
-import cn.valririo.www.config.AppConstants;
+import cn.valririo.www.http.AppConstants;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.SdkStoreInfo;
 import cn.valririo.www.net.image.BitmapCallback;

@@ -2,8 +2,8 @@ package cn.valririo.www.modules.store;
 
 import android.content.DialogInterface;
 
-import cn.valririo.www.data.AppState;
-import cn.valririo.www.data.CustomerSettings;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.data.AppPreferences;
 
 /**
  * Dialog button: empties the cached login customer in preferences, then clears the in-memory
@@ -18,7 +18,7 @@ class StoreIntroductionClearCustomerListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CustomerSettings.saveLoginCustomerCache("");
+        AppPreferences.saveLoginCustomerCache("");
         AppState.currentCustomer = null;
     }
 }

@@ -3,7 +3,7 @@ package cn.valririo.www.modules.store;
 import android.content.Intent;
 import android.view.View;
 
-import cn.valririo.www.manager.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.modules.point_stamp.ActivityPointRule;
 import cn.valririo.www.modules.point_stamp.ActivityStampRule;
 

@@ -7,8 +7,8 @@ import android.os.Message;
 import cn.garravan.valririo.sdk.v3.vo.SdkVersion;
 import cn.valririo.www.R;
 import cn.valririo.www.data.AppPreferences;
-import cn.valririo.www.data.AppState;
-import cn.valririo.www.data.CustomerSettings;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.data.AppPreferences;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.mo.MyCustomer;
@@ -75,7 +75,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 introduction.storeInfoPanel.setStoreInfo(introduction.currentStoreInfo);
 
-                CustomerSettings.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
+                AppPreferences.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
 
                 introduction.invalidatePages(introduction.currentStoreInfo);
 
@@ -112,7 +112,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 introduction.storeInfoPanel.setStoreInfo(introduction.currentStoreInfo);
 
-                CustomerSettings.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
+                AppPreferences.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
 
                 introduction.invalidatePages(introduction.currentStoreInfo);
 
@@ -272,7 +272,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                     AppState.currentCustomer = new MyCustomer(customerResponseModel, introduction.pendingStoreInfo);
                     AppState.currentCustomer.setIsRegisted(AppState.currentCustomer.getCustomer().getCustomerNumber() != null);
 
-                    CustomerSettings.saveCurrentCustomer();
+                    AppPreferences.saveCurrentCustomer();
 
                     introduction.refreshPointStatus();
                     introduction.counter = diff.intValue();

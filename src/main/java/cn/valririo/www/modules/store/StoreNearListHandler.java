@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import cn.valririo.www.database.StoreInfoDao;
 import cn.valririo.www.log.Logger;
-import cn.valririo.www.manager.AppState;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.SdkAreaLocation;
 import cn.valririo.www.mo.SdkAreaStore;
 import cn.valririo.www.mo.SdkStoreInfo;

@@ -2,7 +2,7 @@ package cn.valririo.www.modules.store;
 
 import android.content.Intent;
 
-import cn.valririo.www.manager.AppState;
+import cn.valririo.www.app.AppState;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valririo.www.R;
-import cn.valririo.www.config.AppConstants;
+import cn.valririo.www.http.AppConstants;
 import cn.valririo.www.mo.SdkStoreSearch;
 import cn.valririo.www.net.image.BitmapCallback;
 import cn.valririo.www.net.image.BitmapLoader;
