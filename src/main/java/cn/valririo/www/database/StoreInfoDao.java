@@ -158,7 +158,8 @@ public class StoreInfoDao {
                         }
                     }
 
-                    SdkStoreInfo sdkStoreInfo = new SdkStoreInfo(storeUserId, storeName, storeAccount, shippingFee, minAmountForFreeShipping, requiredAmountForShipping, arriveTimeInMinutes, address, logoUrl, tel, businessBeginTime, businessEndTime, qrCodeData, availablePaymentMethods, remindMessage, availablePromotionCouponCodeCount, industryBackground, null, hasStoresInGroup, enableSelfHelp, enableReservation);
+                    SdkStoreInfo sdkStoreInfo = new SdkStoreInfo(storeUserId, storeName, storeAccount, shippingFee, minAmountForFreeShipping, requiredAmountForShipping, arriveTimeInMinutes, address, logoUrl, tel, businessBeginTime, businessEndTime, qrCodeData, availablePaymentMethods, remindMessage, availablePromotionCouponCodeCount, industryBackground, null, enableSelfHelp, enableReservation, cursor.getInt(27));
+                    sdkStoreInfo.setHasStoresInGroup(hasStoresInGroup != 0);
 
                     // Normalised so callers never see a null aboutUsUrl.
                     if (aboutUsUrl == null) {

@@ -45,12 +45,15 @@ public class ProductItem implements Serializable {
 	}
 
 	public ProductItem deepCopy() {
-		// The copy is built with the three-argument constructor, so it has categoryUid 0 and no
-		// selected tags. The comment string is shared. Adding zero keeps buyQty's value and scale:
-		// 2.50 stays 2.50.
+		// The copy keeps categoryUid and gets its own list of selected tags. The comment string is
+		// shared. Adding zero keeps buyQty's value and scale: 2.50 stays 2.50.
 		ProductItemResponseModel pirm = productItemResponseModel.deepCopy();
 		BigDecimal bdQty = buyQty.add(new BigDecimal(0));
-		return new ProductItem(pirm, bdQty, comment);
+		ProductItem copy = new ProductItem(pirm, bdQty, comment, categoryUid);
+		if (selectedProductTagUids != null) {
+			copy.selectedProductTagUids = new java.util.ArrayList<Long>(selectedProductTagUids);
+		}
+		return copy;
 	}
 
 	/**

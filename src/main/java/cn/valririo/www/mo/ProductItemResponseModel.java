@@ -40,8 +40,7 @@ public class ProductItemResponseModel implements Serializable {
 	
 	/**
 	 * displayName, defaultProductImagePath, both prices, productImagePaths and productTags must
-	 * all be non-null here. isOutOfStock, description, saleCount and uid are not copied and keep
-	 * their defaults (false, null, null, 0).
+	 * all be non-null here. uid is not copied and stays 0.
 	 */
 	public ProductItemResponseModel deepCopy() {
 		ProductItemResponseModel newOne = new ProductItemResponseModel();
@@ -55,6 +54,9 @@ public class ProductItemResponseModel implements Serializable {
 		newOne.productUid = this.productUid;
 		newOne.originalPrice = this.originalPrice.add(new BigDecimal(0));
 		newOne.categoryUid = this.categoryUid;
+		newOne.isOutOfStock = this.isOutOfStock;
+		newOne.description = this.description;
+		newOne.saleCount = this.saleCount;
 		
 		List<String> ipaths = new ArrayList<String>();
 		for (String ipath : productImagePaths) {

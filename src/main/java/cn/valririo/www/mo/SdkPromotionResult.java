@@ -1,14 +1,15 @@
 package cn.valririo.www.mo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Unlike the models around it, this class is not Serializable. Both lists are null until they are
- * set.
+ * Unlike the models around it, this class is not Serializable. basketItemDiscounts is null until
+ * it is set; invalidBasketItems starts empty.
  */
 public class SdkPromotionResult {
     private List<BasketItemDiscount> basketItemDiscounts;
-    private List<InvalidBasketItem> invalidBasketItems;
+    private List<InvalidBasketItem> invalidBasketItems = new ArrayList<InvalidBasketItem>();
     /**
      * Holds the basket total after the discounts in basketItemDiscounts have been applied.
      */

@@ -74,17 +74,17 @@ public class ActivityCheckoutAliPay extends BaseActivity implements android.view
     }
 
     @Override
-    protected void onCleanup() {
+    protected void releaseData() {
 
     }
 
     @Override
-    protected void onRelease() {
+    protected void unregisterListeners() {
 
     }
 
     @Override
-    protected void onReset() {
+    protected void registerListeners() {
 
     }
 

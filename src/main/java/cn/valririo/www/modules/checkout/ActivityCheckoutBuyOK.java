@@ -60,17 +60,17 @@ public class ActivityCheckoutBuyOK extends BaseActivity implements android.view.
     }
 
     @Override
-    protected void onCleanup() {
+    protected void releaseData() {
 
     }
 
     @Override
-    protected void onRelease() {
+    protected void unregisterListeners() {
 
     }
 
     @Override
-    protected void onReset() {
+    protected void registerListeners() {
 
     }
 
@@ -91,8 +91,8 @@ public class ActivityCheckoutBuyOK extends BaseActivity implements android.view.
                 if (AppState.storeInfo.getTel().equals("")) {
                     Toast.makeText(this, 2131427596, Toast.LENGTH_SHORT).show();
                 } else {
-                    if (cannotDial(this)) {
-                        showMessage(getString(2131427597));
+                    if (isCallUnavailable(this)) {
+                        showToast(getString(2131427597));
                     } else {
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // is placed.

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 import cn.valririo.www.R;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.log.Logger;
-import cn.valririo.www.app.CustomerCache;
+import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.state.ModeChecker;
 import cn.valririo.www.modules.common.BaseActivity;
@@ -29,7 +29,7 @@ import cn.valririo.www.modules.product.ActivityProductDetail;
 
 /**
  * Basket screen. The live instance is kept in a static field so other screens can close it with a
- * result. onCleanup clears the field.
+ * result. releaseData clears the field.
  */
 public class ActivityCheckoutCarNew extends BaseActivity implements android.view.View.OnClickListener {
     private static ActivityCheckoutCarNew instance = null;
@@ -47,7 +47,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
 
     private CarTotalUpdater basketObserver;
 
-    private CustomerCache customerCache;
+    private DataRequester customerCache;
     private final int dialogId = 8298;
     private String dialogMessage;
     private Dialog customerDialog;
@@ -91,15 +91,15 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
             AppState.discountCalculator = new DiscountCalculator();
         }
 
-        // This observer is removed in onCleanup. Keep the two in step, or the calculator keeps a
+        // This observer is removed in releaseData. Keep the two in step, or the calculator keeps a
         // reference to finished screens.
         basketObserver = new CarTotalUpdater(this);
         AppState.discountCalculator.addObserver(basketObserver);
 
         instance = this;
-        // The handler must exist before CustomerCache, which is built with it.
+        // The handler must exist before DataRequester, which is built with it.
         createHandler();
-        customerCache = new CustomerCache(uiHandler);
+        customerCache = new DataRequester(uiHandler);
     }
 
     @Override
@@ -140,35 +140,35 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
     }
 
     @Override
-    protected void onCleanup() {
+    protected void releaseData() {
         AppState.discountCalculator.deleteObserver(basketObserver);
         instance = null;
     }
 
     @Override
-    protected void onRelease() {
+    protected void unregisterListeners() {
 
     }
 
     @Override
-    protected void onReset() {
+    protected void registerListeners() {
 
     }
 
     public void checkPermissionAndSubmit() {
         // Only modes 1 and 2 allow discount calculation. Any other mode shows a message.
-        if (ModeChecker.getMode(ManagerApp.getAppContext()) == 2 || (ModeChecker.getMode(ManagerApp.getAppContext()) == 1)) {
-            showProgress(getString(2131427600));
+        if (ModeChecker.getNetworkType(ManagerApp.getInstance()) == 2 || (ModeChecker.getNetworkType(ManagerApp.getInstance()) == 1)) {
+            showLoading(getString(2131427600));
             AppState.discountCalculator.calculate();
         } else {
-            showMessage(getString(2131427587));
+            showToast(getString(2131427587));
         }
     }
 
     public void calculateDiscount() {
         if (instance != null) {
             // The request runs only while a basket screen is live.
-            customerCache.request(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer());
+            customerCache.queryCustomer(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer());
         }
     }
 
@@ -207,10 +207,10 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
                 break;
             case R.id.buy_bn:
 
-                if (ModeChecker.getMode(ManagerApp.getAppContext()) == 2 || (ModeChecker.getMode(ManagerApp.getAppContext()) == 1)) {
+                if (ModeChecker.getNetworkType(ManagerApp.getInstance()) == 2 || (ModeChecker.getNetworkType(ManagerApp.getInstance()) == 1)) {
                     // Checkout checks run in this order: invalid items, empty basket, disabled
                     // customer, not logged in, login time.
-                    if (AppState.discountCalculator.getPromotionResult() != null && AppState.discountCalculator.getPromotionResult().getInvalidBasketItems().size() > 0) {
+                    if (AppState.discountCalculator.getPromotionResult() != null && AppState.discountCalculator.getPromotionResult().getInvalidBasketItems() != null && AppState.discountCalculator.getPromotionResult().getInvalidBasketItems().size() > 0) {
                         Toast.makeText(this, 2131427598, Toast.LENGTH_SHORT).show();
                     } else if (AppState.discountCalculator.getTotalQuantity() > 0) {
                         // A known customer whose account is disabled gets a dialog. A second tap
@@ -232,7 +232,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
                                 if (AppState.storeInfo.chekLoginTimeOK()) {
                                     // Any cached comment is cleared before going straight to the
                                     // order screen.
-                                    ActivityOrderComment.cachedComment = null;
+                                    ActivityOrderComment.comment = null;
                                     Intent i = new Intent(this, ActivityCheckoutOrder.class);
                                     i.putExtra("sdkStoreInfo", AppState.storeInfo);
                                     startActivityForResult(i, 934789);
@@ -248,7 +248,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
                         Toast.makeText(this, 2131427599, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    showMessage(getString(2131427587));
+                    showToast(getString(2131427587));
                 }
                 break;
         }
@@ -289,6 +289,8 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
 
     @Override
     protected void onResume() {
+        // The calculator reports its results to the basket while entryPoint is 1.
+        AppState.entryPoint = 1;
         if (basketAdapter != null) {
             basketAdapter.notifyDataSetChanged();
         }

@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickListener {
     /**
-     * Set in initData and cleared in clearData, so finishIfAlive only reaches a screen that has
+     * Set in initData and cleared in releaseData, so finishIfAlive only reaches a screen that has
      * not been torn down.
      */
     private static ActivityCheckoutOrder instance;
@@ -132,30 +132,30 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
      * because it counts the cart's items. The cart screen's discount is recalculated only after
      * the cart is empty.
      */
-    private void finishCheckout(SdkOrderInfo sdkOrderInfo) {
+    void finishCheckout(SdkOrderInfo sdkOrderInfo) {
         Toast.makeText(ActivityCheckoutOrder.this, R.string.buy_success_gou, Toast.LENGTH_LONG).show();
         updateSaleCache();
 
         // The delivery address is remembered only when fetchFlag is 1; other modes keep the
         // previous one.
-        if (AppState.fetchFlag == 1) {
+        if (AppState.expendMethod == 1) {
             String address = addressEdit.getText().toString();
-            AppState.userInfo.setLastAddress(address);
+            AppState.customerInfo.setLastAddress(address);
             CustomerCache.saveAddress(address);
         }
 
         String tel = telEdit.getText().toString();
-        AppState.userInfo.setLastTel(tel);
+        AppState.customerInfo.setLastTel(tel);
         String name = nameEdit.getText().toString();
-        AppState.userInfo.setLastName(name);
-        AppState.userInfo.setIsRegisted(true);
+        AppState.customerInfo.setLastName(name);
+        AppState.customerInfo.setIsRegisted(true);
 
         CustomerCache.saveCustomer();
         CustomerCache.saveName(name);
         CustomerCache.saveTel(tel);
 
-        AppState.cart.getItems().clear();
-        AppState.cart.refresh();
+        AppState.discountCalculator.getProductItems().clear();
+        AppState.discountCalculator.refresh();
 
         Intent intent = new Intent(ActivityCheckoutOrder.this, ActivityCheckoutBuyOK.class);
         intent.putExtra("sdkOrderInfo", sdkOrderInfo);
@@ -239,7 +239,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
             } else if (paymentType == alipayType) {
                 payMethod = alipayMethod;
             }
-            orderSubmitter.submitOrder(AppState.storeInfo.getStoreAccount(), AppState.userInfo.getCustomer(), AppState.cart.getItems(), payMethod, password, name, tel, address, remark, estimatedTime);
+            orderSubmitter.submitOrder(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer(), AppState.discountCalculator.getProductItems(), payMethod, password, name, tel, address, remark, estimatedTime);
         }
     }
 
@@ -252,7 +252,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
      */
     private void updateSaleCache() {
         try {
-            if (AppState.storeInfo == null || AppState.userInfo == null) {
+            if (AppState.storeInfo == null || AppState.customerInfo == null) {
                 return;
             }
 
@@ -267,16 +267,16 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
 
             // With no cached list, only items whose uid is 0 are seeded, each with count 1, and
             // the 28 cap does not apply.
-            if (AppState.cart.getItems() != null && tempList == null) {
-                for (ProductItem ci : AppState.cart.getItems()) {
+            if (AppState.discountCalculator.getProductItems() != null && tempList == null) {
+                for (ProductItem ci : AppState.discountCalculator.getProductItems()) {
                     if (ci.getProductItemResponseModel().getUid() == 0L) {
                         //无此uid
                         ci.getProductItemResponseModel().setSaleCount(1);
                         newList.add(ci.getProductItemResponseModel());
                     }
                 }
-            } else if (AppState.cart.getItems() != null && tempList != null) {
-                for (ProductItem ci : AppState.cart.getItems()) {
+            } else if (AppState.discountCalculator.getProductItems() != null && tempList != null) {
+                for (ProductItem ci : AppState.discountCalculator.getProductItems()) {
                     if (newList.contains(ci.getProductItemResponseModel())) {
                         Logger.log("商品存在：" + ci.getProductItemResponseModel().getDisplayName());
                         int index = newList.indexOf(ci.getProductItemResponseModel());
@@ -297,7 +297,8 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Builds pickup times from the current hour up to the store's closing hour, or up to 22 if
+     * Builds pickup times from the current hour (from the opening hour while the store has not
+     * opened yet) up to the store's closing hour, or up to 22 if
      * either business time is missing. Times are read as "HH:mm". Hours 11, 12 and 17 to 19 get
      * :00 and :30 slots; other hours get only :00. The current hour gives at most its :30 slot,
      * and only in those hours before half past. For example, now 10:40 and closing 13 gives 11:00,
@@ -311,12 +312,16 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
         if (AppState.storeInfo.getBusinessBeginTime() != null && AppState.storeInfo.getBusinessEndTime() != null) {
             int beginTime = DecimalUtils.parseInt(AppState.storeInfo.getBusinessBeginTime().substring(0, 2));
             endTime = DecimalUtils.parseInt(AppState.storeInfo.getBusinessEndTime().substring(0, 2));
-            startTime = DecimalUtils.parseInt(DateUtils.getTime().substring(0, 2));
-            startTimeM = DecimalUtils.parseInt(DateUtils.getTime().substring(3, 5));
+            startTime = DecimalUtils.parseInt(DateUtils.getCurrentTime().substring(0, 2));
+            startTimeM = DecimalUtils.parseInt(DateUtils.getCurrentTime().substring(3, 5));
+            if (beginTime > startTime) {
+                startTime = beginTime - 1;
+                startTimeM = 30;
+            }
         } else {
             endTime = 22;
-            startTime = DecimalUtils.parseInt(DateUtils.getTime().substring(0, 2));
-            startTimeM = DecimalUtils.parseInt(DateUtils.getTime().substring(3, 5));
+            startTime = DecimalUtils.parseInt(DateUtils.getCurrentTime().substring(0, 2));
+            startTimeM = DecimalUtils.parseInt(DateUtils.getCurrentTime().substring(3, 5));
         }
         for (int i = startTime; i <= endTime; i++) {
             if (i == 11 || i == 12 || i == 17 || i == 18 || i == 19) {
@@ -358,7 +363,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
     protected void initData() {
         // The handler must exist before the two requesters, which are built around it.
         initHandler();
-        customer = AppState.userInfo.getCustomer();
+        customer = AppState.customerInfo.getCustomer();
         instance = this;
         orderSubmitter = new OrderSubmitter(handler);
         dataRequester = new DataRequester(handler);
@@ -394,14 +399,14 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void bindData() {
+    protected void setupViews() {
         // These two accounts get a different label on the cash option.
-        if (AppState.accountName.equalsIgnoreCase("nftx130") || AppState.accountName.equalsIgnoreCase("good130")) {
+        if (AppState.account.equalsIgnoreCase("nftx130") || AppState.account.equalsIgnoreCase("good130")) {
             cashView.setText("款到发货");
         }
 
         // An empty cart closes the screen; binding still runs to the end below.
-        if (AppState.cart.getItemCount() == 0) {
+        if (AppState.discountCalculator.getTotalQuantity() == 0) {
             closeActivity(0);
         }
 
@@ -423,7 +428,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
             // compareTo == 1 means strictly above, so a total equal to the threshold still shows
             // the fee. For example, with threshold 50, a total of 50 shows the fee and 50.01 shows
             // the free-shipping note.
-            if (AppState.cart.getTotalAmount().compareTo(AppState.storeInfo.getMinAmountForFreeShipping()) == 1) {
+            if (AppState.discountCalculator.getTotalAmount().compareTo(AppState.storeInfo.getMinAmountForFreeShipping()) == 1) {
                 if (AppState.storeInfo.getMinAmountForFreeShipping().compareTo(BigDecimal.ZERO) == 1) {
                     shippingText.setText(getString(R.string.note_below) + AppState.storeInfo.getMinAmountForFreeShipping() + getString(R.string.yuan) + "," + getString(R.string.above_free_shipping));
                 } else {
@@ -444,7 +449,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
         confirmButton.setOnClickListener(this);
         scanIcon.setOnClickListener(this);
         timeView.setOnClickListener(this);
-        String name = AppState.userInfo.getCustomer().getName();
+        String name = AppState.customerInfo.getCustomer().getName();
         // The name last used at checkout wins over the profile name; the cursor goes to the end of
         // whichever is shown.
         String lastName = CustomerCache.getName();
@@ -462,7 +467,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
         // empty.
         String lastTel = CustomerCache.getTel();
         if (lastTel == null || lastTel.equals("")) {
-            lastTel = AppState.userInfo.getCustomer().getTel();
+            lastTel = AppState.customerInfo.getCustomer().getTel();
         }
         telEdit.setText(lastTel);
 
@@ -486,27 +491,27 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
         } else if (lastAddress != null && !lastAddress.equals("")) {
             addressEdit.setText(lastAddress);
         } else {
-            addressEdit.setText(AppState.userInfo.getCustomer().getAddress());
+            addressEdit.setText(AppState.customerInfo.getCustomer().getAddress());
         }
 
-        itemCountText.setText(AppState.cart.getItemCount() + "");
-        totalText.setText(AppState.currencySymbol + AppState.cart.getTotalAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+        itemCountText.setText(AppState.discountCalculator.getTotalQuantity() + "");
+        totalText.setText(AppState.currencySymbol + AppState.discountCalculator.getTotalAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 
         // The default time is the next half-hour mark, padded to five characters. For example,
         // 09:10 gives 09:30, 09:40 gives 10:00, and 08:40 gives 9:00, then 09:00. At 23:40 it
         // gives 24:00.
         String estimatedTime;
-        if (DecimalUtils.parseInt(DateUtils.getTime().substring(3, 5)) >= 30) {
-            estimatedTime = DecimalUtils.parseInt(DateUtils.getTime().substring(0, 2)) + 1 + ":00";
+        if (DecimalUtils.parseInt(DateUtils.getCurrentTime().substring(3, 5)) >= 30) {
+            estimatedTime = DecimalUtils.parseInt(DateUtils.getCurrentTime().substring(0, 2)) + 1 + ":00";
         } else {
-            estimatedTime = DateUtils.getTime().substring(0, 2) + ":30";
+            estimatedTime = DateUtils.getCurrentTime().substring(0, 2) + ":30";
         }
         if (estimatedTime.length() == 4) {
             estimatedTime = "0" + estimatedTime;
         }
         // Pickup mode: the address field holds a fixed hint text instead of an address, and that
         // text is what the non-empty address check sees.
-        if (AppState.fetchFlag == 3) {
+        if (AppState.expendMethod == 3) {
             timeGrid.setVisibility(View.VISIBLE);
             paymentLayout.setVisibility(View.GONE);
             timeLayout.setVisibility(View.VISIBLE);
@@ -565,7 +570,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
 
 
     @Override
-    protected void clearData() {
+    protected void releaseData() {
         // The entered password lives only as long as this screen.
         password = null;
         instance = null;
@@ -599,7 +604,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
             // 11135 requests the customer again before going on; 11136 submits directly.
             case 11133:
                 if (resultCode == 11135) {
-                    orderSubmitter.requestCustomer(AppState.storeInfo.getStoreAccount(), AppState.userInfo.getCustomer().getCustomerNumber(), true);
+                    orderSubmitter.requestCustomer(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer().getCustomerNumber(), true);
                 } else if (resultCode == 11136) {
                     submitOrder();
                 }
@@ -635,7 +640,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
                     // the decoded address that follows it.
                     if (code.contains("&addr=")) {
                         AppState.isInStore = true;
-                        AppState.fetchFlag = 2;
+                        AppState.expendMethod = 2;
                         //新增二维码地址
                         AppState.currentAddress = code.split("&addr=")[1];
                         // The one-argument decode uses the platform default charset.
@@ -649,13 +654,13 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
 
                 }
                 break;
-            // 111235 comes from the Alipay page reaching its completion URL. Any other result asks
-            // the server to check the order instead.
+            // 111235 comes from the Alipay page reaching its completion URL. Any other result that
+            // carries the order asks the server to check the order instead.
             case 1112255:
                 if (resultCode == 111235) {
                     SdkOrderInfo sdkOrderInfo = (SdkOrderInfo) data.getSerializableExtra("sdkOrderInfo");
                     finishCheckout(sdkOrderInfo);
-                } else {
+                } else if (data != null) {
                     SdkOrderInfo sdkOrderInfo = (SdkOrderInfo) data.getSerializableExtra("sdkOrderInfo");
                     orderSubmitter.checkOrder(AppState.storeInfo.getStoreAccount(), sdkOrderInfo);
                 }
@@ -712,8 +717,8 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
                     addressEdit.requestFocus();
                 } else {
 
-                    if (AppState.fetchFlag == 1) {
-                        AppState.userInfo.setLastAddress(address);
+                    if (AppState.expendMethod == 1) {
+                        AppState.customerInfo.setLastAddress(address);
                     }
                     CustomerCache.saveCustomer();
 

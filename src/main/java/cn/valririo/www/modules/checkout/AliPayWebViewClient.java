@@ -27,11 +27,11 @@ class AliPayWebViewClient extends WebViewClient {
             payActivity.setResult(111235, result);
             payActivity.closeActivity(0);
         } else {
-            // paid is true only while the current page is the asynchronous payment result page.
+            // receivedPayDone is true only while the current page is the asynchronous payment result page.
             if (url.startsWith("https://wapcashier.alipay.com/cashier/asyn_payment_result.htm")) {
-                payActivity.paid = true;
+                payActivity.receivedPayDone = true;
             } else {
-                payActivity.paid = false;
+                payActivity.receivedPayDone = false;
             }
 
             payActivity.webView.loadUrl(url);

@@ -23,9 +23,9 @@ class CarClearConfirmListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		this.dialog.dismiss();
-		AppState.shoppingBasket.getProducts().clear();
+		AppState.discountCalculator.getProductItems().clear();
 		ActivityMain.cartTotal = BigDecimal.ZERO;
-		AppState.shoppingBasket.recalculate();
-		this.activity.setResultCode(0);
+		AppState.discountCalculator.calculate();
+		this.activity.closeActivity(0);
 	}
 }

@@ -14,6 +14,6 @@ class CarDialogCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
-		this.activity.dismissProgress();
+		this.activity.hideLoading();
 	}
 }

@@ -22,7 +22,7 @@ class CarHandler extends WeakActivityHandler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		if (this.activity.activity == null || this.activity.activity.isFinishing() || (activityReference.get() == null))
+		if (this.activity.activity == null || this.activity.activity.isFinishing() || (activityRef.get() == null))
 		{
 			return;
 		}
@@ -41,13 +41,13 @@ class CarHandler extends WeakActivityHandler
 						i += 1;
 					}
 				}
-				this.activity.dismissProgress();
+				this.activity.hideLoading();
 				break;
 			case 11160:
-				this.activity.dismissProgress();
+				this.activity.hideLoading();
 				CustomerResponseModel model = (CustomerResponseModel)msg.obj;
-				AppState.customerState.setCustomer(model);
-				AppState.customerState.setIsRegisted(model.getCustomerNumber() != null);
+				AppState.customerInfo.setCustomer(model);
+				AppState.customerInfo.setIsRegisted(model.getCustomerNumber() != null);
 				CustomerCache.notifyCustomerChanged();
 				break;
 			case 11161:

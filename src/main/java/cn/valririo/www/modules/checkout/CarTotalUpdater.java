@@ -16,7 +16,7 @@ class CarTotalUpdater extends CalculatorObserver {
 
     @Override
     protected void onCalculatorChanged(DiscountCalculator calculator) {
-        this.activity.countView.setText(new StringBuilder().append(AppState.shoppingBasket.getTotalQuantity()).toString());
-        this.activity.totalView.setText(new StringBuilder().append(AppState.currencySymbol).append(AppState.shoppingBasket.getTotalAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString()).toString());
+        this.activity.countView.setText(new StringBuilder().append(AppState.discountCalculator.getTotalQuantity()).toString());
+        this.activity.totalView.setText(new StringBuilder().append(AppState.currencySymbol).append(AppState.discountCalculator.getTotalAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString()).toString());
     }
 }

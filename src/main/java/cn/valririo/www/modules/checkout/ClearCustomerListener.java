@@ -18,6 +18,6 @@ class ClearCustomerListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		CustomerCache.saveCustomerNumber("");
-		AppState.customerState = null;
+		AppState.customerInfo = null;
 	}
 }

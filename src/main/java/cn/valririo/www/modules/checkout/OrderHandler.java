@@ -28,7 +28,7 @@ class OrderHandler extends WeakActivityHandler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (this.activity.activity == null || this.activity.activity.isFinishing() || activityReference.get() == null) {
+        if (this.activity.activity == null || this.activity.activity.isFinishing() || activityRef.get() == null) {
             return;
         }
         Intent intent;
@@ -51,7 +51,7 @@ class OrderHandler extends WeakActivityHandler {
                 }
                 break;
             case 130:
-                this.activity.dismissProgress();
+                this.activity.hideLoading();
                 SdkOrderInfo orderInfo = (SdkOrderInfo) msg.obj;
                 if (orderInfo == null) {
                     Toast.makeText(this.activity.activity, 2131427592, Toast.LENGTH_SHORT).show();
@@ -70,7 +70,7 @@ class OrderHandler extends WeakActivityHandler {
                 }
                 break;
             case 131:
-                this.activity.dismissProgress();
+                this.activity.hideLoading();
                 String reason = (String) msg.obj;
                 if (reason.equals("会员号不正确")) {
                     reason = "登陆的会员已被删除或禁用";
@@ -82,42 +82,42 @@ class OrderHandler extends WeakActivityHandler {
                 if (this.activity.getCurrentFocus() != null) {
                     ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
                 }
-                this.activity.showTip(this.activity.getString(2131427632));
+                this.activity.showLoading(this.activity.getString(2131427632));
                 break;
             case 150:
-                this.activity.dismissProgress();
+                this.activity.hideLoading();
                 if (msg.arg1 == 0) {
-                    AppState.customerState.getCustomer().setRequirePayAuth(false);
+                    AppState.customerInfo.getCustomer().setRequirePayAuth(false);
                 } else if (msg.arg2 == 0) {
                     intent = new Intent(this.activity, ZbakActivityCustomerPassword.class);
                     this.activity.startActivityForResult(intent, 9870);
                 } else {
-                    AppState.customerState.getCustomer().setRequirePayAuth(true);
+                    AppState.customerInfo.getCustomer().setRequirePayAuth(true);
                 }
                 CustomerCache.notifyCustomerChanged();
                 break;
             case 151:
-                this.activity.dismissProgress();
+                this.activity.hideLoading();
                 Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 152:
-                this.activity.showTip(this.activity.getString(2131427632));
-                this.activity.bindData();
+                this.activity.showLoading(this.activity.getString(2131427632));
+                this.activity.setupViews();
                 break;
             case 814789:
-                if (!(AppState.loginSession == null || this.activity.customer == null)) {
-                    this.activity.dataRequester.request(AppState.loginSession.getStoreAccount(), this.activity.customer);
+                if (!(AppState.storeInfo == null || this.activity.customer == null)) {
+                    this.activity.dataRequester.queryCustomer(AppState.storeInfo.getStoreAccount(), this.activity.customer);
                 }
                 this.activity.progressBar.setVisibility(View.VISIBLE);
                 this.activity.statusText.setText(AppState.currencySymbol);
                 this.activity.statusText.setVisibility(View.INVISIBLE);
                 break;
             case 1261:
-                this.activity.dismissProgress();
+                this.activity.hideLoading();
                 this.activity.showDialog(1122);
                 break;
             case 1300:
-                this.activity.dismissProgress();
+                this.activity.hideLoading();
                 if (msg.arg1 == 0) {
                     Toast.makeText(this.activity.activity, 2131427594, Toast.LENGTH_SHORT).show();
                 } else if (msg.arg1 == 1) {
@@ -125,11 +125,11 @@ class OrderHandler extends WeakActivityHandler {
                 }
                 break;
             case 1310:
-                this.activity.dismissProgress();
+                this.activity.hideLoading();
                 Toast.makeText(this.activity.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 1320:
-                this.activity.showTip(this.activity.getString(2131427593));
+                this.activity.showLoading(this.activity.getString(2131427593));
                 break;
             case 11160:
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
@@ -138,21 +138,21 @@ class OrderHandler extends WeakActivityHandler {
                 this.activity.statusText.setVisibility(0);
                 break;
             case 11161:
-                this.activity.dismissProgress();
+                this.activity.hideLoading();
                 this.activity.showToast(this.activity.getString(2131427602));
                 break;
             case 12162:
-                this.activity.showTip(this.activity.getString(2131427591));
+                this.activity.showLoading(this.activity.getString(2131427591));
                 break;
             case 12163:
                 this.activity.payUrl = (String) msg.obj;
                 Logger.log(new StringBuilder().append("").append(this.activity.payUrl).toString());
                 this.activity.runInBackground();
-                this.activity.dismissProgress();
+                this.activity.hideLoading();
                 break;
             case 12164:
-                this.activity.showError(msg.obj.toString());
-                this.activity.dismissProgress();
+                this.activity.showToast(msg.obj.toString());
+                this.activity.hideLoading();
                 break;
             default:
                 break;

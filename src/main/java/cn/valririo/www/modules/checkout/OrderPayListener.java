@@ -25,10 +25,10 @@ class OrderPayListener implements View.OnClickListener
 		BigDecimal amount = DecimalUtils.parse(this.dialog.getInput().getText().toString(), BigDecimal.ZERO);
 		if (amount.compareTo(BigDecimal.ZERO) > 0)
 		{
-			this.activity.dataRequester.request(AppState.loginSession.getStoreAccount(), amount, AppState.customerState.getCustomer());
+			this.activity.dataRequester.createRechargeOrder(AppState.storeInfo.getStoreAccount(), amount, AppState.customerInfo.getCustomer());
 			this.dialog.dismiss();
 			return;
 		}
-		this.activity.showError(this.activity.getString(2131427605));
+		this.activity.showToast(this.activity.getString(2131427605));
 	}
 }

@@ -4,7 +4,7 @@ import cn.valririo.www.mo.ProductItemResponseModel;
 
 import java.util.List;
 
-class ProductListToken extends com.google.a.c.a_2<List<ProductItemResponseModel>> {
+class ProductListToken extends com.google.gson.reflect.TypeToken<List<ProductItemResponseModel>> {
     final ActivityCheckoutOrder activity;
 
     ProductListToken(ActivityCheckoutOrder activity) {

@@ -30,12 +30,12 @@ public class ZbakActivityCheckoutInputPassword extends BaseActivity implements V
     }
 
     @Override
-    protected void bindData() {
+    protected void setupViews() {
         confirmButton.setOnClickListener(this);
     }
 
     @Override
-    protected void clearData() {
+    protected void releaseData() {
 
     }
 

@@ -24,7 +24,7 @@ final class BalanceRechargeSelectHandler extends WeakActivityHandler {
     @Override
     public void handleMessage(Message msg) {
 
-        if (activity.hostActivity == null || activity.hostActivity.isFinishing() || activityRef.get() == null) {
+        if (activity.activity == null || activity.activity.isFinishing() || activityRef.get() == null) {
             return;
         }
 

@@ -26,7 +26,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
     @Override
     public void handleMessage(Message msg) {
 
-        if (center.hostActivity == null || center.hostActivity.isFinishing() || activityRef.get() == null) {
+        if (center.activity == null || center.activity.isFinishing() || activityRef.get() == null) {
             return;
         }
 
@@ -47,7 +47,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
                     //客户没有密码则设置密码
                     if (msg.arg2 == 0) {
 
-                        Intent intent = new Intent(center.hostActivity, ZbakActivityCustomerPassword.class);
+                        Intent intent = new Intent(center.activity, ZbakActivityCustomerPassword.class);
                         center.startActivityForResult(intent, 9870);
                     }
                 }
@@ -56,7 +56,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
             //设置免密支付失败
             case 11151:
                 center.hideLoading();
-                Toast.makeText(center.hostActivity, (String) msg.obj, 0).show();
+                Toast.makeText(center.activity, (String) msg.obj, 0).show();
                 break;
 
             //查询会员成功
@@ -64,21 +64,21 @@ final class CustomerCenterHandler extends WeakActivityHandler {
                 center.hideLoading();
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
                 center.customerModel = customer;
-                AppState.currentCustomer.setCustomer(customer);
-                AppState.currentCustomer.setIsRegisted(true);
+                AppState.customerInfo.setCustomer(customer);
+                AppState.customerInfo.setIsRegisted(true);
                 center.refreshCustomerView();
                 break;
 
             case 11161:
                 center.hideLoading();
-                center.showMessage(center.getString(2131427603));
+                center.showToast(center.getString(2131427603));
                 break;
 
             //查询储存账户成功
             case 1100:
-                if (AppState.currentStore != null && center.customerModel != null) {
+                if (AppState.storeInfo != null && center.customerModel != null) {
                     center.requester.queryCustomer(
-                            AppState.currentStore.getStoreAccount(),
+                            AppState.storeInfo.getStoreAccount(),
                             center.customerModel
                     );
                 }
@@ -105,7 +105,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
             case 1261:
                 Logger.log("");
                 center.hideLoading();
-                center.showNetworkError();
+                center.showNetError();
                 break;
 
             case 11152:
@@ -120,7 +120,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
 
                 // 充值成功，打开充值成功页面
                 if (TextUtils.equals(resultStatus, "")) {
-                    center.showMessage(center.getString(2131427595));
+                    center.showToast(center.getString(2131427595));
 
                     Intent intent = new Intent(center, ActivityCustmerBalanceRechargeSuccess.class);
 
@@ -131,9 +131,9 @@ final class CustomerCenterHandler extends WeakActivityHandler {
 
                 } else {
                     if (TextUtils.equals(resultStatus, "")) {
-                        center.showMessage(center.getString(2131427593));
+                        center.showToast(center.getString(2131427593));
                     } else {
-                        center.showMessage(center.getString(2131427594));
+                        center.showToast(center.getString(2131427594));
                     }
                 }
                 break;

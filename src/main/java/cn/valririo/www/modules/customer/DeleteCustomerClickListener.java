@@ -28,14 +28,14 @@ final class DeleteCustomerClickListener implements View.OnClickListener {
         List<MyCustomer> myCustomers = gson.fromJson(myCustsJson, type);
 
         if (myCustomers != null) {
-            MyCustomer myCustomer = AppState.currentCustomer;
+            MyCustomer myCustomer = AppState.customerInfo;
             myCustomers.remove(myCustomer);
 
             myCustsJson = gson.toJson(myCustomers);
             CustomerCache.saveMyCustomersJson(myCustsJson);
         }
 
-        AppState.currentCustomer = null;
+        AppState.customerInfo = null;
         center.closeActivity(0);
     }
 }

@@ -21,7 +21,7 @@ final class PasswordHandler extends WeakActivityHandler {
     @Override
     public void handleMessage(Message msg) {
 
-        if (activity.hostActivity == null || activity.hostActivity.isFinishing() || activityRef.get() == null) {
+        if (activity.activity == null || activity.activity.isFinishing() || activityRef.get() == null) {
             return;
         }
 

@@ -26,9 +26,9 @@ final class RechargeConfirmClickListener implements android.view.View.OnClickLis
 
         if (quantity.compareTo(BigDecimal.ZERO) > 0) {
             center.requester.createRechargeOrder(
-                    AppState.currentStore.getStoreAccount(),
+                    AppState.storeInfo.getStoreAccount(),
                     quantity,
-                    AppState.currentCustomer.getCustomer()
+                    AppState.customerInfo.getCustomer()
             );
 
             dialog.dismiss();

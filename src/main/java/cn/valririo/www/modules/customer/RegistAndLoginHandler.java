@@ -9,6 +9,7 @@ import android.widget.Toast;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.mo.MyCustomer;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
 import com.baidu.android.pushservice.PushManager;
@@ -28,7 +29,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
     @Override
     public void handleMessage(Message msg) {
 
-        if (login.hostActivity == null || login.hostActivity.isFinishing() || activityRef.get() == null) {
+        if (login.activity == null || login.activity.isFinishing() || activityRef.get() == null) {
             return;
         }
 
@@ -46,15 +47,15 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                     break;
                 }
 
-                AppState.currentCustomer.setCustomer(customer);
-                AppState.currentCustomer.setIsRegisted(true);
+                AppState.customerInfo.setCustomer(customer);
+                AppState.customerInfo.setIsRegisted(true);
 
                 login.closeActivity(0);
                 break;
 
             case 11161:
                 login.hideLoading();
-                Toast.makeText(login.hostActivity, (String) msg.obj, 0).show();
+                Toast.makeText(login.activity, (String) msg.obj, 0).show();
                 break;
 
             case 11162:
@@ -74,17 +75,20 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
 
                 login.hideLoading();
 
+                AppState.customerInfo = new MyCustomer((CustomerResponseModel) msg.obj, AppState.storeInfo);
+                AppState.customerInfo.setIsRegisted(true);
+
                 //推送的绑定
-                String tel = AppState.currentCustomer.getCustomer().getTel();
+                String tel = AppState.customerInfo.getCustomer().getTel();
                 Logger.log("" + tel);
                 if (tel != null && !tel.equals("")) {
                     Logger.log("");
-                    boolean isHasPush = PushManager.isPushEnabled(login.hostActivity);
+                    boolean isHasPush = PushManager.isPushEnabled(login.activity);
                     if (!isHasPush) {
                         PushManager.startWork(
                                 login.getApplicationContext(),
                                 0,
-                                Utils.getMetaValue(login.hostActivity, "api_key")
+                                Utils.getMetaValue(login.activity, "api_key")
                         );
                     }
                 }
@@ -154,7 +158,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
 
             case 1261:
                 login.hideLoading();
-                login.showNetworkError();
+                login.showNetError();
                 break;
 
             case 132:

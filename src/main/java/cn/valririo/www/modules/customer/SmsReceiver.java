@@ -25,6 +25,9 @@ final class SmsReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
 
         Object[] obj = (Object[]) bundle.get("");
+        if (obj == null) {
+            return;
+        }
 
         for (Object aObj : obj) {
 

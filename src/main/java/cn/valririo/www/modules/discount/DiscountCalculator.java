@@ -9,6 +9,7 @@ import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.BasketItem;
 import cn.valririo.www.mo.BasketItemDiscount;
 import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.mo.InvalidBasketItem;
 import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.mo.ProductItemResponseModel;
 import cn.valririo.www.mo.ProductTags;
@@ -78,6 +79,7 @@ public class DiscountCalculator extends Observable {
         promotionResult.setBasketItemDiscounts(basketItemDiscounts);
         // Uses the same total that buildBasketDiscounts writes for the local, unpromoted result.
         promotionResult.setTotalAmountAfterDiscountApplied(100);
+        promotionResult.setInvalidBasketItems(new ArrayList<InvalidBasketItem>());
         totalQuantity = 0;
         totalAmount = BigDecimal.ZERO;
     }
@@ -138,14 +140,14 @@ public class DiscountCalculator extends Observable {
         // the failure.
         try {
             // 地址是否来自二维码
-            if (AppState.orderType == 2) {
+            if (AppState.expendMethod == 2) {
                 postJson.put("addressFromQRCode", 1);
             } else {
                 postJson.put("addressFromQRCode", 0);
             }
 
             // 是否预约
-            if (AppState.orderType == 3) {
+            if (AppState.expendMethod == 3) {
                 postJson.put("isReservation", 1);
             } else {
                 postJson.put("isReservation", 0);
@@ -207,7 +209,7 @@ public class DiscountCalculator extends Observable {
 
             totalQuantity += qty;
         }
-        totalAmount = new BigDecimal(promotionResult.getTotalAmountAfterDiscountApplied());
+        totalAmount = new BigDecimal(Float.toString(promotionResult.getTotalAmountAfterDiscountApplied())).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
 
     /**
@@ -220,7 +222,7 @@ public class DiscountCalculator extends Observable {
         totalAmount = BigDecimal.ZERO;
         if (productItems == null || productItems.size() == 0) {
             promotionResult.setBasketItemDiscounts(new ArrayList<BasketItemDiscount>());
-            promotionResult.setInvalidBasketItems(new ArrayList<Integer>());
+            promotionResult.setInvalidBasketItems(new ArrayList<InvalidBasketItem>());
             return;
         }
 
@@ -290,7 +292,7 @@ public class DiscountCalculator extends Observable {
         promotionResult.setBasketItemDiscounts(discounts);
         promotionResult.setTotalAmountAfterDiscountApplied(100);
         // The cart total comes from the basket, not from the amounts computed here.
-        ActivityMain.cartTotal = AppState.basket.getTotal();
+        ActivityMain.cartTotal = AppState.discountCalculator.getTotalAmount();
     }
 
     /**
@@ -332,6 +334,14 @@ public class DiscountCalculator extends Observable {
             }
         }
 
+    }
+
+    /**
+     * Widened to this package so DiscountHandler can mark a server result as a change.
+     */
+    @Override
+    protected synchronized void setChanged() {
+        super.setChanged();
     }
 
     /**

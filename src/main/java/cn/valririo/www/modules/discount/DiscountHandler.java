@@ -53,9 +53,9 @@ class DiscountHandler extends Handler {
                 }
                 Logger.log("MSG_CACULATE_START");
                 if (AppState.customerInfo != null) {
-                    calculator.requestDiscount(AppState.currentUser.getStoreAccount(), AppState.customerInfo.getCustomer(), calculator.productItems);
+                    calculator.requestDiscount(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer(), calculator.productItems);
                 } else {
-                    calculator.requestDiscount(AppState.currentUser.getStoreAccount(), null, calculator.productItems);
+                    calculator.requestDiscount(AppState.storeInfo.getStoreAccount(), null, calculator.productItems);
                 }
                 break;
         }

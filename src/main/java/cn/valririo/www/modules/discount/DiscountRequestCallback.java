@@ -32,7 +32,7 @@ class DiscountRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onNetworkError() {
         calculator.handler.sendEmptyMessage(1261);
     }
 

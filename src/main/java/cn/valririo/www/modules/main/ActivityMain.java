@@ -23,7 +23,7 @@ import cn.valririo.www.R;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.http.AreaLoader;
-import cn.valririo.www.request.CustomerCache;
+import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.http.DataLoader;
 import cn.valririo.www.http.ProductRequester;
 import cn.valririo.www.http.ServiceRequester;
@@ -78,7 +78,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 * 属性
 	 */
 	ProductRequester productRequester;
-	CustomerCache checkoutRequester;
+	DataRequester checkoutRequester;
 	DataLoader productLoader;
 	ServiceRequester serviceRequester;
 	AreaLoader syncRequester;
@@ -162,7 +162,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 */
 	public int memberState = 0;
 	final void dialStoreTel() {
-		String tel = AppState.store.getTel();
+		String tel = AppState.storeInfo.getTel();
 		if(tel!=null&&!tel.equals("")) {
 			if(isCallUnavailable(this)) {
 				showToast(getString(2131427597));
@@ -212,7 +212,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	
 	final void updatePointRuleIcon(){
 		boolean achieveExchangeRule = true;
-		SdkCustomerPointRule pointRule = AppState.store.getSdkCustomerPointRule();
+		SdkCustomerPointRule pointRule = AppState.storeInfo.getSdkCustomerPointRule();
 		if(pointRule==null){
 			achieveExchangeRule = false;
 		}else if((pointRule.getEnablePointExchange()==null)||(pointRule.getEnablePointExchange()==0)||(pointRule.getExchangeType()==0)){
@@ -223,7 +223,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			achieveExchangeRule = false;
 		}
 		if(achieveExchangeRule){
-			if(AppState.store.getSdkCustomerPointRule().getExchangeType()==2){
+			if(AppState.storeInfo.getSdkCustomerPointRule().getExchangeType()==2){
 				pointRuleIcon.setImageResource(2130837806);
 				pointRuleIcon.setVisibility(View.VISIBLE);
 			}else{
@@ -240,13 +240,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 */
 	final void updateCheckoutButton(){
 		// Does nothing until the store is loaded.
-		if(AppState.store!=null){
+		if(AppState.storeInfo!=null){
 			// compareTo == 1 means the shipping threshold is above the cart total. The shortfall
 			// is shown between two strings; for example, a threshold of 30 and a total of 22.5
 			// shows 7.5, and the button stays disabled.
-			if((AppState.store.getRequiredAmountForShipping()!=null)&&(AppState.store.getRequiredAmountForShipping().compareTo(AppState.discountCalculator.getTotalAmount())==1)){
+			if((AppState.storeInfo.getRequiredAmountForShipping()!=null)&&(AppState.storeInfo.getRequiredAmountForShipping().compareTo(AppState.discountCalculator.getTotalAmount())==1)){
 				checkoutButton.setBackgroundResource(2130837695);
-				String remindClickText = getString(2131427688) + AppState.store.getRequiredAmountForShipping().subtract(AppState.discountCalculator.getTotalAmount()) +getString(2131427689);
+				String remindClickText = getString(2131427688) + AppState.storeInfo.getRequiredAmountForShipping().subtract(AppState.discountCalculator.getTotalAmount()) +getString(2131427689);
 				checkoutButton.setText(remindClickText);
 				checkoutButton.setEnabled(false);
 			}else{
@@ -266,7 +266,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		// Every requester is built with the current mainHandler, so initHandler must run first.
 		// Replacing mainHandler later would leave these requesters posting to the old one.
 		productRequester = new ProductRequester(mainHandler);
-		checkoutRequester = new CustomerCache(mainHandler);
+		checkoutRequester = new DataRequester(mainHandler);
 		serviceRequester = new ServiceRequester(mainHandler);
 		productLoader = new DataLoader(mainHandler);
 		syncRequester = new AreaLoader(mainHandler);
@@ -306,12 +306,12 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						// Converts a category index into its tab position by skipping the three
 						// fixed tabs. Category index 0 is tab 3. If no category matches the uid,
 						// no count is updated.
-						categoryController.update(i + 3, categoryListView, categoryUid);
+						categoryController.updateCategoryBadge(i + 3, categoryListView, categoryUid);
 						break;
 					}
 				}
 			}else {
-				categoryController.update(selectedCategory, categoryListView, categoryUid);
+				categoryController.updateCategoryBadge(selectedCategory, categoryListView, categoryUid);
 			}
 		}
 	}
@@ -319,7 +319,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 控件类
 	 */
-	private TextView titleView;
+	TextView titleView;
 	TextView categoryButton;
 	ImageView customerButton;
 	private View anchorView;
@@ -341,7 +341,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	private ImageView pointRuleIcon;
 
 	@Override
-	protected void bindViews() {
+	protected void initViews() {
 
 		setContentView(2130903085);
 
@@ -372,7 +372,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void setupViews() {
 	
 		// 监听器
 		titleView.setOnClickListener(this);
@@ -386,7 +386,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		productListView.setOnItemClickListener(this);
 		productListView.setOnScrollListener(this);
 		// The footer is added before any adapter is set on this list.
-		productListView.addFooterView(footerView);
+		productListView.addFooterView(footerView, null, false);
 		categoryListView.setOnItemClickListener(this);
 
 		// 购物车中已有商品时重新计算优惠
@@ -401,6 +401,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		if (storeAccount == null) {
 			showToast(getString(2131427612));
 			closeActivity(0);
+			return;
 		}
 		if (AppState.storeLoaded) {
 			// When the store is already loaded, its data is shown through message 101010 after 100
@@ -424,7 +425,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			}
 
 			// 商品
-			AppState.store = null;
+			AppState.storeInfo = null;
 			AppState.categories.clear();
 			AppState.allProducts.clear();
 			AppState.saleableProducts.clear();
@@ -440,7 +441,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 * 未加载完成时，禁止交互
 	 */
 	@Override
-	protected void disableInteraction() {
+	protected void unregisterListeners() {
 		categoryListView.setEnabled(false);
 		productListView.setEnabled(false);
 		customerButton.setEnabled(false);
@@ -451,7 +452,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 * 加载完成时，打开交互
 	 */
 	@Override
-	protected void enableInteraction() {
+	protected void registerListeners() {
 		categoryListView.setEnabled(true);
 		productListView.setEnabled(true);
 		customerButton.setEnabled(true);
@@ -494,9 +495,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			case 7595:
 				if (resultCode == RESULT_OK) {
 					// 多门店更新门店关联
-					AppState.sdkGroupStore = (SdkGroupStore) data.getSerializableExtra("sdkGroupStore");
+					AppState.groupStore = (SdkGroupStore) data.getSerializableExtra("sdkGroupStore");
 					if(AppState.groupStoreMode){
-						AppState.groupStoreAccount = AppState.sdkGroupStore.getStoreAccount();
+						AppState.groupStoreAccount = AppState.groupStore.getStoreAccount();
 					}
 
 					closeActivity(0);
@@ -525,7 +526,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 					// currentAddress and sets expendMethod 2, and the code keeps only the part
 					// before it.
 					if(code.contains("&addr=")){
-						AppState.hasAddress = true;
+						AppState.isInStore = true;
 						AppState.expendMethod = 2;
 						AppState.currentAddress = code.split("&addr=")[1];
 						AppState.currentAddress = URLDecoder.decode(AppState.currentAddress);
@@ -535,7 +536,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 					}
 					// Loads the first page (offset 0, 30 items) of the first category.
 					// AppState.categories must be non-empty.
-					productRequester.loadCategoryProducts(AppState.store.getStoreAccount(), "" + AppState.categories.get(0).getCategoryUid(), null, "0", "30", 0);
+					productRequester.loadCategoryProducts(AppState.storeInfo.getStoreAccount(), "" + AppState.categories.get(0).getCategoryUid(), null, "0", "30", 3);
 				}else{
 					// Any scan result other than 98765 reopens the consumption method chooser.
 					startActivityForResult(new Intent(context, ActivityExpendMethod.class), 11154);
@@ -553,10 +554,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 					startActivityForResult(popUpActivity, 99908);
 				}else if(resultCode==11135){
 					AppState.expendMethod = 1;
-					productRequester.loadCategoryProducts(AppState.store.getStoreAccount(), "" + AppState.categories.get(0).getCategoryUid(), null, "0", "30", 0);
+					productRequester.loadCategoryProducts(AppState.storeInfo.getStoreAccount(), "" + AppState.categories.get(0).getCategoryUid(), null, "0", "30", 3);
 				}else if(resultCode==11195){
 					AppState.expendMethod=3;
-					productRequester.loadCategoryProducts(AppState.store.getStoreAccount(), "" + AppState.categories.get(0).getCategoryUid(), null, "0", "30", 0);
+					productRequester.loadCategoryProducts(AppState.storeInfo.getStoreAccount(), "" + AppState.categories.get(0).getCategoryUid(), null, "0", "30", 3);
 				}else if(resultCode==11138){
 					closeActivity(0);
 				}
@@ -596,7 +597,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						AppState.discountCalculator.getProductItems().clear();
 						AppState.discountCalculator.calculate();
 						AppState.extraProducts = null;
-						AppState.hasAddress = false;
+						AppState.isInStore = false;
 						AppState.expendMethod = 1;
 						closeActivity(0);
 					}
@@ -649,29 +650,29 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				Logger.log("QQQQQ car_ll");
 				// Checkout is allowed only for network types 1 and 2.
 				if(ModeChecker.getNetworkType(ManagerApp.getInstance())==2||ModeChecker.getNetworkType(ManagerApp.getInstance())==1){
-					if(AppState.discountCalculator.getItemCount()==0){
+					if(AppState.discountCalculator.getTotalQuantity()==0){
 						showToast(getString(2131427616));
 					}else{
 						// Offline mode, or no logged-in customer, goes straight to the checkout
 						// calculation. The total is saved in cartTotal first, and the checkout
 						// flags are reset.
 						if(mode==1){
-							showLoadingDialog(getString(2131427631));
+							showLoading(getString(2131427631));
 							cartTotal = AppState.discountCalculator.getTotalAmount();
-							AppState.checkoutStatus = 0;
+							AppState.entryPoint = 0;
 							ActivityProductDetail.refreshFlag = 0;
-							AppState.discountCalculator.calculateForCheckout();
+							AppState.discountCalculator.calculate();
 						}else{
 							if(AppState.customerInfo!=null&&AppState.customerInfo.getCustomer()!=null){
 								// Online with a customer, stock is requested before any checkout
 								// calculation.
-								checkoutRequester.requestStock(AppState.store.getStoreAccount(), AppState.customerInfo.getCustomer());//线上模式请求库存信息
+								checkoutRequester.queryCustomer(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer());//线上模式请求库存信息
 							}else{
-								showLoadingDialog(getString(2131427631));
+								showLoading(getString(2131427631));
 								cartTotal = AppState.discountCalculator.getTotalAmount();
-								AppState.checkoutStatus = 0;
+								AppState.entryPoint = 0;
 								ActivityProductDetail.refreshFlag = 0;
-								AppState.discountCalculator.calculateForCheckout();
+								AppState.discountCalculator.calculate();
 							}
 						}
 					}
@@ -681,14 +682,14 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				break;
 				
 			case R.id.score_ibtn:
-				if(AppState.store.getSdkCustomerPointRule().getExchangeType()==1){
-					if(AppState.store.getSdkCustomerPointRule().getExchangeType()==2){
+				if(AppState.storeInfo.getSdkCustomerPointRule().getExchangeType()==1){
+					if(AppState.storeInfo.getSdkCustomerPointRule().getExchangeType()==2){
 						startActivity(new Intent(context, ActivityStampRule.class));
 					}else{
 						startActivity(new Intent(context, ActivityPointRule.class));
 					}
 				}else{
-					productRequester.loadExchangeInfo(AppState.store.getStoreAccount(), 0, 1);
+					productRequester.loadExchangeInfo(AppState.storeInfo.getStoreAccount(), 0, 1);
 				}
 				break;
 				
@@ -729,7 +730,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						// 如果当前分类没有被加载过，需要加载
 						if (!categoryLoaded[0] && (AppState.allProducts == null || AppState.allProducts.size() == 0)){
 							productListView.setAdapter(null);
-							productRequester.loadAllProducts(AppState.store.getStoreAccount(), 0 , 30);
+							productRequester.loadAllProducts(AppState.storeInfo.getStoreAccount(), 0 , 30);
 							Logger.log("FFFFFF ctgListView = 1111");
 						// 如果当前分类已经加载过，或者没有到最后一页，直接显示
 						} else {
@@ -748,7 +749,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						// 如果当前分类没有被加载过，需要加载
 						if (!categoryLoaded[1] && (AppState.saleableProducts == null || AppState.saleableProducts.size() == 0)){
 							productListView.setAdapter(null);
-							productRequester.loadSaleableProducts(AppState.store.getStoreAccount(), 0 , 30);
+							productRequester.loadSaleableProducts(AppState.storeInfo.getStoreAccount(), 0 , 30);
 						// 如果当前分类已经加载过，或者没有到最后一页，直接显示
 						} else {
 							Logger.log("FFFFFF 2222 ctgListView = 2222");
@@ -790,7 +791,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						if (productItemResponseModels == null) {
 							// 不是全部分类，且还没有加载过数据
 							if (selectedCategory != 3){
-								productRequester.loadCategoryProducts(AppState.store.getStoreAccount(), AppState.categories.get(selectedCategory - 3).getCategoryUid() + "", null, "0", "30", selectedCategory);
+								productRequester.loadCategoryProducts(AppState.storeInfo.getStoreAccount(), AppState.categories.get(selectedCategory - 3).getCategoryUid() + "", null, "0", "30", selectedCategory);
 							}
 						} else {
 							currentProducts = categoryProducts.get(selectedCategory - 3);
@@ -885,7 +886,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						AppState.discountCalculator.getProductItems().clear();
 						AppState.discountCalculator.calculate();
 						AppState.extraProducts = null;
-						AppState.hasAddress = false;
+						AppState.isInStore = false;
 						AppState.expendMethod = 1;
 						closeActivity(0);
 					}
@@ -919,7 +920,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 加载更多
 	 */
-	com.google.a.j gson = new com.google.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	public StoreObserver storeObserver;
 	LinearLayout footerLayout;
 	@Override
@@ -938,7 +939,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				// more.
 				if((view.getLastVisiblePosition()>=view.getCount()-5)){
 					// 已经全部加载完，不再请求
-					if(categoryLoaded[selectedCategory]){
+					if(selectedCategory<0||categoryLoaded[selectedCategory]){
 						break;
 					}
 					if (selectedCategory == 0) {
@@ -971,14 +972,14 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 					// request asks for items 60 onward, 30 at a time.
 					lastRequestedSize=lastListSize;
 					if (selectedCategory == 0) {
-						productRequester.loadAllProducts(AppState.store.getStoreAccount(), lastRequestedSize, 30);
+						productRequester.loadAllProducts(AppState.storeInfo.getStoreAccount(), lastRequestedSize, 30);
 					} else if(selectedCategory ==1){
-						productRequester.loadSaleableProducts(AppState.store.getStoreAccount(), lastRequestedSize, 30);
+						productRequester.loadSaleableProducts(AppState.storeInfo.getStoreAccount(), lastRequestedSize, 30);
 					} else if (selectedCategory == 2) {
 						
 					} else {
 						// 请求当前选中分类的下一页商品
-						productRequester.loadCategoryProducts(AppState.store.getStoreAccount(), AppState.categories.get(selectedCategory - 3).getCategoryUid() + "", null, "" + lastRequestedSize, "30", selectedCategory);
+						productRequester.loadCategoryProducts(AppState.storeInfo.getStoreAccount(), AppState.categories.get(selectedCategory - 3).getCategoryUid() + "", null, "" + lastRequestedSize, "30", selectedCategory);
 					}					
 				}
 			}

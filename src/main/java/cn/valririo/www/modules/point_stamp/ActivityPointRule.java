@@ -28,7 +28,7 @@ public class ActivityPointRule extends BaseActivity implements View.OnClickListe
     private Button productListButton;
 
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ActivityPointRule extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void bindData() {
+    protected void setupViews() {
         backView.setOnClickListener(this);
         productListButton.setOnClickListener(this);
         SdkCustomerPointRule sdkCustomerPointRule = AppState.storeInfo.getSdkCustomerPointRule();
@@ -90,22 +90,22 @@ public class ActivityPointRule extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onBeforeResume() {
+    protected void unregisterListeners() {
     }
 
     @Override
-    protected void onAfterResume() {
+    protected void registerListeners() {
     }
 
     @Override
-    protected void onRelease() {
+    protected void releaseData() {
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                exitActivity(0);
+                closeActivity(0);
                 break;
             case R.id.product_list_btn:
                 Intent intent = new Intent(context, ActivityPointProductList.class);
@@ -121,7 +121,7 @@ public class ActivityPointRule extends BaseActivity implements View.OnClickListe
         switch (keyCode) {
             // Back is consumed by returning true, so super.onKeyDown does not also handle it.
             case KeyEvent.KEYCODE_BACK:
-                exitActivity(0);
+                closeActivity(0);
                 return true;
             default:
                 break;

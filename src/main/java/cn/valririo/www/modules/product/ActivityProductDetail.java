@@ -79,7 +79,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
     ArrayList<ProductTags> tempTags = new ArrayList<ProductTags>();
 
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         productItem = (ProductItem) getIntent().getSerializableExtra("productItem");
         productUid = getIntent().getLongExtra("uid", 0);
         // Writes the intent's "uid" onto the model; it becomes 0 when the extra is absent.
@@ -116,20 +116,20 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
         // listeners are still notified.
         Logger.debug("KKKKK setCartData cnt = " + cnt);
 
-        List<ProductItem> datas = AppState.cart.getItems();
+        List<ProductItem> datas = AppState.discountCalculator.getProductItems();
         if (cnt.compareTo(BigDecimal.ZERO) > 0) {
             if (!datas.contains(productItem)) {
                 productItem.setBuyQty(cnt);
                 datas.add(productItem);
             } else {
-                for (ProductItem p : AppState.cart.getItems()) {
+                for (ProductItem p : AppState.discountCalculator.getProductItems()) {
                     if (productItem.equals(p)) {
                         p.setBuyQty(p.getBuyQty().add(cnt));
                     }
                 }
             }
         }
-        AppState.cart.notifyDataChanged();
+        AppState.discountCalculator.calculate();
     }
 
     @SuppressLint("ResourceAsColor")
@@ -154,7 +154,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
         TextView title = new TextView(this);
         title.setText(groupName);
         title.setPadding(5, 5, 5, 5);
-        title.setTextColor(R.color.gray);
+        title.setTextColor(getResources().getColor(R.color.gray));
 
         View t_divider = LayoutInflater.from(this).inflate(R.layout.divider_product_detail, null);
         t_divider.setPadding(0, 5, 0, 5);
@@ -255,21 +255,21 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
      * positional, which works because getSelectedTagUids always walks the groups in the same
      * order. Returns false when no entry matched.
      */
-    private boolean mergeIntoExistingCartItem() {
+    private boolean mergeIntoExistingCartItem(int count) {
         boolean merege = false;
 
         List<Long> tagUid = getSelectedTagUids();
 
-        for (ProductItem pi : AppState.cart.getItems()) {
+        for (ProductItem pi : AppState.discountCalculator.getProductItems()) {
             if (pi.getProductItemResponseModel().getProductUid() == productItem.getProductItemResponseModel().getProductUid() && pi.getSelectedProductTagUids() != null
                     && pi.getSelectedProductTagUids().size() == 0 && tagUid != null && tagUid.size() == 0) {
-                pi.setBuyQty(pi.getBuyQty().add(new BigDecimal(quantityEdit.getText().toString())));
+                pi.setBuyQty(pi.getBuyQty().add(new BigDecimal(count)));
                 merege = true;
                 break;
             } else if (pi.getProductItemResponseModel().getProductUid() == productItem.getProductItemResponseModel().getProductUid() && pi.getSelectedProductTagUids() != null
                     && pi.getSelectedProductTagUids().size() > 0) {
                 if (pi.getSelectedProductTagUids().equals(tagUid)) {
-                    pi.setBuyQty(pi.getBuyQty().add(new BigDecimal(quantityEdit.getText().toString())));
+                    pi.setBuyQty(pi.getBuyQty().add(new BigDecimal(count)));
                     merege = true;
                     break;
                 }
@@ -340,7 +340,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void bindData() {
+    protected void setupViews() {
         detailTab.setOnClickListener(this);
         specTab.setOnClickListener(this);
         List<String> imgs = productItem.getProductItemResponseModel().getProductImagePaths();
@@ -371,7 +371,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
         }
 
         nameText.setText(productItem.getProductItemResponseModel().getDisplayName());
-        // Exclusive groups are preselected in readIntentExtras, so the difference can already be
+        // Exclusive groups are preselected in initData, so the difference can already be
         // above zero here. Example: sell price 10 and difference 2.5 show "10.00+2.5". setScale(2)
         // without a rounding mode throws ArithmeticException if the sell price has more than two
         // decimals.
@@ -398,17 +398,17 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onBeforeResume() {
+    protected void unregisterListeners() {
 
     }
 
     @Override
-    protected void onAfterResume() {
+    protected void registerListeners() {
 
     }
 
     @Override
-    protected void onRelease() {
+    protected void releaseData() {
 
     }
 
@@ -416,7 +416,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                exitActivity(0);
+                closeActivity(0);
                 break;
             case R.id.plus_iv:
                 if (productItem.getProductItemResponseModel().getIsOutOfStock()) {
@@ -477,14 +477,14 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
 
                     // When nothing merged, a separate entry holds this tag selection. Storing the
                     // selected uids on it lets mergeIntoExistingCartItem match it on later adds.
-                    if (!mergeIntoExistingCartItem()) {
+                    if (!mergeIntoExistingCartItem(count)) {
                         ProductItem newP = productItem.deepCopy();
                         newP.setSelectedProductTagUids(getSelectedTagUids());
                         newP.setBuyQty(new BigDecimal(count));
-                        AppState.cart.getItems().add(newP);
-                        AppState.cart.notifyDataChanged();
+                        AppState.discountCalculator.getProductItems().add(newP);
+                        AppState.discountCalculator.calculate();
                     } else {
-                        AppState.cart.notifyDataChanged();
+                        AppState.discountCalculator.calculate();
                     }
 
                 } else if (cnt != null && !cnt.equals("")) {
@@ -533,7 +533,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
             // Back is not consumed here: after exitActivity the event still reaches
             // super.onKeyDown.
             case KeyEvent.KEYCODE_BACK:
-                exitActivity(0);
+                closeActivity(0);
                 break;
             default:
                 break;

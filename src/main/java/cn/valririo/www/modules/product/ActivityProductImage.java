@@ -31,13 +31,13 @@ public class ActivityProductImage extends BaseActivity {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("position", imageGallery.getSelectedItemPosition());
         setResult(RESULT_OK, resultIntent);
-        exitActivity(0);
+        closeActivity(0);
     }
 
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         imagePaths = (List<String>) getIntent().getSerializableExtra("showImgs");
         // A missing extra gives 0, which replaces the field's initial -1.
         startPosition = getIntent().getIntExtra("position", 0);
@@ -51,7 +51,7 @@ public class ActivityProductImage extends BaseActivity {
     }
 
     @Override
-    protected void bindData() {
+    protected void setupViews() {
         // With no images, the placeholder background is used and no adapter is set.
         if (imagePaths == null || imagePaths.size() == 0) {
             imageGallery.setBackgroundResource(R.drawable.preview_no_picture);
@@ -71,17 +71,17 @@ public class ActivityProductImage extends BaseActivity {
 
 
     @Override
-    protected void onBeforeResume() {
+    protected void unregisterListeners() {
 
     }
 
     @Override
-    protected void onAfterResume() {
+    protected void registerListeners() {
 
     }
 
     @Override
-    protected void onRelease() {
+    protected void releaseData() {
 
     }
 

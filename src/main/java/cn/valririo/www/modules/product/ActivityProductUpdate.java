@@ -12,7 +12,7 @@ import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.mo.ProductItemResponseModel;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ public class ActivityProductUpdate extends BaseActivity implements View.OnClickL
     private List<ProductItem> items;
 
     @Override
-    protected void readIntentData() {
-        // The key must match the one openUpdatePage uses. bindData dereferences the model with no
+    protected void initData() {
+        // The key must match the one openUpdatePage uses. setupViews dereferences the model with no
         // null check.
         productItemResponseModel = (ProductItemResponseModel) getIntent().getSerializableExtra("productItemResponseModel");
     }
@@ -54,7 +54,7 @@ public class ActivityProductUpdate extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void bindData() {
+    protected void setupViews() {
         actionButton.setOnClickListener(this);
         nameText.setText(productItemResponseModel.getDisplayName());
         sellPriceText.setText(AppState.currencySymbol + productItemResponseModel.getSellPrice());
@@ -72,7 +72,7 @@ public class ActivityProductUpdate extends BaseActivity implements View.OnClickL
         // Lists only cart lines with the same product uid and a positive quantity. The display
         // name is not compared here.
         items = new ArrayList(10);
-        for (ProductItem item : AppState.shoppingCart.getProductItems()) {
+        for (ProductItem item : AppState.discountCalculator.getProductItems()) {
             if (item.getProductItemResponseModel().getProductUid() == productItemResponseModel.getProductUid() && item.getBuyQty().compareTo(BigDecimal.ZERO) == 1) {
                 items.add(item);
             }
@@ -96,7 +96,7 @@ public class ActivityProductUpdate extends BaseActivity implements View.OnClickL
                 ImageView imageView = productImage;
                 // The default image path is never loaded, and the tag is left as it was.
                 if ((selectPhotoPath != null) && (!selectPhotoPath.equals(DefaultImages.defaultImagePath))) {
-                    g_2.a().a(selectPhotoPath, imageView, AppState.imageOptions);
+                    ImageLoader.getInstance().displayImage(selectPhotoPath, imageView, AppState.imageOptions);
                     imageView.setTag(selectPhotoPath);
                 }
             }
@@ -104,22 +104,22 @@ public class ActivityProductUpdate extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onStartLoad() {
+    protected void unregisterListeners() {
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void registerListeners() {
     }
 
     @Override
-    protected void onReleaseData() {
+    protected void releaseData() {
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.product_select_tv:
-                performAction(0);
+                closeActivity(0);
                 break;
         }
     }

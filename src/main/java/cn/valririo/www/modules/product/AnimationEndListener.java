@@ -22,6 +22,6 @@ class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.animationView.setVisibility(View.GONE);
+        activity.addedHint.setVisibility(View.GONE);
     }
 }

@@ -61,8 +61,8 @@ public class CategoryTabAdapter extends BaseAdapter {
             holder.priceView.setVisibility(View.INVISIBLE);
 
             int count = 0;
-            if (AppState.cart.getProducts() != null && uid != 0) {
-                for (ProductItem productItem : AppState.cart.getProducts()) {
+            if (AppState.discountCalculator.getProductItems() != null && uid != 0) {
+                for (ProductItem productItem : AppState.discountCalculator.getProductItems()) {
                     if (productItem.getCategoryUid() == uid) {
                         count += productItem.getBuyQty().intValue();
                     }
@@ -129,8 +129,8 @@ public class CategoryTabAdapter extends BaseAdapter {
             holder.nameView.setText(category.getDisplayName().replace("\n", "").replace("\r", ""));
         }
 
-        if (AppState.cart.getProducts() != null && category != null) {
-            for (ProductItem productItem : AppState.cart.getProducts()) {
+        if (AppState.discountCalculator.getProductItems() != null && category != null) {
+            for (ProductItem productItem : AppState.discountCalculator.getProductItems()) {
                 Logger.log("" + productItem.getProductItemResponseModel().getCategoryUid() + "" + category.getCategoryUid());
                 if (productItem.getProductItemResponseModel().getCategoryUid() == category.getCategoryUid()) {
                     count += productItem.getBuyQty().intValue();

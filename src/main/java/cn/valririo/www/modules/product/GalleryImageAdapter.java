@@ -12,9 +12,9 @@ import cn.valririo.www.R;
 import cn.valririo.www.net.image.BitmapCallback;
 import cn.valririo.www.net.image.BitmapLoader;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -58,17 +58,17 @@ public class GalleryImageAdapter extends BaseAdapter {
             imageView.setScaleType(scaleType);
         imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 
-        d_2 options = new f_2()
-                .a(R.drawable.error)
-                .b(R.drawable.error)
-                .c(R.drawable.error)
-                .b(true)
-                .c(true)
-                .e(true)
-                .a(com.d.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(true)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.error)
+                .showImageForEmptyUri(R.drawable.error)
+                .showImageOnFail(R.drawable.error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading(true)
+                .build();
 
         String url = urls.get(position);
 
@@ -76,7 +76,7 @@ public class GalleryImageAdapter extends BaseAdapter {
 
         if (url != null && !url.equals("")) {
 
-            g_2.a().a(url, imageView, options);
+            ImageLoader.getInstance().displayImage(url, imageView, options);
             imageView.setTag(url);
         }
         return imageView;

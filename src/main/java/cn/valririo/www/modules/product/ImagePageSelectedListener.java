@@ -14,12 +14,12 @@ class ImagePageSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view,
                                int position,
                                long id) {
-        if (activity.images != null
+        if (activity.imagePaths != null
                 &&
-                activity.images.size() > 0) {
-            activity.indexText.setText(position + 1
+                activity.imagePaths.size() > 0) {
+            activity.imageCounter.setText(position + 1
                     + "/" +
-                    activity.images.size());
+                    activity.imagePaths.size());
         }
     }
 

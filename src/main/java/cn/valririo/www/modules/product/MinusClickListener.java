@@ -34,12 +34,13 @@ class MinusClickListener implements View.OnClickListener {
             }
         }
         adapter.items.removeAll(removeProductItems);
+        AppState.discountCalculator.getProductItems().removeAll(removeProductItems);
         if (adapter.items.size() == 0){
             //购物车内没有商品
             ManagerApp.finishActivity((Activity) adapter.context);
         }
         adapter.notifyDataSetChanged();
-        AppState.cart.notifyChanged();
+        AppState.discountCalculator.calculate();
 
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 
 class OnSaleHandler extends Handler {
@@ -36,7 +37,7 @@ class OnSaleHandler extends Handler {
                 break;
 
             case 1100:
-                activity.loadProducts(AppState.loginAccount.getStoreAccount(), activity.category.getId(), 0, 30);
+                activity.loadProducts(AppState.storeInfo.getStoreAccount(), activity.category.getId(), 0, 30);
                 break;
 
             case 1261:

@@ -57,8 +57,8 @@ class OnSaleResponseCallback implements ResponseCallback {
                 JSONObject j = new JSONObject(response);
                 JSONArray jsonArray = j.optJSONArray("result");
                 Type productItemListType = new
-                        OnSaleResponseTypeToken(this).b();
-                List<ProductItemResponseModel> newList = activity.gson.a
+                        OnSaleResponseTypeToken(this).getType();
+                List<ProductItemResponseModel> newList = activity.gson.fromJson
                         (jsonArray.toString(), productItemListType);
                 if (newList.size() < 30) {
                     activity.noMoreData = true;
@@ -73,7 +73,7 @@ class OnSaleResponseCallback implements ResponseCallback {
                     }
                 }
             } catch (JSONException e) {
-                Logger.logException(e);
+                Logger.log(e);
             }
 
             Message msg = new Message();

@@ -4,8 +4,7 @@ import cn.valririo.www.mo.ProductItemResponseModel;
 
 import java.util.List;
 
-class OnSaleResponseTypeToken extends com.google.a.c
-        .a_2<List<ProductItemResponseModel>> {
+class OnSaleResponseTypeToken extends com.google.gson.reflect.TypeToken<List<ProductItemResponseModel>> {
     final OnSaleResponseCallback adapter;
 
     OnSaleResponseTypeToken(OnSaleResponseCallback adapter) {

@@ -2,6 +2,7 @@ package cn.valririo.www.modules.product;
 
 import android.widget.AbsListView;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 
 class OnSaleScrollListener implements AbsListView.OnScrollListener {
@@ -20,7 +21,7 @@ class OnSaleScrollListener implements AbsListView.OnScrollListener {
                             .loading_bottom_limit));
                 } else {
                     activity.offset = activity.products.size();
-                    activity.loadProducts(AppState.loginAccount
+                    activity.loadProducts(AppState.storeInfo
                             .getStoreAccount(), activity.category.getId(),
                             activity.offset, 30);
                 }

@@ -1,5 +1,6 @@
 package cn.valririo.www.modules.product;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.modules.discount.CalculatorObserver;
 import cn.valririo.www.modules.discount.DiscountCalculator;

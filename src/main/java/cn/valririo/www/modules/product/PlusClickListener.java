@@ -20,6 +20,6 @@ class PlusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         item.setBuyQty(item.getBuyQty().add(BigDecimal.ONE));
         adapter.notifyDataSetChanged();
-        AppState.cart.notifyChanged();
+        AppState.discountCalculator.calculate();
     }
 }

@@ -27,7 +27,7 @@ class ProductAddListener implements View.OnClickListener {
         // cart lines.
         if (!ActivityMain.hasProductTags(product) || !adapter.isInCart(product)) {
             adapter.removeOneFromCart(product);
-            AppState.shoppingCart.notifyChanged();
+            AppState.discountCalculator.calculate();
             adapter.refreshRowView(product, itemView);
             if (adapter.context.getClass().equals(ActivityMain.class)) {
                 ((ActivityMain) adapter.context).scrollToCategory(product.getCategoryUid());

@@ -4,7 +4,7 @@ import cn.valririo.www.mo.ProductItemResponseModel;
 
 import java.util.List;
 
-class ProductItemListTypeToken extends com.google.a.c.a_2<List<ProductItemResponseModel>> {
+class ProductItemListTypeToken extends com.google.gson.reflect.TypeToken<List<ProductItemResponseModel>> {
 
     final SearchResponseCallback owner;
 

@@ -21,8 +21,8 @@ import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.mo.ProductItemResponseModel;
 import cn.valririo.www.modules.main.ActivityMain;
 
-import com.d.a.b.d_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -80,8 +80,8 @@ public class ProductListAdapter extends BaseAdapter {
      * changes.
      */
     final void removeOneFromCart(ProductItemResponseModel item) {
-        if (AppState.shoppingCart.getProductItems() != null && AppState.shoppingCart.getProductItems().size() > 0) {
-            Iterator<ProductItem> it = AppState.shoppingCart.getProductItems().iterator();
+        if (AppState.discountCalculator.getProductItems() != null && AppState.discountCalculator.getProductItems().size() > 0) {
+            Iterator<ProductItem> it = AppState.discountCalculator.getProductItems().iterator();
             while (it.hasNext()) {
                 ProductItem p = it.next();
                 if (p.getProductItemResponseModel().getProductUid() == item.getProductUid() && p.getProductItemResponseModel().getDisplayName().equals(item.getDisplayName())) {
@@ -89,7 +89,7 @@ public class ProductListAdapter extends BaseAdapter {
                         List<ProductItem> tPs = new ArrayList();
                         tPs.add(p);
                         // removeAll drops every cart line equal to p, not only this one.
-                        AppState.shoppingCart.getProductItems().removeAll(tPs);
+                        AppState.discountCalculator.getProductItems().removeAll(tPs);
                         return;
                     } else if (p.getBuyQty().compareTo(BigDecimal.ONE) > 0) {
                         p.setBuyQty(p.getBuyQty().subtract(BigDecimal.ONE));
@@ -107,7 +107,7 @@ public class ProductListAdapter extends BaseAdapter {
      * enabled. Otherwise it only shows the member price notice.
      */
     final void addToCart(ProductItemResponseModel item) {
-        if (AppState.session == null || AppState.session.getCustomer() == null || AppState.session.getCustomer().getCustomerNumber() == null || AppState.session.getCustomer().getEnable()) {
+        if (AppState.customerInfo == null || AppState.customerInfo.getCustomer() == null || AppState.customerInfo.getCustomer().getCustomerNumber() == null || AppState.customerInfo.getCustomer().getEnable()) {
             // Out-of-stock products are refused with a toast before the cart is touched.
             if (item.getIsOutOfStock()) {
                 ((BaseActivity) this.context).showToast(this.context.getString(R.string.product_out_off_stock));
@@ -116,13 +116,13 @@ public class ProductListAdapter extends BaseAdapter {
             ProductItem newProductItem = new ProductItem(item, BigDecimal.ONE, null, item.getCategoryUid());
             // contains and indexOf rely on ProductItem equality. A matching line gains one unit
             // instead of a second line being added.
-            if (AppState.shoppingCart.getProductItems().contains(newProductItem)) {
-                int index = AppState.shoppingCart.getProductItems().indexOf(newProductItem);
-                ProductItem existingProductItem = (ProductItem) AppState.shoppingCart.getProductItems().get(index);
+            if (AppState.discountCalculator.getProductItems().contains(newProductItem)) {
+                int index = AppState.discountCalculator.getProductItems().indexOf(newProductItem);
+                ProductItem existingProductItem = (ProductItem) AppState.discountCalculator.getProductItems().get(index);
                 existingProductItem.setBuyQty(existingProductItem.getBuyQty().add(new BigDecimal(1)));
                 return;
             }
-            AppState.shoppingCart.getProductItems().add(newProductItem);
+            AppState.discountCalculator.getProductItems().add(newProductItem);
             return;
         }
         ((BaseActivity) this.context).showToast(this.context.getString(R.string.member_price_notice));
@@ -133,10 +133,10 @@ public class ProductListAdapter extends BaseAdapter {
      * quantity. Returns null when the cart is empty or nothing matches.
      */
     private ProductItem findCartItem(ProductItemResponseModel item) {
-        if (AppState.shoppingCart.getProductItems() == null || AppState.shoppingCart.getProductItems().size() <= 0) {
+        if (AppState.discountCalculator.getProductItems() == null || AppState.discountCalculator.getProductItems().size() <= 0) {
             return null;
         }
-        Iterator<ProductItem> it = AppState.shoppingCart.getProductItems().iterator();
+        Iterator<ProductItem> it = AppState.discountCalculator.getProductItems().iterator();
         while (it.hasNext()) {
             ProductItem cart = it.next();
             if (cart.getProductItemResponseModel().getProductUid() == item.getProductUid() && cart.getProductItemResponseModel().getDisplayName().equals(item.getDisplayName()) && cart.getBuyQty().signum() == 1) {
@@ -152,10 +152,10 @@ public class ProductListAdapter extends BaseAdapter {
      */
     private int countInCart(ProductItemResponseModel item) {
         int count = 0;
-        if (AppState.shoppingCart.getProductItems() == null || AppState.shoppingCart.getProductItems().size() <= 0) {
+        if (AppState.discountCalculator.getProductItems() == null || AppState.discountCalculator.getProductItems().size() <= 0) {
             return 0;
         }
-        for (ProductItem cart : AppState.shoppingCart.getProductItems()) {
+        for (ProductItem cart : AppState.discountCalculator.getProductItems()) {
             Logger.debug("AAAAAAA:" + item.getUid() + "--" + cart.getBuyQty().intValue() + "--" + cart.getProductItemResponseModel().getProductUid() + "==" + item.getProductUid());
             if (cart.getProductItemResponseModel().getProductUid() != item.getProductUid()) {
                 continue;
@@ -252,7 +252,7 @@ public class ProductListAdapter extends BaseAdapter {
      * the display name is not compared.
      */
     public boolean isInCart(ProductItemResponseModel selectedProduct) {
-        Iterator iterator = AppState.shoppingCart.getProductItems().iterator();
+        Iterator iterator = AppState.discountCalculator.getProductItems().iterator();
         int i = 0;
         while (iterator.hasNext()) {
             ProductItem pBean = (ProductItem) iterator.next();
@@ -371,7 +371,7 @@ public class ProductListAdapter extends BaseAdapter {
         // Plus adds through ProductTapListener, and minus removes through ProductAddListener.
         views.plusIcon.setOnClickListener(new ProductTapListener(this, product, convertView));
         views.minusIcon.setOnClickListener(new ProductAddListener(this, product, convertView));
-        d_2 options = AppState.imageOptions;
+        DisplayImageOptions options = AppState.imageOptions;
         String selectPhotoPath = null;
         if (product.getDefaultProductImagePath() != null) {
             selectPhotoPath = product.getDefaultProductImagePath();

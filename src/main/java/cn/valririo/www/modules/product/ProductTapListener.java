@@ -37,7 +37,7 @@ class ProductTapListener implements View.OnClickListener {
         }
         adapter.addToCart(product);
         // The cart is notified before the row is redrawn from its new state.
-        AppState.shoppingCart.notifyChanged();
+        AppState.discountCalculator.calculate();
         adapter.refreshRowView(product, itemView);
         // This is an exact class match, so a subclass of ActivityMain does not scroll.
         if (adapter.context.getClass().equals(ActivityMain.class)) {

@@ -35,8 +35,8 @@ class SearchCartSummaryUpdater extends CalculatorObserver {
         }
 
         if (AppState.storeInfo.getRequiredAmountForShipping() != null
-                && AppState.storeInfo.getRequiredAmountForShipping().compareTo(AppState.cart.getTotalAmount()) == 1) {
-            String strShip = activity.getString(R.string.ship_need) + AppState.storeInfo.getRequiredAmountForShipping().subtract(AppState.cart.getTotalAmount())
+                && AppState.storeInfo.getRequiredAmountForShipping().compareTo(AppState.discountCalculator.getTotalAmount()) == 1) {
+            String strShip = activity.getString(R.string.ship_need) + AppState.storeInfo.getRequiredAmountForShipping().subtract(AppState.discountCalculator.getTotalAmount())
                     + activity.getString(R.string.ship_need_end);
             activity.settleButton.setBackgroundResource(R.drawable.wishlist_btn_b);
             activity.settleButton.setText(strShip);

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.app.CustomerCache;
 import cn.valririo.www.util.CustomerChecker;
@@ -67,7 +68,7 @@ class SearchHandler extends WeakActivityHandler {
                         activity.products.clear();
                     }
                     activity.searchProducts(
-                            AppState.loginAccount.getStoreAccount(),
+                            AppState.storeInfo.getStoreAccount(),
                             activity.category != null ? activity.category
                                     .getCategoryUid() + "" : null,
                             searchContent, "0",
@@ -76,7 +77,7 @@ class SearchHandler extends WeakActivityHandler {
                 break;
             case 200:
                 activity.hideLoading();
-                if (AppState.workState == 2) {
+                if (AppState.entryPoint == 2) {
                     activity.refreshView();
                 }
                 break;
@@ -87,19 +88,19 @@ class SearchHandler extends WeakActivityHandler {
 
             case 11163:
                 CustomerResponseModel customerResponseModel = (CustomerResponseModel) msg.obj;
-                AppState.customerSession.setCustomer(customerResponseModel);
-                AppState.customerSession.setIsRegisted(true);
-                CustomerCache.save();
-                activity.showMessage(activity.getString(R.string.done));
-                ActivityMain.cartSnapshot = AppState
-                        .cart.snapshot();
-                AppState.workState = 2;
+                AppState.customerInfo.setCustomer(customerResponseModel);
+                AppState.customerInfo.setIsRegisted(true);
+                CustomerCache.saveCustomer();
+                activity.showToast(activity.getString(R.string.done));
+                ActivityMain.cartTotal = AppState
+                        .discountCalculator.getTotalAmount();
+                AppState.entryPoint = 2;
                 ActivityProductDetail.refreshFlag = 0;
-                AppState.cart.refresh();
+                AppState.discountCalculator.refresh();
                 break;
             case 11164:
                 activity.hideLoading();
-                activity.showWarning("");
+                activity.showToast("");
             case 10101:
                 activity.isLoading = false;
                 break;

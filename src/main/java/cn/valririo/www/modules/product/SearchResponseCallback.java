@@ -60,9 +60,9 @@ class SearchResponseCallback implements ResponseCallback {
                 JSONArray jsonArray = j.optJSONArray
                         ("result");
                 Type productItemListType = new
-                        ProductItemListTypeToken(this).b();
+                        ProductItemListTypeToken(this).getType();
                 List<ProductItemResponseModel>
-                        newList = activity.gson.a(jsonArray
+                        newList = activity.gson.fromJson(jsonArray
                         .toString(), productItemListType);
                 if (newList.size() < 30) {
                     activity.noMoreData = true;
@@ -78,7 +78,7 @@ class SearchResponseCallback implements ResponseCallback {
                     }
                 }
             } catch (JSONException e) {
-                Logger.logException(e);
+                Logger.log(e);
             }
             Message msg = new Message();
             msg.what = 100;

@@ -24,13 +24,13 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
             ActivityProductSearch.handler.sendEmptyMessageDelayed(10101, 3000);
             activity.offset = activity.products.size();
             if (activity.category != null) {
-                activity.searchProducts(AppState.loginAccount.getStoreAccount(),
+                activity.searchProducts(AppState.storeInfo.getStoreAccount(),
                         activity.category.getCategoryUid() + "",
                         content,
                         activity.offset == 0 ? null :
                                 activity.offset + "", "30");
             } else {
-                activity.searchProducts(AppState.loginAccount.getStoreAccount(), null,
+                activity.searchProducts(AppState.storeInfo.getStoreAccount(), null,
                         content, activity.offset == 0 ? null :
                                 activity.offset + "", "30");
             }

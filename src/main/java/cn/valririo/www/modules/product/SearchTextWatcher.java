@@ -19,7 +19,7 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int
             before, int count) {
-        String content = s.toString();
+        String content = s.toString().trim();
         if (!content.equals("")) {
             Message msg = new Message();
             msg.what = 888;

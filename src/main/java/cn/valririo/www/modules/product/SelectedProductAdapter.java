@@ -8,6 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.mo.ProductTags;
@@ -18,7 +19,7 @@ import java.util.List;
 public class SelectedProductAdapter extends BaseAdapter {
     Context context;
     List<ProductItem> items;
-    private com.google.a.j gson = new com.google.a.j();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     public SelectedProductAdapter(Context context, List<ProductItem> items) {
         this.context = context;
@@ -80,9 +81,9 @@ public class SelectedProductAdapter extends BaseAdapter {
                     for (ProductTags productTags : item.getProductItemResponseModel().getProductTags()) {
                         if (tagUid == productTags.getUid()) {
                             if (productTags.getPriceDifference().compareTo(BigDecimal.ZERO) == 1) {
-                                tagsStr += productTags.getName() + AppState.currencySymbol + productTags.getPriceDifference() + "";
+                                tagsStr += productTags.getName() + AppState.currencySymbol + productTags.getPriceDifference() + ",";
                             } else {
-                                tagsStr += productTags.getName() + "";
+                                tagsStr += productTags.getName() + ",";
                             }
                             totalDifference = totalDifference.add(productTags.getPriceDifference());
                         }
@@ -109,6 +110,8 @@ public class SelectedProductAdapter extends BaseAdapter {
 
         if (item.getBuyQty().compareTo(BigDecimal.ZERO) == 0) {
             convertView.setVisibility(View.GONE);
+        } else {
+            convertView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

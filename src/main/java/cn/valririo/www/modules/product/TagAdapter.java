@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valririo.www.log.Logger;
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.ProductTags;
 

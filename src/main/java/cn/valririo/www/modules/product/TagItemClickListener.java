@@ -33,20 +33,20 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
             }
             adapter.notifyDataSetChanged();
             if (activity.totalPriceDifference().compareTo(BigDecimal.ZERO) == 1) {
-                activity.priceText.setText(AppState.currencySymbol + activity.productItem.getProductItemResponseModel()
+                activity.sellPriceText.setText(AppState.currencySymbol + activity.productItem.getProductItemResponseModel()
                         .getSellPrice() + "+" + String.valueOf(activity.totalPriceDifference()));
             } else {
-                activity.priceText.setText(AppState.currencySymbol + activity.productItem.getProductItemResponseModel()
+                activity.sellPriceText.setText(AppState.currencySymbol + activity.productItem.getProductItemResponseModel()
                         .getSellPrice());
             }
         } else {
             productTags.setNameIsSelect(!productTags.getNameIsSelect());
             adapter.notifyDataSetChanged();
             if (activity.totalPriceDifference().compareTo(BigDecimal.ZERO) == 1) {
-                activity.priceText.setText(AppState.currencySymbol + activity.productItem.getProductItemResponseModel()
+                activity.sellPriceText.setText(AppState.currencySymbol + activity.productItem.getProductItemResponseModel()
                         .getSellPrice() + "+" + String.valueOf(activity.totalPriceDifference()));
             } else {
-                activity.priceText.setText(AppState.currencySymbol + activity.productItem.getProductItemResponseModel()
+                activity.sellPriceText.setText(AppState.currencySymbol + activity.productItem.getProductItemResponseModel()
                         .getSellPrice());
             }
         }

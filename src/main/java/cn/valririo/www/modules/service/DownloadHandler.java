@@ -1,8 +1,11 @@
 package cn.valririo.www.modules.service;
 
+import android.app.Notification;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
+
+import cn.valririo.www.R;
 
 class DownloadHandler extends Handler {
 
@@ -20,7 +23,7 @@ class DownloadHandler extends Handler {
         switch (message.what) {
             case 0:
                 download.runningState.setRunning(false);
-                download.notificationManager.cancel(0);
+                if (!download.finished) download.notificationManager.cancel(0);
                 download.release();
                 break;
             case 1:
@@ -34,7 +37,7 @@ class DownloadHandler extends Handler {
                     System.out.println("下载完毕!!!!!!!!!!!");
                     download.notification.flags = 16;
                     download.notification.contentView = null;
-                    download.notification.setLatestEventInfo(download.contentIntent, "下载完成", "文件已下载完毕", null);
+                    download.notification = new Notification.Builder(download, ServiceDownload.CHANNEL).setSmallIcon(R.drawable.icon).setContentTitle("下载完成").setContentText("文件已下载完毕").setContentIntent(download.contentIntent).setAutoCancel(true).build();
                     download.runningState.setRunning(false);
                     download.finished = true;
                     download.stopSelf();

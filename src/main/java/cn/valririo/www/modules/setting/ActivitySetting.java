@@ -38,7 +38,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 设置布局
         setContentView(R.layout.ui_act_setting);
         // 意见反馈按钮
@@ -53,7 +53,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initListener() {
+    protected void setupViews() {
         suggestView.setOnClickListener(this);
         shareView.setOnClickListener(this);
         aboutView.setOnClickListener(this);
@@ -61,12 +61,12 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void loadData() {
+    protected void unregisterListeners() {
 
     }
 
     @Override
-    protected void refreshData() {
+    protected void registerListeners() {
 
     }
 
@@ -80,7 +80,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             // 返回按钮
             case R.id.back_tv:
-                goBack(0);
+                closeActivity(0);
                 break;
             case R.id.suggest_tv:
                 // 跳转至意见反馈界面

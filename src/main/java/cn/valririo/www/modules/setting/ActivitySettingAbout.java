@@ -34,7 +34,7 @@ public class ActivitySettingAbout extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.ui_act_setting_about);
 
         backView = (TextView) findViewById(R.id.back_tv);
@@ -43,7 +43,7 @@ public class ActivitySettingAbout extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initListener() {
+    protected void setupViews() {
         backView.setOnClickListener(this);
         if (getVersionText() != null) {
             versionView.setText(getVersionText());
@@ -56,12 +56,12 @@ public class ActivitySettingAbout extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void loadData() {
+    protected void unregisterListeners() {
 
     }
 
     @Override
-    protected void refreshData() {
+    protected void registerListeners() {
 
     }
 
@@ -74,7 +74,7 @@ public class ActivitySettingAbout extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_tv:
-                goBack(0);
+                closeActivity(0);
                 break;
         }
     }
@@ -89,7 +89,7 @@ public class ActivitySettingAbout extends BaseActivity implements View.OnClickLi
             packageInfo = this.getApplicationContext().getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), PackageManager.GET_ACTIVITIES);
             // 如果用户已经登入，则显示商户名称，否则显示应用名称,
             if (AppState.hasStore) {
-                versionText = AppState.store.getStoreName() + " V" + packageInfo.versionName;
+                versionText = AppState.storeInfo.getStoreName() + " V" + packageInfo.versionName;
             } else {
                 // 获取应用名称
                 versionText = AppUtils.getAppName() + "V" + packageInfo.versionName;

@@ -50,9 +50,9 @@ public class ActivitySettingShare extends BaseActivity implements View.OnClickLi
     protected void initData() {
         // 判断用户是否通过商户门店登录
         if (AppState.account != null && !AppState.account.equals("") && AppState.hasStore) {
-            shareUrl = "http://www.vendor.example/ms/shop.aspx?a=" + AppState.store.getStoreAccount();
-            shareImageUrl = "http://storeimg.vendor.example/shopQRCode/" + AppState.store.getStoreAccount() + ".jpg";
-        } else if (AppState.account.equals("lifemart")) {
+            shareUrl = "http://www.vendor.example/ms/shop.aspx?a=" + AppState.storeInfo.getStoreAccount();
+            shareImageUrl = "http://storeimg.vendor.example/shopQRCode/" + AppState.storeInfo.getStoreAccount() + ".jpg";
+        } else if ("lifemart".equals(AppState.account)) {
             shareUrl = "http://www.vendor.example/l?ver=lifemart";
         } else {
             // 普通预设跳转链接
@@ -68,7 +68,7 @@ public class ActivitySettingShare extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 设置布局
         setContentView(R.layout.ui_fragment_setting_share);
 
@@ -86,7 +86,7 @@ public class ActivitySettingShare extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initListener() {
+    protected void setupViews() {
         // 分享按钮
         shareButton.setOnClickListener(this);
 
@@ -102,12 +102,12 @@ public class ActivitySettingShare extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void loadData() {
+    protected void unregisterListeners() {
 
     }
 
     @Override
-    protected void refreshData() {
+    protected void registerListeners() {
 
     }
 
@@ -125,7 +125,7 @@ public class ActivitySettingShare extends BaseActivity implements View.OnClickLi
                 break;
             // 返回按钮
             case R.id.back_tv:
-                goBack(0);
+                closeActivity(0);
                 break;
         }
     }
@@ -142,13 +142,13 @@ public class ActivitySettingShare extends BaseActivity implements View.OnClickLi
         dialog.a(2130837706, context.getString(R.string.fenxiang));
 
         // 判断账套
-        if (AppState.account.equals("demoshop01") || AppState.account.equals("demoshop02") || AppState.account.equals("demoshop03")) {
+        if ("demoshop01".equals(AppState.account) || "demoshop02".equals(AppState.account) || "demoshop03".equals(AppState.account)) {
             dialog.a(context.getString(R.string.share_subject_demoshop));
             dialog.c(context.getString(R.string.share_content_demoshop) + sharecontent);
-        } else if (AppState.account.equals("brandshop")) {
+        } else if ("brandshop".equals(AppState.account)) {
             dialog.a(context.getString(R.string.share_subject_brandshop));
             dialog.c(context.getString(R.string.share_content_brandshop));
-        } else if (AppState.account.equals("lifemart")) {
+        } else if ("lifemart".equals(AppState.account)) {
             dialog.a(context.getString(R.string.share_subject_lifemart));
             dialog.c(context.getString(R.string.share_content_lifemart));
         } else {

@@ -79,7 +79,7 @@ public class ActivitySettingSuggest extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.ui_fragment_setting_suggest);
 
         // 提交按钮
@@ -96,7 +96,7 @@ public class ActivitySettingSuggest extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initListener() {
+    protected void setupViews() {
         // 提交按钮
         submitButton.setOnClickListener(this);
         // 返回键
@@ -106,12 +106,12 @@ public class ActivitySettingSuggest extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void loadData() {
+    protected void unregisterListeners() {
 
     }
 
     @Override
-    protected void refreshData() {
+    protected void registerListeners() {
 
     }
 
@@ -125,16 +125,16 @@ public class ActivitySettingSuggest extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             // 返回按钮
             case R.id.back_tv:
-                goBack(0);
+                closeActivity(0);
                 break;
             // 提交按钮
             case R.id.submit_tv:
                 if (CustomerChecker.isNotEmpty(contentEdit.getText().toString().trim())) {
                     saveSuggestion();
-                    showMessage(getString(R.string.suggestion_success));
+                    showToast(getString(R.string.suggestion_success));
                     contentEdit.setText("");
                 } else {
-                    showWarning(getString(R.string.suggestion_not_allow_empty));
+                    showToast(getString(R.string.suggestion_not_allow_empty));
                 }
                 break;
         }

@@ -79,7 +79,7 @@ public class ActivityStoreBusinessAreaList extends BaseActivity implements View.
     }
 
     @Override
-    protected void onPostSetup() {
+    protected void releaseData() {
 
     }
 
@@ -103,7 +103,7 @@ public class ActivityStoreBusinessAreaList extends BaseActivity implements View.
                 // Both the back button and the back key return RESULT_CANCELED with no data.
                 // Callers must check the result code before reading "sdkAreaLocation".
                 setResult(Activity.RESULT_CANCELED);
-                finishWithCode(0);
+                closeActivity(0);
                 break;
         }
     }
@@ -114,7 +114,7 @@ public class ActivityStoreBusinessAreaList extends BaseActivity implements View.
         Intent data = new Intent();
         data.putExtra("sdkAreaLocation", location);
         setResult(RESULT_OK, data);
-        finishWithCode(0);
+        closeActivity(0);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ActivityStoreBusinessAreaList extends BaseActivity implements View.
         // is set.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(Activity.RESULT_CANCELED);
-            finishWithCode(0);
+            closeActivity(0);
             return true;
         }
         return super.onKeyDown(keyCode, event);

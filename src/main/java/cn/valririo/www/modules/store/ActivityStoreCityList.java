@@ -90,7 +90,7 @@ public class ActivityStoreCityList extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onPostSetup() {
+    protected void releaseData() {
 
     }
 
@@ -113,7 +113,7 @@ public class ActivityStoreCityList extends BaseActivity implements View.OnClickL
                 // The back button and the back key both return RESULT_CANCELED without a
                 // "cityName" extra.
                 setResult(Activity.RESULT_CANCELED);
-                finishWithCode(0);
+                closeActivity(0);
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class ActivityStoreCityList extends BaseActivity implements View.OnClickL
         Intent data = new Intent();
         data.putExtra("cityName", cityName);
         setResult(RESULT_OK, data);
-        finishWithCode(0);
+        closeActivity(0);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ActivityStoreCityList extends BaseActivity implements View.OnClickL
         // Consuming the key keeps default back handling from running after the result is set.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(Activity.RESULT_CANCELED);
-            finishWithCode(0);
+            closeActivity(0);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -179,7 +179,7 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onPostSetup() {
+    protected void releaseData() {
 
     }
 
@@ -213,25 +213,27 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
                 qrcodeImageView.setImageBitmap(qrcodeBitmap);
                 if (qrPopup == null) {
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height. The
-                    // popup is created once and reused on later clicks.
+                    // popup is created once and reused on later clicks with the new code's view.
                     qrPopup = new PopupWindow(view, -2, -2);// 宽度和高度
                     // A background drawable is needed for setOutsideTouchable to dismiss the popup
                     // on outside touches on older Android versions.
                     qrPopup.setBackgroundDrawable(new BitmapDrawable());
                     qrPopup.setOutsideTouchable(true);
+                } else {
+                    qrPopup.setContentView(view);
                 }
                 qrPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 break;
             case R.id.back_btn:
                 // No setResult here, so the caller gets the default RESULT_CANCELED.
-                finishWithCode(0);
+                closeActivity(0);
                 break;
             case R.id.call_iv:
                 String tel = storeInfo.getTel();
                 if (tel != null && !tel.equals("")) {
                     // 校验拨打电话权限
-                    boolean permissionGranted = checkCallPermission(this);
-                    if (permissionGranted) {
+                    boolean callUnavailable = isCallUnavailable(this);
+                    if (callUnavailable) {
                         showToast(getString(R.string.no_permission));
                         return;
                     }
@@ -254,7 +256,7 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
                 if (qrPopup != null && qrPopup.isShowing()) {
                     qrPopup.dismiss();
                 } else {
-                    finishWithCode(0);
+                    closeActivity(0);
                 }
                 return true;
         }

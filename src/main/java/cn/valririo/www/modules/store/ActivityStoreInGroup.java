@@ -52,7 +52,7 @@ public class ActivityStoreInGroup extends BaseActivity implements AdapterView.On
         locationListener = new StoreGroupLocationListener(this);
         // This runs in an instance initializer, before the activity has a context attached. That
         // is why the application context is used.
-        locator = new LocationHelper(ManagerApp.getContext(), locationListener);
+        locator = new LocationHelper(ManagerApp.getInstance(), locationListener);
     }
 
     final void requestLocation() {
@@ -93,7 +93,7 @@ public class ActivityStoreInGroup extends BaseActivity implements AdapterView.On
         long currTime = System.currentTimeMillis();
         // Everything is reloaded when there is no cached list, the last load is over 10 minutes
         // old (600000 ms), or the groups are not ready. Otherwise the cached list is shown.
-        if (AppState.storeGroupList == null || currTime - lastLoadTime > 10 * 60 * 1000 || !AppState.storeGroupsReady) {
+        if (AppState.storeGroups == null || currTime - lastLoadTime > 10 * 60 * 1000 || !AppState.storeGroupsReady) {
             handler.sendEmptyMessageDelayed(msgLoadAll, 100);
         } else {
             handler.sendEmptyMessageDelayed(msgLoadCached, 100);
@@ -102,7 +102,7 @@ public class ActivityStoreInGroup extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    protected void onPostSetup() {
+    protected void releaseData() {
 
     }
 
@@ -118,16 +118,16 @@ public class ActivityStoreInGroup extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SdkGroupStore sdkGroupStore = AppState.storeGroupList.get(position);
+        SdkGroupStore sdkGroupStore = AppState.storeGroups.get(position);
         Intent data = new Intent();
         data.putExtra("sdkGroupStore", sdkGroupStore);
         setResult(RESULT_OK, data);
-        finishWithCode(0);
+        closeActivity(0);
 
         // 清理之前的集团店缓存
         AppState.groupStoreCache.getList().clear();
         AppState.groupStoreCache.reset();
-        AppState.storeGroupList = null;
+        AppState.storeGroups = null;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ActivityStoreInGroup extends BaseActivity implements AdapterView.On
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key returns RESULT_CANCELED without an "sdkGroupStore" extra.
             setResult(Activity.RESULT_CANCELED);
-            finishWithCode(0);
+            closeActivity(0);
         }
         return super.onKeyDown(keyCode, event);
     }

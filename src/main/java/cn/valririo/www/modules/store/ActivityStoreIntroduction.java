@@ -26,6 +26,7 @@ import cn.valririo.www.http.AreaLoader;
 import cn.valririo.www.http.ConnectivityReceiver;
 import cn.valririo.www.http.DataLoader;
 import cn.valririo.www.http.ProductRequester;
+import cn.valririo.www.http.VersionRequester;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.data.AppPreferences;
@@ -59,10 +60,11 @@ import java.util.List;
 import java.util.Timer;
 
 public class ActivityStoreIntroduction extends BaseActivity {
-    cn.valririo.www.http.CustomerCache customerCache;
+    cn.valririo.www.http.DataRequester customerCache;
     ProductRequester syncTask;
     DataLoader dataLoader;
     AreaLoader areaLoader;
+    VersionRequester versionRequest;
     Handler handler;
     private ConnectivityReceiver connectivityReceiver;
     Dialog exitDialog;
@@ -112,7 +114,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
     private TextView rewardText;
     private View divider;
 
-    private com.google.a.j gson = new com.google.a.j();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
      * xxx, yyy and zzz fill the location, title and content query slots.
@@ -128,13 +130,13 @@ public class ActivityStoreIntroduction extends BaseActivity {
     private final int messageFourth = 11228;
     private final int messageBanner = 11005;
 
-    com.google.a.j jsonParser = new com.google.a.j();
+    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
     private void registerConnectivityReceiver(Handler handler) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver forwards connectivity changes to this screen's handler. It is kept in a
-        // field so releaseResources can unregister it.
+        // field so releaseData can unregister it.
         intentFilter.setPriority(1000);
         connectivityReceiver = new ConnectivityReceiver(handler);
         registerReceiver(connectivityReceiver, intentFilter);
@@ -142,9 +144,9 @@ public class ActivityStoreIntroduction extends BaseActivity {
 
     private void checkVersionUpdate(SdkVersion version) {
         String srcver = version.getNumber();
-        // An update is offered only when the server number sorts after the installed version name
-        // in a plain String comparison.
-        if (srcver.compareTo(AppUtils.getVersionName()) > 0) {
+        // An update is offered only when the server number is a later version than the installed
+        // version name, compared part by part as numbers ("1.10" is after "1.9").
+        if (compareVersion(srcver, AppUtils.getVersionName()) > 0) {
             UpdateDialog updateDialog = new UpdateDialog(activity);
             updateDialog.show();
             updateDialog.setMessage(version.getNews());
@@ -155,8 +157,8 @@ public class ActivityStoreIntroduction extends BaseActivity {
             if (version.getQuiet() == 1) {
                 updateDialog.setCancelText(getString(R.string.update_force));
             }
-            updateDialog.getCancelButton().setOnClickListener(new UpdateCancelListener(this, updateDialog, version));
-            updateDialog.getConfirmButton().setOnClickListener(new UpdateConfirmListener(this, version, updateDialog));
+            updateDialog.getCancelButton().setOnClickListener(new UpdateCancelClickListener(this, version, updateDialog));
+            updateDialog.getConfirmButton().setOnClickListener(new UpdateConfirmClickListener(this, updateDialog, version));
         }
     }
 
@@ -173,7 +175,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
         if (pendingStoreInfo == null || cus == null) {
             return;
         }
-        customerCache.put(pendingStoreInfo.getStoreAccount(), cus.getCustomer());
+        customerCache.queryCustomer(pendingStoreInfo.getStoreAccount(), cus.getCustomer());
     }
 
     /**
@@ -239,7 +241,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
         // Configs are reloaded only when the account differs from the current store. Cached
         // configs are used first, and otherwise areaLoader fetches them and reports back through
         // the handler.
-        if (AppState.sdkStoreInfo == null || !AppState.sdkStoreInfo.getStoreAccount().equals(storeAccount)) {
+        if (AppState.storeInfo == null || !AppState.storeInfo.getStoreAccount().equals(storeAccount)) {
             List<AreaDomainConfig> areaDomainConfigList = cn.valririo.www.manager.DataCache.getAreaDomainConfigs(storeAccount);
 
             if (cn.valririo.www.util.ListUtils.isNotEmpty(areaDomainConfigList)) {
@@ -251,12 +253,12 @@ public class ActivityStoreIntroduction extends BaseActivity {
     }
 
     /**
-     * This acts only for exchange type 2 and requires AppState.sdkStoreInfo to be non-null. The
+     * This acts only for exchange type 2 and requires AppState.storeInfo to be non-null. The
      * window position and size of stampArea are passed to the stamp screen together with addNum.
      */
     private void openStampPage(int addNum) {
         int exchangeType = 0;
-        SdkCustomerPointRule pointRule = AppState.sdkStoreInfo.getSdkCustomerPointRule();
+        SdkCustomerPointRule pointRule = AppState.storeInfo.getSdkCustomerPointRule();
         if (pointRule != null) {
             exchangeType = pointRule.getExchangeType();
         }
@@ -294,8 +296,10 @@ public class ActivityStoreIntroduction extends BaseActivity {
     private void enterStore(SdkStoreInfo sdkStoreInfo) {
         if (sdkStoreInfo.chekLoginTimeOK()) {
             Intent intent = new Intent(this, ActivityMain.class);
-            AppState.sdkStoreInfo = sdkStoreInfo;
-            storeInfoDao.save(pendingStoreInfo);
+            intent.putExtra("storeAccount", sdkStoreInfo.getStoreAccount());
+            intent.putExtra("storeName", sdkStoreInfo.getStoreName());
+            AppState.storeInfo = sdkStoreInfo;
+            storeInfoDao.save(sdkStoreInfo);
             startActivity(intent);
         } else {
             Intent intent1 = new Intent(this, ActivityTimeWarning.class);
@@ -378,7 +382,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
 
 
     @Override
-    protected void bindEvents() {
+    protected void setupViews() {
         closeButton.setOnClickListener(new CloseClickListener(this));
 
         loginStatusIcon.setOnClickListener(new LoginStatusClickListener(this));
@@ -393,10 +397,10 @@ public class ActivityStoreIntroduction extends BaseActivity {
 
         shopLayout.setOnClickListener(new ShopClickListener(this));
 
-        if (AppState.sdkStoreInfo != null) {
+        if (AppState.storeInfo != null) {
             // A store already loaded in AppState is shown at once.
-            currentStoreInfo = AppState.sdkStoreInfo;
-            showStoreInfo(AppState.sdkStoreInfo);
+            currentStoreInfo = AppState.storeInfo;
+            showStoreInfo(AppState.storeInfo);
         }
 
         stampProgress.setStartAngle(145);
@@ -406,11 +410,11 @@ public class ActivityStoreIntroduction extends BaseActivity {
     }
 
     @Override
-    protected void releaseResources() {
+    protected void releaseData() {
 
         // The process-wide store state and caches are dropped here. Each cache is cleared before
         // its reference is nulled.
-        AppState.sdkStoreInfo = null;
+        AppState.storeInfo = null;
         if (AppState.storeDataCache != null) {
             AppState.storeDataCache.clear();
             AppState.storeDataCache = null;
@@ -440,11 +444,11 @@ public class ActivityStoreIntroduction extends BaseActivity {
     }
 
     @Override
-    protected void onStartExtra() {
+    protected void unregisterListeners() {
     }
 
     @Override
-    protected void onStopExtra() {
+    protected void registerListeners() {
     }
 
     @Override
@@ -454,12 +458,10 @@ public class ActivityStoreIntroduction extends BaseActivity {
             case 7595:
                 if (resultCode == RESULT_OK) {
                     AppState.groupStore = (SdkGroupStore) data.getSerializableExtra("sdkGroupStore");
-                    // The group store account is copied only when group stores are enabled. The
-                    // popup is dismissed on success.
-                    if (AppState.groupStoreEnabled) {
+                    // The group store account is copied only when group stores are enabled.
+                    if (AppState.groupStoreMode) {
                         AppState.groupStoreAccount = AppState.groupStore.getStoreAccount();
                     }
-                    groupPopup.dismiss();
                 }
                 break;
             case 11154:
@@ -488,8 +490,8 @@ public class ActivityStoreIntroduction extends BaseActivity {
                     // This runs for plain codes too. Continuing the example, the store account is
                     // "S1", currentAddress is the decoded "Shop 1", and entryType becomes 2.
                     if (code.contains("&addr=")) {
-                        AppState.hasCurrentAddress = true;
-                        AppState.entryType = 2;
+                        AppState.isInStore = true;
+                        AppState.expendMethod = 2;
                         AppState.currentAddress = code.split("&addr=")[1];
                         AppState.currentAddress = URLDecoder.decode(AppState.currentAddress);
                         Logger.log("currentAddress:" + code);
@@ -505,7 +507,9 @@ public class ActivityStoreIntroduction extends BaseActivity {
             // returns. enterStore sets it before opening that screen with request code 11155.
             case 11155:
                 intent = new Intent(this, ActivityMain.class);
-                AppState.sdkStoreInfo = pendingStoreInfo;
+                intent.putExtra("storeAccount", pendingStoreInfo.getStoreAccount());
+                intent.putExtra("storeName", pendingStoreInfo.getStoreName());
+                AppState.storeInfo = pendingStoreInfo;
                 storeInfoDao.save(pendingStoreInfo);
                 startActivity(intent);
                 break;
@@ -524,14 +528,14 @@ public class ActivityStoreIntroduction extends BaseActivity {
             case 69851:
                 if (resultCode == RESULT_OK) {
                     refreshPointStatus();
-                    int point = AppState.loginCustomer.getCustomer().getPoint().intValue();
+                    int point = AppState.customerInfo.getCustomer().getPoint().intValue();
                     // The stamp page gets the whole current point count as addNum. It is opened
                     // only when the point panel is shown, and openStampPage itself acts only for
                     // exchange type 2.
                     if (point > 0 && hasStampOrPoint) {
                         openStampPage(point);
                     }
-                    lastPoint = AppState.loginCustomer.getCustomer().getPoint();
+                    lastPoint = AppState.customerInfo.getCustomer().getPoint();
                 }
                 break;
 
@@ -566,7 +570,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (dataLoading) {
+                if (isLoading) {
                     dataLoader.cancel();
                     customerCache.cancel();
                     syncTask.cancel();
@@ -610,9 +614,9 @@ public class ActivityStoreIntroduction extends BaseActivity {
 
         // Message 18690 is posted only when both accounts are known and the selected group store
         // differs from the current store.
-        if (AppState.sdkStoreInfo != null && AppState.groupStore != null) {
+        if (AppState.storeInfo != null && AppState.groupStore != null) {
             String groupStoreAccount = AppState.groupStore.getStoreAccount();
-            String storeAccount = AppState.sdkStoreInfo.getStoreAccount();
+            String storeAccount = AppState.storeInfo.getStoreAccount();
             if (groupStoreAccount != null && storeAccount != null && !groupStoreAccount.equals(storeAccount)) {
                 handler.sendEmptyMessageDelayed(18690, 100);
             }
@@ -624,10 +628,10 @@ public class ActivityStoreIntroduction extends BaseActivity {
         if (skipResume) {
             skipResume = false;
         } else {
-            if (AppState.loginCustomer != null && AppState.loginCustomer.getCustomer() != null) {
-                Logger.log("bakStoreInfo:" + AppState.sdkStoreInfo);
-                pendingStoreInfo = AppState.sdkStoreInfo;
-                saveCustomer(AppState.loginCustomer);
+            if (AppState.customerInfo != null && AppState.customerInfo.getCustomer() != null) {
+                Logger.log("bakStoreInfo:" + AppState.storeInfo);
+                pendingStoreInfo = AppState.storeInfo;
+                saveCustomer(AppState.customerInfo);
             }
         }
 
@@ -643,12 +647,12 @@ public class ActivityStoreIntroduction extends BaseActivity {
      * This does nothing while no store is loaded, leaving hasStampOrPoint at its previous value.
      */
     final void refreshPointStatus() {
-        if (AppState.sdkStoreInfo == null) {
+        if (AppState.storeInfo == null) {
             Logger.log("XXXXXX ManagerComm.sdkStoreInfo == null");
             return;
         }
         hasStampOrPoint = true;
-        SdkCustomerPointRule pointRule = AppState.sdkStoreInfo.getSdkCustomerPointRule();
+        SdkCustomerPointRule pointRule = AppState.storeInfo.getSdkCustomerPointRule();
         if (pointRule == null) {
             hasStampOrPoint = false;
         } else {
@@ -695,12 +699,12 @@ public class ActivityStoreIntroduction extends BaseActivity {
                 pointIcon.setVisibility(View.VISIBLE);
 
                 // Without a logged-in customer, the panel shows placeholders only.
-                if (AppState.loginCustomer == null || AppState.loginCustomer.getCustomer() == null) {
+                if (AppState.customerInfo == null || AppState.customerInfo.getCustomer() == null) {
                     rewardLabel.setText(getString(R.string.to_get_award));
                     pointValueText.setText("");
                     rewardText.setText("");
                 } else {
-                    CustomerResponseModel cro = AppState.loginCustomer.getCustomer();
+                    CustomerResponseModel cro = AppState.customerInfo.getCustomer();
                     pointValueText.setText(DecimalUtils.format(cro.getPoint()));
                     pointValueText.setVisibility(View.VISIBLE);
                     rewardLabel.setText(getString(R.string.point));
@@ -715,13 +719,13 @@ public class ActivityStoreIntroduction extends BaseActivity {
                 pointHintText.setVisibility(View.VISIBLE);
                 pointIcon.setVisibility(View.GONE);
                 rewardText.setText(getString(R.string.need_consume));
-                if (AppState.loginCustomer == null || AppState.loginCustomer.getCustomer() == null) {
+                if (AppState.customerInfo == null || AppState.customerInfo.getCustomer() == null) {
                     stampCountText.setText("--/--");
                     pointHintText.setText("");
                     rewardLabel.setText(getString(R.string.memo));
                     pointValueText.setText("");
                 } else {
-                    CustomerResponseModel cro = AppState.loginCustomer.getCustomer();
+                    CustomerResponseModel cro = AppState.customerInfo.getCustomer();
                     BigDecimal hasPoint = cro.getPoint();
                     BigDecimal pointRulePoint = pointRule.getExchangeStampOneProduct();
                     if (hasPoint.compareTo(pointRulePoint) < 0) {
@@ -820,4 +824,18 @@ public class ActivityStoreIntroduction extends BaseActivity {
     BigDecimal lastPoint = BigDecimal.ZERO;
 
     private final int exitDialogId = 8298;
+
+    /**
+     * Compares two dotted version names part by part as numbers; a missing part counts as 0.
+     */
+    static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i].trim() : "0") - Integer.parseInt(i < y.length ? y[i].trim() : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
 }

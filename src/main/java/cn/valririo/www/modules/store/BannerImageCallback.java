@@ -18,7 +18,7 @@ class BannerImageCallback implements BitmapCallback {
     }
 
     @Override
-    public void onLoaded(Bitmap image) {
+    public void onBitmapLoaded(Bitmap image) {
         imageView.setImageBitmap(image);
     }
 }

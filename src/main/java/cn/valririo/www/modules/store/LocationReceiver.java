@@ -29,7 +29,7 @@ public class LocationReceiver implements BDLocationListener {
             return;
         }
         this.selector.locationFailed = true;
-        this.selector.showMessage(this.selector.getString(2131427770));
+        this.selector.showToast(this.selector.getString(2131427770));
         this.selector.locationClient.stop();
     }
 }

@@ -30,7 +30,7 @@ class MapWebViewClient extends WebViewClient {
             }
             this.mapActivity.webView.loadUrl(url);
         } else {
-            this.mapActivity.finishWithResult(0);
+            this.mapActivity.closeActivity(0);
         }
         return true;
     }

@@ -10,7 +10,7 @@ import cn.valririo.www.log.Logger;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.SdkBanner;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the store's banners. Each page is an ImageView cached in bannerViews under its position.
@@ -53,13 +53,13 @@ class StoreBannerPagerAdapter extends PagerAdapter {
         // twice.
         if (view == null) {
             // The loader is sized to the container, which has to be laid out by this point.
-            imageLoader.setSize(container.getWidth(), container.getHeight());
+            imageLoader.setImageSize(container.getWidth(), container.getHeight());
             ImageView imageView = new ImageView(introActivity.activity);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             new BannerImageCallback(this, imageView);
 
-            g_2.a().a(((SdkBanner) introActivity.banners.get(position)).getImagePath(), imageView, AppState.imageOptions);
+            ImageLoader.getInstance().displayImage(((SdkBanner) introActivity.banners.get(position)).getImagePath(), imageView, AppState.imageOptions);
             imageView.setOnClickListener(new BannerClickListener(this, position));
             container.addView(imageView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
             introActivity.bannerViews.put(position, imageView);

@@ -39,16 +39,16 @@ class StoreCityListHandler extends WeakActivityHandler {
                     ActivityStoreCityList.cityNames = (List) msg.obj;
                 }
                 cityListActivity.cityListView.setAdapter(new StringListAdapter(cityListActivity, ActivityStoreCityList.cityNames));
-                cityListActivity.dismissLoading();
+                cityListActivity.hideLoading();
                 break;
             // A failed load shows the message in msg.obj and then closes the list.
             case 111:
                 Toast.makeText(cityListActivity, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                cityListActivity.dismissLoading();
-                cityListActivity.finishActivity(0);
+                cityListActivity.hideLoading();
+                cityListActivity.closeActivity(0);
                 break;
             case 112:
-                cityListActivity.showErrorDialog(cityListActivity.getString(2131427632));
+                cityListActivity.showLoading(cityListActivity.getString(2131427632));
                 break;
             // Starts the load. The result comes back later as message 110 or 111.
             case 11223:

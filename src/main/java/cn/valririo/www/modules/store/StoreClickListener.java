@@ -22,11 +22,11 @@ class StoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ActivityStoreDetail.class);
-        // The arrival time is parsed as an int, so it must hold an integer string. Null or
-        // non-numeric text makes Integer.parseInt throw.
+        // The arrival time is parsed as an int, so it must hold an integer string or null (0).
+        // Non-numeric text makes Integer.parseInt throw.
         intent.putExtra("sdkStoreInfo", new SdkStoreInfo(0L, search.getStoreName(),
                 search.getStoreAccount(), null, null, search.getRequiredAmountForShipping(),
-                Integer.parseInt(search.getArriveTimeInMinutes()), search.getAddress(),
+                search.getArriveTimeInMinutes() == null ? 0 : Integer.parseInt(search.getArriveTimeInMinutes()), search.getAddress(),
                 search.getLogoUrl(), "", "", "", "", null, null, 0,
                 search.getIndustryBackground(), search.getSdkCustomerPointRule(),
                 search.getEnableSelfHelp(), search.getEnableReservation(),

@@ -23,28 +23,28 @@ class StoreDetailHandler extends WeakActivityHandler {
     public void handleMessage(Message msg) {
         // Messages are dropped once the activity is finishing or its weak reference has been
         // cleared, so no views are touched after that.
-        if (detailActivity.activity == null || detailActivity.activity.isFinishing() || activityReference.get() == null) {
+        if (detailActivity.activity == null || detailActivity.activity.isFinishing() || activityRef.get() == null) {
             return;
         }
         switch (msg.what) {
             case 1110:
-                detailActivity.dismissLoading();
+                detailActivity.hideLoading();
                 Toast.makeText(detailActivity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 1100:
-                detailActivity.dismissLoading();
+                detailActivity.hideLoading();
                 // storeInfo is stored and pushed to appManager before bindData, so both hold the
                 // same store info.
                 detailActivity.storeInfo = (SdkStoreInfo) msg.obj;
 
-                detailActivity.appManager.setStoreInfo(detailActivity.storeInfo);
+                detailActivity.appManager.save(detailActivity.storeInfo);
 
                 Logger.debug("FFFFFFPPPPP availablePaymentMethods = " + detailActivity.storeInfo.getAvailablePaymentMethods());
 
                 detailActivity.bindData();
                 break;
             case 1261:
-                detailActivity.dismissLoading();
+                detailActivity.hideLoading();
                 detailActivity.showNetError();
                 break;
             case 1100465:

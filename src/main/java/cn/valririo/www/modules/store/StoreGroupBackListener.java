@@ -16,6 +16,6 @@ class StoreGroupBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         group.setResult(Activity.RESULT_CANCELED);
-        group.exitWithResult(0);
+        group.closeActivity(0);
     }
 }

@@ -25,7 +25,7 @@ class StoreGroupHandler extends WeakActivityHandler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (group.activity == null || group.activity.isFinishing() || activityReference.get() == null) {
+        if (group.activity == null || group.activity.isFinishing() || activityRef.get() == null) {
             return;
         }
         BDLocation location = null;
@@ -39,9 +39,9 @@ class StoreGroupHandler extends WeakActivityHandler {
                 location = (BDLocation) msg.obj;
 
                 AppState.currentLocation = location;
-                // Loads with the located coordinates. AppState.currentStoreInfo must already be
+                // Loads with the located coordinates. AppState.storeInfo must already be
                 // set.
-                group.loader.loadStoreGroups(AppState.currentLocation.getLatitude(), AppState.currentLocation.getLongitude(), AppState.currentStoreInfo.getStoreAccount());
+                group.loader.loadStoreGroups(AppState.currentLocation.getLatitude(), AppState.currentLocation.getLongitude(), AppState.storeInfo.getStoreAccount());
                 group.locator.stop();
                 break;
             // 11227 falls through to the default-coordinate load only while no load has started.
@@ -54,31 +54,34 @@ class StoreGroupHandler extends WeakActivityHandler {
                 group.initialized = true;
                 ActivityStoreInGroup.lastLoadTime = System.currentTimeMillis();
                 // Fixed fallback coordinates, passed latitude first and then longitude.
-                group.loader.loadStoreGroups(24.489231, 118.103886, AppState.currentStoreInfo.getStoreAccount());
+                group.loader.loadStoreGroups(24.489231, 118.103886, AppState.storeInfo.getStoreAccount());
                 group.locator.stop();
                 break;
             case 161:
-                group.showMessage((String) msg.obj);
-                group.exitWithResult(0);
+                group.showToast((String) msg.obj);
+                group.closeActivity(0);
                 break;
             case 160:
                 // A null or empty list shows a message and exits. Listeners are registered and the
                 // footer removed in both cases.
                 AppState.storeGroups = (List) msg.obj;
+                AppState.storeGroupsReady = true;
                 if (AppState.storeGroups != null && AppState.storeGroups.size() > 0) {
                     adapter = new StoreGroupAdapter(group.activity, AppState.storeGroups);
                     group.groupListView.setAdapter(adapter);
                 } else {
-                    group.showMessage("没有查到分店信息");
-                    group.exitWithResult(0);
+                    group.showToast("没有查到分店信息");
+                    group.closeActivity(0);
                 }
                 group.registerListeners();
-                group.groupListView.removeFooterView(group.emptyView);
+                group.groupListView.removeFooterView(group.footerView);
                 break;
             case 96478:
                 // Rebinds the groups already held in AppState without reloading them.
                 adapter = new StoreGroupAdapter(group.activity, AppState.storeGroups);
                 group.groupListView.setAdapter(adapter);
+                group.registerListeners();
+                group.groupListView.removeFooterView(group.footerView);
                 break;
             case 96478523:
                 Logger.debug("KKKKKKK MSG_DELAY_LOAD");

@@ -14,10 +14,11 @@ import cn.valririo.www.http.AppConstants;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.SdkStoreInfo;
 import cn.valririo.www.net.image.BitmapCallback;
-import cn.valririo.www.net.image.ImageLoader;
+import cn.valririo.www.net.image.BitmapLoader;
 import cn.valririo.www.util.DateUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ import java.util.List;
  */
 public class StoreInfoAdapter extends BaseAdapter {
     Context context;
-    private ImageLoader imageLoader;
+    private BitmapLoader imageLoader;
     private int itemWidth;
     private int selectedPosition;
     private List<SdkStoreInfo> storeInfos;
@@ -37,8 +38,8 @@ public class StoreInfoAdapter extends BaseAdapter {
         this.context = context;
         this.storeInfos = storeInfos;
         this.itemWidth = itemWidth;
-        this.imageLoader = new ImageLoader(context);
-        this.imageLoader.setPlaceholder(context, 2130837811);
+        this.imageLoader = new BitmapLoader(context);
+        this.imageLoader.setDefaultImage(context, 2130837811);
     }
 
     public int getCount() {
@@ -121,15 +122,14 @@ public class StoreInfoAdapter extends BaseAdapter {
             if (storeInfo.getShippingFee().compareTo(BigDecimal.ZERO) == 0) {
                 holder.shippingText.setText(storeInfo.getRequiredAmountForShipping() + this.context.getString(2131427755) + this.context.getString(2131427689) + " / " + this.context.getString(2131427652) + " / " + storeInfo.getArriveTimeInMinutes() + this.context.getString(2131427653));
             } else {
-                // setScale(1) has no rounding mode: 5 becomes 5.0, but 5.25 throws
-                // ArithmeticException.
-                holder.shippingText.setText(storeInfo.getRequiredAmountForShipping().setScale(1) + this.context.getString(2131427755) + this.context.getString(2131427689) + " / " + this.context.getString(2131427498) + storeInfo.getShippingFee().setScale(1) + this.context.getString(2131427755) + " / " + storeInfo.getArriveTimeInMinutes() + this.context.getString(2131427653));
+                // setScale(1) rounds half-up: 5 becomes 5.0 and 5.25 becomes 5.3.
+                holder.shippingText.setText(storeInfo.getRequiredAmountForShipping().setScale(1, RoundingMode.HALF_UP) + this.context.getString(2131427755) + this.context.getString(2131427689) + " / " + this.context.getString(2131427498) + storeInfo.getShippingFee().setScale(1, RoundingMode.HALF_UP) + this.context.getString(2131427755) + " / " + storeInfo.getArriveTimeInMinutes() + this.context.getString(2131427653));
             }
             String logoPath = null;
             if (storeInfo.getLogoUrl() != null) {
                 // Stripping the prefix gives the key passed to the loader and kept as the view's
                 // tag.
-                logoPath = storeInfo.getLogoUrl().replace(AppConstants.logoUrlPrefix, "");
+                logoPath = storeInfo.getLogoUrl().replace(AppConstants.urlPrefix, "");
             }
             String tag = (String) holder.logoView.getTag();
             // The tag records which path the view already shows. A match skips the reload; no logo
@@ -162,7 +162,7 @@ public class StoreInfoAdapter extends BaseAdapter {
             if (beginTime == null || beginTime.equals("") || endTime == null || endTime.equals("")) {
                 holder.closedBadge.setVisibility(8);
             } else {
-                String currentTime = DateUtils.currentTime();
+                String currentTime = DateUtils.getCurrentTime();
                 Logger.log("XXXXX currentTime = " + currentTime);
                 // Plain string comparison, so both times must share currentTime()'s fixed-width
                 // format. Outside begin..end the badge shows.

@@ -14,6 +14,6 @@ class StoreIntroductionCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        introduction.dismissLoading();
+        introduction.hideLoading();
     }
 }

@@ -19,6 +19,6 @@ class StoreIntroductionClearCustomerListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AppPreferences.saveLoginCustomerCache("");
-        AppState.currentCustomer = null;
+        AppState.customerInfo = null;
     }
 }

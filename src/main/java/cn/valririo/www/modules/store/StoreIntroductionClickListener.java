@@ -31,13 +31,13 @@ class StoreIntroductionClickListener implements View.OnClickListener{
                     introActivity.startActivity(new Intent(introActivity.activity, ActivityPointRule.class));
                 }
             } else {
-                introActivity.syncTask.query(AppState.currentStore.getStoreAccount(), 0, 1);
+                introActivity.syncTask.loadExchangeInfo(AppState.storeInfo.getStoreAccount(), 0, 1);
             }
 
             // Records the customer's current points so a later change can be compared against it.
             // This is skipped when nobody is logged in.
-            if (AppState.loginInfo != null && AppState.loginInfo.getCustomer() != null) {
-                introActivity.lastPoint = AppState.loginInfo.getCustomer().getPoint();
+            if (AppState.customerInfo != null && AppState.customerInfo.getCustomer() != null) {
+                introActivity.lastPoint = AppState.customerInfo.getCustomer().getPoint();
             }
         }
 

@@ -44,9 +44,9 @@ class StoreIntroductionHandler extends WeakActivityHandler {
         switch (msg.what) {
             case 1:
                 Logger.debug("KKKKKKK NetConnectionReceiver.MSG_CONNECTED");
-                introduction.dismissLoading();
+                introduction.hideLoading();
 
-                introduction.showMessage(introduction.getString(R.string.net_connected));
+                introduction.showToast(introduction.getString(R.string.net_connected));
 
                 // Reloads only when more than 30 minutes (1,800,000 ms) have passed since
                 // lastBackTime. The 100 ms delayed 18689 requests a fresh location.
@@ -56,28 +56,28 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 break;
             case 2:
                 Logger.debug("GGGGGGGGG");
-                introduction.showWarning(introduction.getString(R.string.net_disconnected_warning));
+                introduction.showLoading(introduction.getString(R.string.net_disconnected_warning));
                 break;
             case 3:
-                introduction.dismissLoading();
+                introduction.hideLoading();
                 introduction.showNetError();
                 break;
             case 1100:
                 introduction.currentStoreInfo = (SdkStoreInfo) msg.obj;
                 // reloadPage runs before currentStoreInfo is published to AppState.
                 if (AppState.syncStoreAccount) {
-                    introduction.reloadPage(introduction.currentStoreInfo.getStoreAccount());
+                    ActivityStoreIntroduction.callLoadAreaConfig(introduction, introduction.currentStoreInfo.getStoreAccount());
                 }
 
-                introduction.dismissLoading();
+                introduction.hideLoading();
 
-                AppState.currentStoreInfo = introduction.currentStoreInfo;
+                AppState.storeInfo = introduction.currentStoreInfo;
 
-                introduction.storeInfoPanel.setStoreInfo(introduction.currentStoreInfo);
+                introduction.storeInfoDao.save(introduction.currentStoreInfo);
 
                 AppPreferences.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
 
-                introduction.invalidatePages(introduction.currentStoreInfo);
+                ActivityStoreIntroduction.callShowStoreInfo(introduction, introduction.currentStoreInfo);
 
                 introduction.hasLoaded = true;
 
@@ -85,14 +85,14 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 // counter holds the point gain from 11160. It is applied once and then reset.
                 if (introduction.counter > 0 && introduction.hasStampOrPoint) {
-                    introduction.refreshPointAndStamps(introduction.counter);
+                    ActivityStoreIntroduction.callOpenStampPage(introduction, introduction.counter);
                 }
                 introduction.counter = 0;
                 break;
             // Cancels the pending loaders, then falls through to 21100, which reads msg.obj as
             // SdkStoreInfo.
             case 11228:
-                introduction.dismissLoading();
+                introduction.hideLoading();
                 introduction.dataLoader.cancel();
                 introduction.customerCache.cancel();
                 introduction.syncTask.cancel();
@@ -103,47 +103,47 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.lastBackTime = System.currentTimeMillis();
                 introduction.currentStoreInfo = (SdkStoreInfo) msg.obj;
                 if (AppState.syncStoreAccount) {
-                    introduction.reloadPage(introduction.currentStoreInfo.getStoreAccount());
+                    ActivityStoreIntroduction.callLoadAreaConfig(introduction, introduction.currentStoreInfo.getStoreAccount());
                 }
 
-                introduction.dismissLoading();
+                introduction.hideLoading();
 
-                AppState.currentStoreInfo = introduction.currentStoreInfo;
+                AppState.storeInfo = introduction.currentStoreInfo;
 
-                introduction.storeInfoPanel.setStoreInfo(introduction.currentStoreInfo);
+                introduction.storeInfoDao.save(introduction.currentStoreInfo);
 
                 AppPreferences.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
 
-                introduction.invalidatePages(introduction.currentStoreInfo);
+                ActivityStoreIntroduction.callShowStoreInfo(introduction, introduction.currentStoreInfo);
 
                 introduction.hasLoaded = true;
 
                 introduction.refreshPointStatus();
 
                 if (introduction.counter > 0 && introduction.hasStampOrPoint) {
-                    introduction.refreshPointAndStamps(introduction.counter);
+                    ActivityStoreIntroduction.callOpenStampPage(introduction, introduction.counter);
                 }
                 introduction.counter = 0;
                 break;
             case 1261:
                 Logger.debug("KKKKKKKK MSG_NO_NET");
-                introduction.dismissLoading();
+                introduction.hideLoading();
                 introduction.showNetError();
                 break;
             case 1110:
-                introduction.dismissLoading();
-                introduction.showMessage((String) msg.obj);
+                introduction.hideLoading();
+                introduction.showToast((String) msg.obj);
                 break;
             case 12101:
-                introduction.dismissLoading();
+                introduction.hideLoading();
                 String message = (String) msg.obj;
                 // Text containing "会员" opens the exit dialog unless it is already showing. Any
                 // other text only shows a message.
-                if (message.contains("会员") && (introduction.exitAlertDialog == null || !introduction.exitAlertDialog.isShowing())) {
+                if (message.contains("会员") && (introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
                     introduction.exitMessage = message;
                     introduction.showDialog(8298);
                 } else {
-                    introduction.showMessage((String) msg.obj);
+                    introduction.showToast((String) msg.obj);
                 }
                 break;
             case 11225:
@@ -167,7 +167,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
             case 18689:
                 Logger.debug("KKKKKKK MSG_DELAY_LOAD");
-                introduction.showWarning("加载中,请稍后");
+                introduction.showLoading("加载中,请稍后");
                 introduction.requestLocation();
                 // Cleared after the location request, so a later 11227 can fall back to default
                 // coordinates if no location has arrived.
@@ -182,8 +182,8 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 break;
 
             case 18690:
-                introduction.showWarning(introduction.getString(R.string.loading));
-                introduction.dataLoader.loadStore(AppState.areaCode);
+                introduction.showLoading(introduction.getString(R.string.loading));
+                introduction.dataLoader.loadStore(AppState.groupStoreAccount);
                 break;
 
             case 12110:
@@ -198,19 +198,19 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                         ActivityMain.categoryProducts.add(null);
                     }
                     ActivityMain.categoryLoaded = new boolean[size + 3];
-                    introduction.syncTask.loadProducts(introduction.pendingStoreInfo.getStoreAccount(), AppState.categories.get(0).getCategoryUid() + "", null, "0", "30", 0);
+                    introduction.syncTask.loadCategoryProducts(introduction.pendingStoreInfo.getStoreAccount(), AppState.categories.get(0).getCategoryUid() + "", null, "0", "30", 0);
                 } else {
                     Logger.debug("FFFFFXXXX 1111");
-                    introduction.showMessage("店铺信息错误！请联系店铺！");
-                    introduction.dismissLoading();
+                    introduction.showToast("店铺信息错误！请联系店铺！");
+                    introduction.hideLoading();
                 }
                 break;
             case 12111:
-                introduction.dismissLoading();
-                introduction.showMessage((String) msg.obj);
+                introduction.hideLoading();
+                introduction.showToast((String) msg.obj);
                 break;
             case 12112:
-                introduction.showWarning(introduction.getString(R.string.loading));
+                introduction.showLoading(introduction.getString(R.string.loading));
                 break;
             case 100:
                 // Both product caches are emptied before the new pages are shown, so no earlier
@@ -226,23 +226,23 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 // flag 3 records whether arg1 was 1.
                 ActivityMain.categoryProducts.set(0, recommendItems);
                 ActivityMain.categoryLoaded[3] = msg.arg1 == 1;
-                introduction.dismissLoading();
-                introduction.showStorePages(introduction.pendingStoreInfo);
+                introduction.hideLoading();
+                ActivityStoreIntroduction.callEnterStore(introduction, introduction.pendingStoreInfo);
                 break;
             case 101:
-                introduction.dismissLoading();
-                introduction.showMessage((String) msg.obj);
+                introduction.hideLoading();
+                introduction.showToast((String) msg.obj);
                 break;
             case 104:
                 introduction.startActivity(new Intent(introduction.activity, ActivityStampRule.class));
-                introduction.dismissLoading();
+                introduction.hideLoading();
                 break;
             case 105:
                 introduction.startActivity(new Intent(introduction.activity, ActivityGiftList.class));
-                introduction.dismissLoading();
+                introduction.hideLoading();
                 break;
             case 106:
-                introduction.showWarning(introduction.getString(R.string.loading));
+                introduction.showLoading(introduction.getString(R.string.loading));
                 break;
             case 11005:
                 introduction.versionRequest.checkVersion(AppUtils.getVersionName());
@@ -250,15 +250,15 @@ class StoreIntroductionHandler extends WeakActivityHandler {
             case 11161:
                 // The type token gives Gson the full target type for the cached customer JSON.
                 Type type = new CustomerResponseTypeToken(this).getType();
-                CustomerResponseModel customerResponseModel1 = (CustomerResponseModel) introduction.jsonHelper.fromJson(AppPreferences.getString("loginCustomerCache", ""), type);
+                CustomerResponseModel customerResponseModel1 = (CustomerResponseModel) introduction.jsonParser.fromJson(AppPreferences.getString("loginCustomerCache", ""), type);
 
 
-                AppState.currentCustomer = new MyCustomer(customerResponseModel1, AppState.currentStoreInfo);
+                AppState.customerInfo = new MyCustomer(customerResponseModel1, AppState.storeInfo);
 
                 // isRegisted is set only when a customer object exists. It is true when that
                 // customer has a number.
-                if (AppState.currentCustomer.getCustomer() != null) {
-                    AppState.currentCustomer.setIsRegisted(AppState.currentCustomer.getCustomer().getCustomerNumber() != null);
+                if (AppState.customerInfo.getCustomer() != null) {
+                    AppState.customerInfo.setIsRegisted(AppState.customerInfo.getCustomer().getCustomerNumber() != null);
                 }
 
                 break;
@@ -269,43 +269,43 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                     // later apply it if hasStampOrPoint, and intValue drops any fraction.
                     BigDecimal diff = customerResponseModel.getPoint().subtract(introduction.lastPoint);
                     Logger.debug("BBBBB getCustomer = " + new Gson().toJson(customerResponseModel));
-                    AppState.currentCustomer = new MyCustomer(customerResponseModel, introduction.pendingStoreInfo);
-                    AppState.currentCustomer.setIsRegisted(AppState.currentCustomer.getCustomer().getCustomerNumber() != null);
+                    AppState.customerInfo = new MyCustomer(customerResponseModel, introduction.pendingStoreInfo);
+                    AppState.customerInfo.setIsRegisted(AppState.customerInfo.getCustomer().getCustomerNumber() != null);
 
                     AppPreferences.saveCurrentCustomer();
 
                     introduction.refreshPointStatus();
                     introduction.counter = diff.intValue();
-                    introduction.lastPoint = AppState.currentCustomer.getCustomer().getPoint();
+                    introduction.lastPoint = AppState.customerInfo.getCustomer().getPoint();
                 } else {
                     // A disabled customer opens the re-login dialog unless the exit dialog is
                     // already showing.
-                    introduction.dismissLoading();
-                    if ((introduction.exitAlertDialog == null || !introduction.exitAlertDialog.isShowing())) {
+                    introduction.hideLoading();
+                    if ((introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
                         introduction.exitMessage = introduction.getString(R.string.sys_relogin);
                         introduction.showDialog(8298);
                     }
                 }
                 break;
             case 21104:
-                introduction.dismissLoading();
+                introduction.hideLoading();
                 String msg0 = (String) msg.obj;
-                if (msg0.contains("会员") && (introduction.exitAlertDialog == null || !introduction.exitAlertDialog.isShowing())) {
+                if (msg0.contains("会员") && (introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
                     introduction.exitMessage = msg0;
                     introduction.showDialog(8298);
                 } else {
-                    introduction.showMessage((String) msg.obj);
+                    introduction.showToast((String) msg.obj);
                 }
                 break;
             case 21110:
-                introduction.dismissLoading();
-                introduction.showMessage((String) msg.obj);
+                introduction.hideLoading();
+                introduction.showToast((String) msg.obj);
                 break;
             case 130001:
                 SdkVersion version = (SdkVersion) msg.obj;
                 // A null version shows no dialog.
                 if (version != null) {
-                    introduction.showUpdateDialog(version);
+                    ActivityStoreIntroduction.callCheckVersionUpdate(introduction, version);
                 }
                 break;
             default:

@@ -47,14 +47,14 @@ class StoreNearListHandler extends WeakActivityHandler {
                 // Modes 11 and 12 reuse a cached location if one exists and request a new fix
                 // otherwise. Any other mode ignores this message.
                 if (nearListActivity.searchMode == 11) {
-                    if (AppState.location != null) {
+                    if (AppState.currentLocation != null) {
                         Logger.log("ManagerComm.location!=null");
                         nearListActivity.handler.sendEmptyMessage(11225);
                     } else {
                         nearListActivity.requestLocation();
                     }
                 } else if (nearListActivity.searchMode == 12) {
-                    if (AppState.location != null) {
+                    if (AppState.currentLocation != null) {
                         Logger.log("ManagerComm.location!=null");
                         nearListActivity.handler.sendEmptyMessage(11225);
                     } else {
@@ -65,9 +65,9 @@ class StoreNearListHandler extends WeakActivityHandler {
             case 11225:
                 // A cached location overwrites the coordinates. Without one, the previous values
                 // or the Double.MIN_VALUE sentinel stay.
-                if (AppState.location != null) {
-                    nearListActivity.latitude = AppState.location.getLatitude();
-                    nearListActivity.longitude = AppState.location.getLongitude();
+                if (AppState.currentLocation != null) {
+                    nearListActivity.latitude = AppState.currentLocation.getLatitude();
+                    nearListActivity.longitude = AppState.currentLocation.getLongitude();
                     Logger.log("latitude = "+ nearListActivity.latitude);
                     Logger.log("longitude = "+ nearListActivity.longitude);
                 }
@@ -196,10 +196,10 @@ class StoreNearListHandler extends WeakActivityHandler {
             case 151:
                 Toast.makeText(nearListActivity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 // A failed area lookup shows the message in msg.obj and closes the screen.
-                nearListActivity.finishActivity(0);
+                nearListActivity.closeActivity(0);
                 break;
             case 1100:
-                nearListActivity.dismissLoading();
+                nearListActivity.hideLoading();
                 SdkStoreInfo sdkStoreInfo = (SdkStoreInfo) msg.obj;
 
                 // The store is saved locally before it is returned to the caller through the
@@ -209,14 +209,14 @@ class StoreNearListHandler extends WeakActivityHandler {
                 Intent intent = new Intent();
                 intent.putExtra("sdkStoreInfo", sdkStoreInfo);
                 nearListActivity.setResult(Activity.RESULT_OK, intent);
-                nearListActivity.finishActivity(0);
+                nearListActivity.closeActivity(0);
                 break;
             case 1110:
                 nearListActivity.progressView.setVisibility(View.GONE);
                 Toast.makeText(nearListActivity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 1120:
-                nearListActivity.showErrorDialog(nearListActivity.getString(2131427632));
+                nearListActivity.showLoading(nearListActivity.getString(2131427632));
                 break;
         }
     }

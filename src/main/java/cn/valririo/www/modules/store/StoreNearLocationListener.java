@@ -22,7 +22,7 @@ public class StoreNearLocationListener implements BDLocationListener {
     public void onReceiveLocation(BDLocation point) {
         if (point.getCity() != null) {
             // The location is cached app-wide, so later searches skip locating again.
-            AppState.location = point;
+            AppState.currentLocation = point;
             nearListActivity.handler.sendEmptyMessage(11225);
 
             nearListActivity.locationHelper.stop();

@@ -118,7 +118,7 @@ public class StoreSearchAdapter extends BaseAdapter {
 
             String distance = "";  //距离
             String distanceText = sdkStoreSearch.getDistanceInMeters();  //距离米
-            if (distanceText != null && !distanceText.equals("")) {
+            {
                 if (distanceText != null && !distanceText.equals("")) {
                     // distanceText must be a plain decimal, or new BigDecimal throws. Example:
                     // "1234.5" gives 1.2345 km, half-up to 1.23 km, while "850" gives 850.00 m.
@@ -148,7 +148,7 @@ public class StoreSearchAdapter extends BaseAdapter {
             if (sdkStoreSearch.getLogoUrl() != null) {
                 // The configured prefix is stripped. The remainder is the key passed to the loader
                 // and stored as the view tag.
-                url = sdkStoreSearch.getLogoUrl().replace(AppConstants.logoUrlPrefix, "");
+                url = sdkStoreSearch.getLogoUrl().replace(AppConstants.urlPrefix, "");
             }
 
             // The logo view's tag holds the url it last requested, so a recycled row skips
@@ -167,7 +167,7 @@ public class StoreSearchAdapter extends BaseAdapter {
                     if (url != null) {
                         // The returned bitmap is shown at once. The callback sets the image again
                         // when it is invoked.
-                        Bitmap bitmap = imageLoader.loadBitmap(url, callback);
+                        Bitmap bitmap = imageLoader.load(url, callback);
                         imageView.setImageBitmap(bitmap);
                         imageView.setTag(url);
                     }

@@ -38,7 +38,7 @@ class StoreSelectorHandler extends WeakActivityHandler {
         }
         switch (msg.what) {
             case 1261:
-                selectorActivity.dismissLoading();
+                selectorActivity.hideLoading();
                 selectorActivity.refreshStores();
                 break;
             case 11001:
@@ -64,25 +64,26 @@ class StoreSelectorHandler extends WeakActivityHandler {
                     }
                 }
                 selectorActivity.storeAdapter.notifyDataSetChanged();
-                // Every displayed store is written back, whether or not it changed.
+                // Every displayed store's coupon count and self-help flag is written back, whether
+                // or not it changed; the stores keep their last-used order.
                 for (SdkStoreInfo dbStoreInfo : selectorActivity.storeInfos) {
-                    selectorActivity.storeDao.update(dbStoreInfo);
+                    selectorActivity.storeDao.updateCouponAndSelfHelp(dbStoreInfo);
                 }
                 break;
             case 11005:
-                selectorActivity.versionTask.checkVersion(AppUtils.getVersion());
+                selectorActivity.versionRequest.checkVersion(AppUtils.getVersionName());
                 break;
             case 130001:
                 SdkVersion version = (SdkVersion) msg.obj;
-                // The prompt appears only when the server's version number compares greater than
+                // The prompt appears only when the server's version number is a later version than
                 // the installed one.
-                if (version.getNumber().compareTo(AppUtils.getVersion()) > 0) {
+                if (ActivityStoreIntroduction.compareVersion(version.getNumber(), AppUtils.getVersionName()) > 0) {
                     final UpdateDialog updateDialog = new UpdateDialog(selectorActivity.activity);
                     updateDialog.show();
-                    updateDialog.setContent(version.getNews());
+                    updateDialog.setMessage(version.getNews());
 
-                    if (CustomerChecker.check(version.getNews())) {
-                        updateDialog.getNoticeView().setVisibility(View.VISIBLE);
+                    if (CustomerChecker.isNotEmpty(version.getNews())) {
+                        updateDialog.getMessageView().setVisibility(View.VISIBLE);
                     }
 
                     // Quiet value 1 changes the cancel label, and cancelling then also closes the
@@ -95,11 +96,11 @@ class StoreSelectorHandler extends WeakActivityHandler {
                     View btnYes = updateDialog.getConfirmButton();
                     // Listeners are attached after show(), once the dialog's buttons can be
                     // fetched.
-                    btnYes.setOnClickListener(new UpdateConfirmClickListener(this, updateDialog, version));
+                    btnYes.setOnClickListener(new UpdateConfirmClickListener(selectorActivity, updateDialog, version));
 
                     //按否按钮
                     View btnNo = updateDialog.getCancelButton();
-                    btnNo.setOnClickListener(new UpdateCancelClickListener(this, version, updateDialog));
+                    btnNo.setOnClickListener(new UpdateCancelClickListener(selectorActivity, version, updateDialog));
                 }
                 break;
         }

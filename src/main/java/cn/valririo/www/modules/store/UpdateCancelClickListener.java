@@ -3,6 +3,7 @@ package cn.valririo.www.modules.store;
 import android.view.View;
 
 import cn.garravan.valririo.sdk.v3.vo.SdkVersion;
+import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.modules.common.dialog.UpdateDialog;
 
 /**
@@ -10,22 +11,22 @@ import cn.valririo.www.modules.common.dialog.UpdateDialog;
  */
 class UpdateCancelClickListener implements View.OnClickListener {
     private final SdkVersion version;
-    private final StoreSelectorHandler handler;
+    private final BaseActivity owner;
     private final UpdateDialog dialog;
 
-    UpdateCancelClickListener(StoreSelectorHandler handler, SdkVersion version, UpdateDialog dialog){
-        this.handler = handler;
+    UpdateCancelClickListener(BaseActivity owner, SdkVersion version, UpdateDialog dialog){
+        this.owner = owner;
         this.version = version;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // With quiet value 1, declining the update also closes the store selector. Otherwise only
+        // With quiet value 1, declining the update also closes the owning screen. Otherwise only
         // the dialog closes.
         if (version.getQuiet() == 1) {
             dialog.dismiss();
-            handler.selectorActivity.finishActivity(0);
+            owner.closeActivity(0);
         } else {
             dialog.dismiss();
         }

@@ -1,0 +1,44 @@
+package cn.valririo.www.http;
+
+import java.util.List;
+
+import cn.valririo.www.mo.AreaDomainConfig;
+
+/**
+ * The server address and the paths built on it.
+ */
+public class AppConstants {
+
+    /**
+     * The server address every request and image path starts with, e.g. "http://127.0.0.1:8080".
+     * Set at start from a string resource (ManagerApp), and by the runner and the tests.
+     */
+    public static String urlPrefix = "";
+
+    /**
+     * The prefix of the stores' logo URLs; the logo cache keys are the URLs without it.
+     * Follows {@link #urlPrefix} unless set on its own.
+     */
+    public static String logoUrlPrefix = "";
+
+    private static List<AreaDomainConfig> areaDomainConfigs;
+
+    /** prefix + path, e.g. getUrl("/eshop/v1_02/discount/calculate"). */
+    public static String getUrl(String path) {
+        return urlPrefix + path;
+    }
+
+    /** Sets the server address (and the logo prefix with it). */
+    public static void setUrlPrefix(String prefix) {
+        urlPrefix = prefix;
+        logoUrlPrefix = prefix;
+    }
+
+    public static void setAreaDomainConfigs(List<AreaDomainConfig> configs) {
+        areaDomainConfigs = configs;
+    }
+
+    public static List<AreaDomainConfig> getAreaDomainConfigs() {
+        return areaDomainConfigs;
+    }
+}

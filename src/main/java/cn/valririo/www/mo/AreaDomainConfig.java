@@ -1,0 +1,16 @@
+package cn.valririo.www.mo;
+
+/**
+ * The server domain that serves one area.
+ */
+public class AreaDomainConfig {
+	private String areaCode;
+	private String domain;
+
+	public String getAreaCode() {
+		return areaCode;
+	}
+	public String getDomain() {
+		return domain;
+	}
+}

@@ -1,0 +1,63 @@
+package cn.valririo.www.modules.coupon;
+
+import android.app.Activity;
+import android.os.Message;
+
+import java.util.List;
+
+import cn.garravan.valririo.sdk.v3.vo.SdkPromotionCoupon;
+import cn.valririo.www.R;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.modules.common.WeakActivityHandler;
+
+/**
+ * Replies of DataRequester.loadCoupons: 11172 start, 11170 the coupons, 11171 error, 1261 no network.
+ */
+final class CouponListHandler extends WeakActivityHandler {
+
+    final ActivityCouponList couponList;
+
+    CouponListHandler(ActivityCouponList couponList, Activity host) {
+        super(host);
+
+        this.couponList = couponList;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void handleMessage(Message msg) {
+
+        if (couponList.activity == null || couponList.activity.isFinishing() || activityRef.get() == null) {
+            return;
+        }
+
+        switch (msg.what) {
+            case 11172:
+                couponList.showLoading(couponList.getString(R.string.please_wait));
+                break;
+
+            case 11170:
+                couponList.hideLoading();
+                List<SdkPromotionCoupon> coupons = (List<SdkPromotionCoupon>) msg.obj;
+                couponList.adapter.setCoupons(coupons);
+                // The coupon badge counts the coupons the member holds.
+                if (AppState.customerInfo != null && AppState.customerInfo.getCustomer() != null) {
+                    AppState.customerInfo.getCustomer().setPromotionCouponCodeCount(coupons.size());
+                }
+                break;
+
+            case 11171:
+                couponList.hideLoading();
+                couponList.showToast((String) msg.obj);
+                break;
+
+            case 1261:
+                couponList.hideLoading();
+                couponList.showNetError();
+                break;
+
+            default:
+                break;
+        }
+    }
+}
