@@ -1,8 +1,8 @@
 // Stand-in for the Baidu location SDK's LocationClient (com.baidu.location). It is the device:
-// it reports the position a setting gives, on the main thread, once per start() or
-// requestLocation(). The setting is LocationClient.setPosition(...) or the system properties
-// baidu.location.lat, baidu.location.lng, baidu.location.city, baidu.location.addr (set by the
-// runner and the tests). Without a latitude there is no fix and nothing is reported.
+// it reports the position a setting gives, on the main thread, once per start(). The setting is
+// LocationClient.setPosition(...) or the system properties baidu.location.lat, .lng, .city and
+// .addr (set by the runner and the tests). Without a latitude there is no fix and nothing is
+// reported.
 package com.baidu.location;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class LocationClient {
     public LocationClient(Context context) {
     }
 
-    /** The fix every client reports from now on; null for none. */
+    /** The fix every client reports from now on. */
     public static void setPosition(double latitude, double longitude, String city, String addrStr) {
         position = new BDLocation(latitude, longitude, city, addrStr);
     }
@@ -44,35 +44,23 @@ public class LocationClient {
         listeners.add(listener);
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void start() {
         started = true;
-        requestLocation();
+        report();
     }
 
     public void stop() {
         started = false;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
-    public int requestLocation() {
+    private void report() {
         final BDLocation fix = currentPosition();
-        if (!started || fix == null) {
-            return 1;
+        if (fix == null) {
+            return;
         }
         mainHandler.post(new Runnable() {
             @Override
@@ -85,6 +73,5 @@ public class LocationClient {
                 }
             }
         });
-        return 0;
     }
 }

@@ -5,7 +5,6 @@ package com.baidu.location;
 public class LocationClientOption {
     boolean openGps;
     String coorType;
-    int scanSpan;
     boolean needAddress;
 
     public void setOpenGps(boolean openGps) {
@@ -14,10 +13,6 @@ public class LocationClientOption {
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
-    }
-
-    public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean needAddress) {

@@ -2,16 +2,10 @@ package cn.valririo.www.http;
 
 import android.os.Handler;
 
-import cn.valririo.www.app.AppState;
-import cn.valririo.www.mo.CategoryResponseModel;
 import cn.valririo.www.mo.SdkStoreInfo;
 
-import com.google.gson.reflect.TypeToken;
-
-import java.util.List;
-
 /**
- * Loads a store (and its categories) from the server.
+ * Loads a store from the server.
  */
 public class DataLoader extends Requester {
 
@@ -21,9 +15,6 @@ public class DataLoader extends Requester {
     public static final int MSG_NEARBY_STORE = 21100;
     public static final int MSG_NEARBY_STORE_ERROR = 21104;
     public static final int MSG_NEARBY_STORE_FAILED = 21110;
-    public static final int MSG_CATEGORIES = 12110;
-    public static final int MSG_CATEGORIES_ERROR = 12111;
-    public static final int MSG_CATEGORIES_LOADING = 12112;
 
     public DataLoader(Handler handler) {
         super(handler);
@@ -45,25 +36,6 @@ public class DataLoader extends Requester {
     public void loadStore(String storeAccount) {
         loadStore("/eshop/v1_02/store/info", Requester.body("storeAccount", storeAccount),
                 MSG_STORE, MSG_STORE_ERROR, MSG_STORE_FAILED);
-    }
-
-    /**
-     * The store's categories: 12112 loading; 12110 obj List&lt;CategoryResponseModel&gt;, also put
-     * in AppState.categories; 12111 obj String error; 1261 no network.
-     */
-    public void loadCategories(String storeAccount) {
-        send(MSG_CATEGORIES_LOADING, null);
-        post("/eshop/v1_02/category/list", Requester.body("storeAccount", storeAccount), MSG_CATEGORIES_ERROR, "加载商品分类失败！",
-                new Reply() {
-                    @Override
-                    public void onResult(String result) {
-                        List<CategoryResponseModel> categories = gson.fromJson(result,
-                                new TypeToken<List<CategoryResponseModel>>() {
-                                }.getType());
-                        AppState.categories = categories;
-                        send(MSG_CATEGORIES, categories);
-                    }
-                });
     }
 
     private void loadStore(String path, org.json.JSONObject body, final int okWhat, final int errorWhat, final int failWhat) {

@@ -2,6 +2,8 @@ package cn.valririo.www.http;
 
 import android.os.Handler;
 
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.mo.CategoryResponseModel;
 import cn.valririo.www.mo.ProductItemResponseModel;
 
 import com.google.gson.reflect.TypeToken;
@@ -10,9 +12,10 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Product pages of a store. Page replies: 100 obj List&lt;ProductItemResponseModel&gt;, arg1 1 when
- * it is the last page (fewer than asked for), arg2 the tab asked for (0 all, 1 saleable, the
- * caller's tab for a category); 101 obj String error; 1261 no network.
+ * Categories and product pages of a store. Page replies: 100 obj
+ * List&lt;ProductItemResponseModel&gt;, arg1 1 when it is the last page (fewer than asked for),
+ * arg2 which list: 0 all, 1 saleable, the caller's tab for a category; 101 obj String error;
+ * 1261 no network.
  */
 public class ProductRequester extends Requester {
 
@@ -22,6 +25,10 @@ public class ProductRequester extends Requester {
     public static final int MSG_GIFT_LIST = 105;
     public static final int MSG_EXCHANGE_LOADING = 106;
 
+    public static final int MSG_CATEGORIES = 12110;
+    public static final int MSG_CATEGORIES_ERROR = 12111;
+    public static final int MSG_CATEGORIES_LOADING = 12112;
+
     public static final int TAB_ALL = 0;
     public static final int TAB_SALEABLE = 1;
 
@@ -30,6 +37,25 @@ public class ProductRequester extends Requester {
 
     public ProductRequester(Handler handler) {
         super(handler);
+    }
+
+    /**
+     * The store's categories: 12112 loading; 12110 obj List&lt;CategoryResponseModel&gt;, also put
+     * in AppState.categories; 12111 obj String error; 1261 no network.
+     */
+    public void loadCategories(String storeAccount) {
+        send(MSG_CATEGORIES_LOADING, null);
+        post("/eshop/v1_02/category/list", Requester.body("storeAccount", storeAccount), MSG_CATEGORIES_ERROR, "加载商品分类失败！",
+                new Reply() {
+                    @Override
+                    public void onResult(String result) {
+                        List<CategoryResponseModel> categories = gson.fromJson(result,
+                                new TypeToken<List<CategoryResponseModel>>() {
+                                }.getType());
+                        AppState.categories = categories;
+                        send(MSG_CATEGORIES, categories);
+                    }
+                });
     }
 
     /** A page of one category's products (keyword may be null). */
@@ -72,7 +98,7 @@ public class ProductRequester extends Requester {
     /** A page of the products that points or stamps buy: 100 / 101 as the other pages (arg2 0). */
     public void loadPointProducts(String storeAccount, int start, int count) {
         post("/eshop/v1_02/product/exchange", Requester.body("storeAccount", storeAccount, "start", start, "itemsPerPage", count),
-                MSG_PRODUCTS_ERROR, "加载商品失败！", pageReply(count, 0));
+                MSG_PRODUCTS_ERROR, "加载商品失败！", pageReply(count, TAB_ALL));
     }
 
     private void loadPage(org.json.JSONObject body, int count, int tab) {

@@ -33,7 +33,7 @@ abstract class Requester {
         this.handler = handler;
     }
 
-    /** Reads the "result" of a successful reply (JSON text, "null" when absent) on the worker thread. */
+    /** Reads the "result" of a successful reply (as JSON text, "null" when absent) on the worker thread. */
     interface Reply {
         void onResult(String result);
     }
@@ -66,7 +66,7 @@ abstract class Requester {
                 if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     Object result = jsonData.getJsonData().opt("result");
                     try {
-                        reply.onResult(String.valueOf(result));
+                        reply.onResult(result instanceof String ? JSONObject.quote((String) result) : String.valueOf(result));
                     } catch (RuntimeException e) {
                         Logger.log(e);
                         send(errorWhat, failText);
@@ -105,7 +105,11 @@ abstract class Requester {
         send(what, 0, 0, obj);
     }
 
+    /** Sends nothing for a negative code (a request whose failure no screen hears of). */
     void send(int what, int arg1, int arg2, Object obj) {
+        if (what < 0) {
+            return;
+        }
         Message msg = handler.obtainMessage(what, arg1, arg2, obj);
         handler.sendMessage(msg);
     }

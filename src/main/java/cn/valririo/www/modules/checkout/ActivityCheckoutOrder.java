@@ -349,7 +349,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
      */
     public String parseTotalFee(String resultStatus) {
         String total_fee = "";
-        if (CustomerChecker.isValid(resultStatus)) {
+        if (CustomerChecker.isNotEmpty(resultStatus)) {
             int index = resultStatus.indexOf("&total_fee=\"") + 12;
             int index2 = resultStatus.indexOf("\"&notify_url");
 
@@ -401,7 +401,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
     @Override
     protected void setupViews() {
         // These two accounts get a different label on the cash option.
-        if (AppState.account.equalsIgnoreCase("nftx130") || AppState.account.equalsIgnoreCase("good130")) {
+        if ("nftx130".equalsIgnoreCase(AppState.account) || "good130".equalsIgnoreCase(AppState.account)) {
             cashView.setText("款到发货");
         }
 

@@ -122,7 +122,7 @@ public class ActivityCustomerCenter extends BaseActivity implements View.OnClick
      */
     String getRechargeAmount(String resultInfo) {
         String totalFee = "";
-        if (CustomerChecker.isValid(resultInfo)) {
+        if (CustomerChecker.isNotEmpty(resultInfo)) {
             int index = resultInfo.indexOf("&total_fee=\"") + 12;
             int index2 = resultInfo.indexOf("\"&notify_url");
 

@@ -20,7 +20,7 @@ final class RechargeConfirmClickListener implements android.view.View.OnClickLis
 
     public void onClick(View view) {
 
-        String quantityStr = dialog.getInputView().getText().toString();
+        String quantityStr = dialog.getInput().getText().toString();
 
         BigDecimal quantity = DecimalUtils.parse(quantityStr, BigDecimal.ZERO);
 

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
-import cn.valririo.www.mo.MyCustomer;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
 import com.baidu.android.pushservice.PushManager;
@@ -74,9 +73,6 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 }
 
                 login.hideLoading();
-
-                AppState.customerInfo = new MyCustomer((CustomerResponseModel) msg.obj, AppState.storeInfo);
-                AppState.customerInfo.setIsRegisted(true);
 
                 //推送的绑定
                 String tel = AppState.customerInfo.getCustomer().getTel();

@@ -92,7 +92,7 @@ public class ZbakActivityCustomerBalanceRechargeSelect extends BaseActivity impl
      */
     String getRechargeAmount(String resultInfo) {
         String totalFee = "";
-        if (CustomerChecker.isValid(resultInfo)) {
+        if (CustomerChecker.isNotEmpty(resultInfo)) {
             int index = resultInfo.indexOf("&total_fee=\"") + 12;
             int index2 = resultInfo.indexOf("\"&notify_url");
 

@@ -463,7 +463,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 * 更新优惠券个数显示
 	 */
 	public void refreshCouponBadge() {
-		if(AppState.customerInfo!=null&&AppState.customerInfo.getCustomer()!=null&&AppState.customerInfo.getIsRegisted()&&CustomerChecker.isValidNumber(AppState.customerInfo.getCustomer().getCustomerNumber())){
+		if(AppState.customerInfo!=null&&AppState.customerInfo.getCustomer()!=null&&AppState.customerInfo.getIsRegisted()&&CustomerChecker.isNotEmpty(AppState.customerInfo.getCustomer().getCustomerNumber())){
 			int cnt = AppState.customerInfo.getCustomer().getPromotionCouponCodeCount();
 			Logger.log("EEEEEE couponCnt:" + cnt);
 			// Badge text by count: 7 shows " 7 " (padded for width), 42 shows "42", and 150 shows
@@ -621,10 +621,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 					if(memberState==1){
 						final BaseDialog dialog = BaseDialog.create(context);
 						dialog.show();
-						dialog.setMessage(getString(2131427645));
-						dialog.getNegativeButton().setText(getString(2131427647));
-						dialog.getPositiveButton().setText(getString(2131427646));
-						dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+						dialog.setContent(getString(2131427645));
+						dialog.getCancelButton().setText(getString(2131427647));
+						dialog.getConfirmButton().setText(getString(2131427646));
+						dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								AppState.customerInfo = null;
@@ -633,7 +633,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 								closeActivity(0);
 							}
 						});
-						dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+						dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								startActivity(new Intent(ActivityMain.this, ActivityCustomerCenter.class));
@@ -914,6 +914,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		}
 
 		refreshCouponBadge();
+		// The basket sets entryPoint 1; discount results go to this screen again.
+		AppState.entryPoint = 0;
 		super.onResume();
 	}
 	

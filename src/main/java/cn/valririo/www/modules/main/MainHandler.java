@@ -43,7 +43,7 @@ class MainHandler extends WeakActivityHandler {
             case 1100:
                 AppState.storeInfo = (SdkStoreInfo) msg.obj;
                 if (AppState.categories == null || AppState.categories.size() == 0) {
-                    activity.productLoader.loadCategories(activity.storeAccount);
+                    activity.productRequester.loadCategories(activity.storeAccount);
                 } else {
                     showStore();
                 }

@@ -250,7 +250,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Adds the typed quantity to the first cart entry with the same product uid and an equal
+     * Adds count (the typed quantity, 1 when the field is empty) to the first cart entry with the same product uid and an equal
      * selection. An entry with no tags matches only when nothing is selected now. List.equals is
      * positional, which works because getSelectedTagUids always walks the groups in the same
      * order. Returns false when no entry matched.
@@ -488,7 +488,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
                     }
 
                 } else if (cnt != null && !cnt.equals("")) {
-                    addToCart(productItem, DecimalUtils.parse(cnt));
+                    addToCart(productItem, DecimalUtils.parse(cnt, BigDecimal.ZERO));
                 }
                 // The hint is shown, then faded from full to zero opacity over 3000 ms.
                 addedHint.setVisibility(View.VISIBLE);

@@ -170,6 +170,8 @@ public class ActivityProductSearch extends BaseActivity implements View.OnClickL
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        // The basket sets entryPoint 1; discount results go back to the store screen's handler.
+        AppState.entryPoint = 0;
         super.onResume();
     }
 

@@ -392,7 +392,7 @@ public class ProductListAdapter extends BaseAdapter {
             // The default image path is never loaded, and the tag stays unset for it.
             if (selectPhotoPath != null && !selectPhotoPath.equals(DefaultImages.defaultImagePath)) {
                 Logger.debug("QQQQQQQ selectPhotoPath13 = " + selectPhotoPath);
-                g_2.a().a(selectPhotoPath, imageView, options);
+                ImageLoader.getInstance().displayImage(selectPhotoPath, imageView, options);
                 imageView.setTag(selectPhotoPath);
             }
         }

@@ -43,7 +43,7 @@ class SearchHandler extends WeakActivityHandler {
                         activity.getSystemService
                                 (Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow
-                        (activity.getCurrentFocus()
+                        (activity.searchEdit
                                 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case 101:
@@ -60,7 +60,7 @@ class SearchHandler extends WeakActivityHandler {
                 break;
             case 888:
                 String searchContent = activity.searchEdit.getText().toString().trim();
-                if (CustomerChecker.isValid(searchContent)
+                if (CustomerChecker.isNotEmpty(searchContent)
                         && searchContent.equals(msg.obj)) {
                     activity.offset = 0;
                     activity.noMoreData = false;

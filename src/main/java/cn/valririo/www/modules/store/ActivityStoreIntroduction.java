@@ -26,7 +26,7 @@ import cn.valririo.www.http.AreaLoader;
 import cn.valririo.www.http.ConnectivityReceiver;
 import cn.valririo.www.http.DataLoader;
 import cn.valririo.www.http.ProductRequester;
-import cn.valririo.www.http.VersionRequester;
+import cn.valririo.www.http.ServiceRequester;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.data.AppPreferences;
@@ -64,7 +64,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
     ProductRequester syncTask;
     DataLoader dataLoader;
     AreaLoader areaLoader;
-    VersionRequester versionRequest;
+    ServiceRequester versionRequest;
     Handler handler;
     private ConnectivityReceiver connectivityReceiver;
     Dialog exitDialog;
@@ -158,7 +158,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
                 updateDialog.setCancelText(getString(R.string.update_force));
             }
             updateDialog.getCancelButton().setOnClickListener(new UpdateCancelClickListener(this, version, updateDialog));
-            updateDialog.getConfirmButton().setOnClickListener(new UpdateConfirmClickListener(this, updateDialog, version));
+            updateDialog.getConfirmButton().setOnClickListener(new UpdateConfirmListener(this, version, updateDialog));
         }
     }
 
@@ -204,13 +204,13 @@ public class ActivityStoreIntroduction extends BaseActivity {
         //轮播图
         List<SdkBanner> tmp = storeInfo.getBanners();
         boolean needRefresh = false;
-        // Refresh when exactly one of the old and new lists is null, or when the new list holds an
-        // entry the current one lacks.
+        // Refresh when exactly one of the old and new lists is null, or when the first 4 entries
+        // of the new list hold one the current list lacks.
         if (banners == null && tmp != null) {
             needRefresh = true;
         } else if (banners != null && tmp == null) {
             needRefresh = true;
-        } else if (banners != null && tmp != null && !banners.containsAll(tmp)) {
+        } else if (banners != null && tmp != null && !banners.containsAll(tmp.size() > 4 ? tmp.subList(0, 4) : tmp)) {
             needRefresh = true;
         }
 
@@ -244,7 +244,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
         if (AppState.storeInfo == null || !AppState.storeInfo.getStoreAccount().equals(storeAccount)) {
             List<AreaDomainConfig> areaDomainConfigList = cn.valririo.www.manager.DataCache.getAreaDomainConfigs(storeAccount);
 
-            if (cn.valririo.www.util.ListUtils.isNotEmpty(areaDomainConfigList)) {
+            if (cn.valririo.www.util.CollectionUtil.isNotEmpty(areaDomainConfigList)) {
                 AppConstants.setAreaDomainConfigs(areaDomainConfigList);
             } else {
                 areaLoader.load(storeAccount);
@@ -327,9 +327,10 @@ public class ActivityStoreIntroduction extends BaseActivity {
         AppState.discountCalculator = new DiscountCalculator();
         initHandler();
         dataLoader = new DataLoader(handler);
-        customerCache = new cn.valririo.www.http.CustomerCache(handler);
+        customerCache = new cn.valririo.www.http.DataRequester(handler);
         syncTask = new ProductRequester(handler);
         areaLoader = new AreaLoader(handler);
+        versionRequest = new ServiceRequester(handler);
 
         registerConnectivityReceiver(handler);
 
@@ -465,12 +466,15 @@ public class ActivityStoreIntroduction extends BaseActivity {
                 }
                 break;
             case 11154:
-                // Result 11155 opens the scanner, whose code is handled under 99908. Result 11135
-                // enters the pending store, but only if one is stashed.
+                // Result 11155 (in store) opens the scanner, whose code is handled under 99908.
+                // Result 11135 (delivery) or 11195 (reservation) enters the pending store, but only
+                // if one is stashed.
                 if (resultCode == 11155) {
+                    AppState.expendMethod = 2;
                     Intent intent1 = new Intent(this, ActivityCaptureNew.class);
                     startActivityForResult(intent1, 99908);
-                } else if (resultCode == 11135 && pendingStoreInfo != null) {
+                } else if ((resultCode == 11135 || resultCode == 11195) && pendingStoreInfo != null) {
+                    AppState.expendMethod = resultCode == 11135 ? 1 : 3;
                     Intent intent1 = new Intent(activity, ActivityMain.class);
                     intent1.putExtra("storeAccount", pendingStoreInfo.getStoreAccount());
                     intent1.putExtra("storeName", pendingStoreInfo.getStoreName());
@@ -828,7 +832,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
     /**
      * Compares two dotted version names part by part as numbers; a missing part counts as 0.
      */
-    static int compareVersion(String a, String b) {
+    public static int compareVersion(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int d = Integer.parseInt(i < x.length ? x[i].trim() : "0") - Integer.parseInt(i < y.length ? y[i].trim() : "0");

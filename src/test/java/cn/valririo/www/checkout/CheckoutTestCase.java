@@ -1,0 +1,136 @@
+package cn.valririo.www.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.valririo.www.AppTestCase;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.http.DataLoader;
+import cn.valririo.www.http.DataRequester;
+import cn.valririo.www.http.ProductRequester;
+import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.mo.MyCustomer;
+import cn.valririo.www.mo.ProductItem;
+import cn.valririo.www.mo.ProductItemResponseModel;
+import cn.valririo.www.mo.SdkStoreInfo;
+import cn.valririo.www.modules.checkout.ActivityCheckoutCarNew;
+import cn.valririo.www.modules.discount.DiscountCalculator;
+import cn.valririo.www.modules.order.ActivityOrderComment;
+import cn.valririo.www.modules.product.ActivityProductDetail;
+
+/** The state the store front and the product screens leave before the basket, made with the app's requesters. */
+abstract class CheckoutTestCase extends AppTestCase {
+
+    @Before
+    public void freshCart() {
+        AppState.discountCalculator = new DiscountCalculator();
+        AppState.customerInfo = null;
+        AppState.expendMethod = 1;
+        AppState.isInStore = false;
+        AppState.currentAddress = null;
+        ActivityOrderComment.comment = null;
+        ActivityProductDetail.refreshFlag = 0;
+    }
+
+    /** Runs one request and returns its first reply with one of the codes. */
+    static Message reply(Consumer<Handler> call, int... codes) {
+        final List<Message> got = new ArrayList<Message>();
+        call.accept(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        });
+        final Message[] found = new Message[1];
+        waitUntil(() -> {
+            for (Message m : got) {
+                for (int code : codes) {
+                    if (m.what == code) {
+                        found[0] = m;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static void enterStore(final String account) {
+        AppState.storeInfo = (SdkStoreInfo) reply(h -> new DataLoader(h).loadStore(account), 1100).obj;
+        reply(h -> new ProductRequester(h).loadCategories(account), 12110);
+    }
+
+    static void logIn(String customerNumber) {
+        final CustomerResponseModel who = new CustomerResponseModel();
+        who.setCustomerNumber(customerNumber);
+        CustomerResponseModel member = (CustomerResponseModel) reply(h -> new DataRequester(h).queryCustomer(AppState.storeInfo.getStoreAccount(), who), 11160).obj;
+        AppState.customerInfo = new MyCustomer(member, AppState.storeInfo);
+    }
+
+    @SuppressWarnings("unchecked")
+    static void addToCart(long productUid, int quantity) {
+        List<ProductItemResponseModel> products = (List<ProductItemResponseModel>) reply(h -> new ProductRequester(h).loadAllProducts(AppState.storeInfo.getStoreAccount(), 0, 100), 100).obj;
+        for (ProductItemResponseModel product : products) {
+            if (product.getProductUid() == productUid) {
+                AppState.discountCalculator.getProductItems().add(new ProductItem(product, new BigDecimal(quantity), null, product.getCategoryUid()));
+            }
+        }
+    }
+
+    /** The basket as ActivityMain opens it, with the server's discount result. */
+    static ActivityCheckoutCarNew openCart() {
+        AppState.discountCalculator.refresh();
+        ActivityCheckoutCarNew cart = Robolectric.buildActivity(ActivityCheckoutCarNew.class).setup().get();
+        cart.checkPermissionAndSubmit();
+        settle();
+        return cart;
+    }
+
+    /** The intent of the activity `from` started last, after checking its class. */
+    static Intent next(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        afterResume();
+        return started;
+    }
+
+    /** Hands the result a closed activity set back to the one that started it. */
+    static void passResult(Activity parent, Intent started, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        afterResume();
+    }
+
+    /** Lets the messages an onResume posts with a short delay run, and their requests finish. */
+    static void afterResume() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        settle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

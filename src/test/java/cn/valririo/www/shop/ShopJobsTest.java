@@ -1,0 +1,205 @@
+package cn.valririo.www.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.valririo.www.R;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.mo.ProductItem;
+import cn.valririo.www.mo.ProductItemResponseModel;
+import cn.valririo.www.mo.SdkBanner;
+import cn.valririo.www.modules.checkout.ActivityCheckoutCarNew;
+import cn.valririo.www.modules.main.ActivityMain;
+import cn.valririo.www.modules.product.ActivityProductDetail;
+import cn.valririo.www.modules.product.ActivityProductImage;
+import cn.valririo.www.modules.product.ActivityProductOnSale;
+import cn.valririo.www.modules.product.ActivityProductSearch;
+import cn.valririo.www.modules.product.ActivityProductSelectNew;
+import cn.valririo.www.modules.product.ActivityProductUpdate;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** One test a job of the store screen, the product screens and the discounted cart. */
+public class ShopJobsTest extends ShopTestBase {
+
+    @Test
+    public void storeScreenShowsStoreTabsProductsAndCartBar() {
+        ActivityMain main = openStore();
+        assertEquals("鲜果生活超市(中山路店)", ((TextView) main.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(3 + 3, ((ListView) main.findViewById(R.id.category_lv)).getAdapter().getCount());
+        assertEquals(4, ActivityMain.categoryProducts.get(0).size());
+        Button checkout = (Button) main.findViewById(R.id.check_car_btn);
+        assertFalse(checkout.isEnabled());
+        assertTrue(checkout.getText().toString().contains("20"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.score_ibtn).getVisibility());
+
+        // The category popup: picking 饮品 selects its tab and loads its products.
+        main.findViewById(R.id.category_btn).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView popupList = (ListView) popup.getContentView().findViewById(R.id.product_lv);
+        popupList.performItemClick(null, 2, 2);
+        assertFalse(popup.isShowing());
+        waitUntil(() -> ActivityMain.categoryProducts.get(2) != null);
+        assertEquals(30, ActivityMain.categoryProducts.get(2).size());
+    }
+
+    @Test
+    public void rowTapAddsUntaggedRefusesOutOfStockAndOpensTagSelection() {
+        ActivityMain main = openStore();
+        tapRow(main, "红富士苹果");
+        tapRow(main, "红富士苹果");
+        settle();
+        assertEquals(money("2"), cartLine("红富士苹果").getBuyQty());
+        // The server prices the apple at 80 %: 2 x 12.5 x 0.8.
+        assertEquals(0, money("20.00").compareTo(AppState.discountCalculator.getTotalAmount()));
+        assertEquals("2", ((TextView) main.findViewById(R.id.cart_cnt_tv)).getText().toString());
+
+        tapRow(main, "榴莲");
+        assertNull(cartLine("榴莲"));
+        tapRow(main, "水果拼盘");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityProductSelectNew.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void tagSelectionShowsPriceDifferenceAndAddsTheLine() {
+        ActivityMain main = openStore();
+        ProductItem item = new ProductItem(product(main, "水果拼盘"), BigDecimal.ONE, null, 101);
+        Intent intent = new Intent(main, ActivityProductSelectNew.class).putExtra("productItem", item);
+        ActivityProductSelectNew select = Robolectric.buildActivity(ActivityProductSelectNew.class, intent).setup().get();
+        TextView price = (TextView) select.findViewById(R.id.sell_price_tv);
+        assertEquals("¥25", price.getText().toString());
+        LinearLayout tags = (LinearLayout) select.findViewById(R.id.tag_container_ll);
+        clickTag((GridView) tags.getChildAt(1), 1); // 份量: 大份 +10, single choice
+        clickTag((GridView) tags.getChildAt(3), 0); // 加料: 酸奶 +3
+        assertEquals("¥25+13", price.getText().toString());
+        select.findViewById(R.id.add_to_cart_btn).performClick();
+        settle();
+        assertEquals(Arrays.asList(502L, 511L), cartLine("水果拼盘").getSelectedProductTagUids());
+        assertEquals(0, money("38.00").compareTo(AppState.discountCalculator.getTotalAmount()));
+        assertTrue(select.isFinishing());
+    }
+
+    private static void clickTag(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    @Test
+    public void updateScreenMinusToZeroRemovesTheLineFromTheCart() {
+        ActivityMain main = openStore();
+        ProductItemResponseModel platter = product(main, "水果拼盘");
+        ProductItem line = new ProductItem(platter, BigDecimal.ONE, null, 101);
+        line.setSelectedProductTagUids(Arrays.asList(501L));
+        AppState.discountCalculator.getProductItems().add(line);
+        Intent intent = new Intent(main, ActivityProductUpdate.class).putExtra("productItemResponseModel", platter);
+        ActivityProductUpdate update = Robolectric.buildActivity(ActivityProductUpdate.class, intent).setup().get();
+        ListView lines = (ListView) update.findViewById(R.id.product_buy_lv);
+        View row = lines.getAdapter().getView(0, null, lines);
+        assertEquals("小份", ((TextView) row.findViewById(R.id.tags_tv)).getText().toString());
+        row.findViewById(R.id.minus_ib).performClick();
+        settle();
+        assertTrue(AppState.discountCalculator.getProductItems().isEmpty());
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void detailScreenAddsTheChosenQuantity() {
+        ActivityMain main = openStore();
+        ProductItemResponseModel apple = product(main, "红富士苹果");
+        Intent intent = new Intent(main, ActivityProductDetail.class)
+                .putExtra("productItem", new ProductItem(apple, BigDecimal.ZERO, null, 101)).putExtra("uid", apple.getUid());
+        ActivityProductDetail detail = Robolectric.buildActivity(ActivityProductDetail.class, intent).setup().get();
+        assertEquals("红富士苹果", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("1/2", ((TextView) detail.findViewById(R.id.image_counter)).getText().toString());
+        Gallery gallery = (Gallery) detail.findViewById(R.id.image);
+        gallery.performItemClick(null, 1, 1);
+        Intent images = shadowOf(detail).getNextStartedActivity();
+        ActivityProductImage imageScreen = Robolectric.buildActivity(ActivityProductImage.class, images).setup().get();
+        assertEquals("2/2", ((TextView) imageScreen.findViewById(R.id.image_counter)).getText().toString());
+        detail.findViewById(R.id.plus_iv).performClick();
+        detail.findViewById(R.id.add_to_cart_btn).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.add_hint_tv).getVisibility());
+        settle();
+        assertEquals(money("2"), cartLine("红富士苹果").getBuyQty());
+    }
+
+    @Test
+    public void searchFindsProductsAfterThePauseEvenWithSpaces() {
+        openStore();
+        ActivityProductSearch search = Robolectric.buildActivity(ActivityProductSearch.class).setup().get();
+        EditText keyword = (EditText) search.findViewById(R.id.search_et);
+        keyword.requestFocus();
+        keyword.setText(" 苹果 ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        final ListView list = (ListView) search.findViewById(R.id.product_lv);
+        waitUntil(() -> list.getFooterViewsCount() == 0 && list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(0, position(list, "红富士苹果"));
+    }
+
+    @Test
+    public void bannerScreenListsTheBannersProducts() {
+        openStore();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityProductOnSale.class)
+                .putExtra("sdkBanner", new SdkBanner(1, "/images/banner_fruit.png"));
+        ActivityProductOnSale onSale = Robolectric.buildActivity(ActivityProductOnSale.class, intent).setup().get();
+        final ListView list = (ListView) onSale.findViewById(R.id.product_lv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals(2, position(list, "水果拼盘"));
+    }
+
+    @Test
+    public void checkoutOpensTheCartOnceTheCalculationIsBack() {
+        ActivityMain main = openStore();
+        main.findViewById(R.id.check_car_btn).setEnabled(true);
+        main.findViewById(R.id.check_car_btn).performClick();
+        assertEquals(main.getString(2131427616), ShadowToast.getTextOfLatestToast());
+
+        tapRow(main, "红富士苹果");
+        tapRow(main, "红富士苹果");
+        settle();
+        main.findViewById(R.id.check_car_btn).performClick();
+        settle();
+        ShadowActivity.IntentForResult cart = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityCheckoutCarNew.class.getName(), cart.intent.getComponent().getClassName());
+        assertEquals(752356, cart.requestCode);
+    }
+
+    @Test
+    public void leavingTheStoreEmptiesTheCartAndResetsTheOrderFlags() {
+        ActivityMain main = openStore();
+        tapRow(main, "红富士苹果");
+        settle();
+        AppState.isInStore = true;
+        AppState.expendMethod = 3;
+        main.findViewById(R.id.title_tv).performClick();
+        assertTrue(AppState.discountCalculator.getProductItems().isEmpty());
+        assertFalse(AppState.isInStore);
+        assertEquals(1, AppState.expendMethod);
+        assertTrue(main.isFinishing());
+    }
+}

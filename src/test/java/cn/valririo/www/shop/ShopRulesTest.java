@@ -1,0 +1,103 @@
+package cn.valririo.www.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.valririo.www.R;
+import cn.valririo.www.app.AppState;
+import cn.valririo.www.mo.BasketItemDiscount;
+import cn.valririo.www.mo.ProductItem;
+import cn.valririo.www.modules.main.ActivityMain;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+
+/** The rules the shop jobs rest on: paging, shortfall text, category badges, the discount reply. */
+public class ShopRulesTest extends ShopTestBase {
+
+    @Test
+    public void categoryPagesLoadThirtyAtATimeUntilTheLastPage() {
+        ActivityMain main = openStore();
+        ListView tabs = (ListView) main.findViewById(R.id.category_lv);
+        tabs.performItemClick(null, 5, 5); // 饮品: 33 products
+        waitUntil(() -> ActivityMain.categoryProducts.get(2) != null && ActivityMain.categoryProducts.get(2).size() == 30);
+        assertFalse(ActivityMain.categoryLoaded[5]);
+
+        ListView products = (ListView) main.findViewById(R.id.product_lv);
+        products.setSelection(29);
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        main.onScrollStateChanged(products, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> ActivityMain.categoryProducts.get(2).size() == 33);
+        assertTrue(ActivityMain.categoryLoaded[5]);
+        assertEquals(33 + 1, products.getAdapter().getCount()); // rows and the footer
+    }
+
+    @Test
+    public void checkoutButtonShowsTheShortfallUnderTheShippingThreshold() {
+        ActivityMain main = openStore();
+        tapRow(main, "香蕉");
+        settle();
+        Button checkout = (Button) main.findViewById(R.id.check_car_btn);
+        assertEquals(main.getString(R.string.ship_need) + "13.20" + main.getString(R.string.ship_need_end), checkout.getText().toString());
+        assertFalse(checkout.isEnabled());
+        tapRow(main, "红富士苹果");
+        tapRow(main, "红富士苹果");
+        settle();
+        assertTrue(checkout.isEnabled());
+    }
+
+    @Test
+    public void categoryTabCountsTheCartUnitsOfItsCategory() {
+        ActivityMain main = openStore();
+        tapRow(main, "红富士苹果");
+        tapRow(main, "香蕉");
+        settle();
+        ListView tabs = (ListView) main.findViewById(R.id.category_lv);
+        TextView fruitBadge = (TextView) tabs.getAdapter().getView(3, null, tabs).findViewById(R.id.price_tv);
+        assertEquals("2", fruitBadge.getText().toString());
+        assertEquals(View.VISIBLE, fruitBadge.getVisibility());
+        TextView snackBadge = (TextView) tabs.getAdapter().getView(4, null, tabs).findViewById(R.id.price_tv);
+        assertEquals(View.INVISIBLE, snackBadge.getVisibility());
+    }
+
+    @Test
+    public void localTotalComesFirstThenTheServerDiscountIsMerged() {
+        ActivityMain main = openStore();
+        ProductItem bananas = new ProductItem(product(main, "香蕉"), new BigDecimal(3), "熟一点", 101);
+        AppState.discountCalculator.getProductItems().add(bananas);
+        AppState.discountCalculator.calculate();
+        assertEquals(0, new BigDecimal("20.4").compareTo(AppState.discountCalculator.getTotalAmount()));
+        settle();
+        // From three bananas on the server takes 90 %: 3 x 6.8 x 0.9 = 18.36.
+        assertEquals(0, new BigDecimal("18.36").compareTo(AppState.discountCalculator.getTotalAmount()));
+        BasketItemDiscount line = AppState.discountCalculator.getPromotionResult().getBasketItemDiscounts().get(0);
+        assertEquals(0, new BigDecimal(90).compareTo(line.getDiscount()));
+        assertEquals("熟一点", line.getComment());
+        assertEquals(3, AppState.discountCalculator.getTotalQuantity());
+        assertTrue(AppState.discountCalculator.getPromotionResult().getInvalidBasketItems().isEmpty());
+    }
+
+    @Test
+    public void groupStoreModeKeepsTheCartOnLeaving() {
+        ActivityMain main = openStore();
+        tapRow(main, "红富士苹果");
+        settle();
+        AppState.groupStoreMode = true;
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertEquals(1, AppState.discountCalculator.getProductItems().size());
+        assertTrue(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
