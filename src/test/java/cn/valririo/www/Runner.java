@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -53,6 +54,7 @@ import java.util.List;
 
 import cn.valririo.stubserver.StubServer;
 import cn.valririo.www.http.AppConstants;
+import cn.valririo.www.modules.common.ActivityCaptureNew;
 import cn.valririo.www.modules.store.ActivityStoreIntroduction;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -117,9 +119,11 @@ public class Runner {
                     Double.parseDouble(System.getProperty("lng", "118.103886")), System.getProperty("city", "厦门市"), null);
             System.out.println("stand-in server: " + server.baseUrl());
 
+            // The device's part: the network is up (the system answers a connectivity receiver with this sticky broadcast).
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             open(ActivityStoreIntroduction.class, new Intent(), null, -1);
             settle();
-            show("start");
+            show();
             List<String> steps = new ArrayList<String>();
             for (String step : System.getProperty("runner.script", "").split(";")) {
                 if (!step.trim().isEmpty()) {
@@ -139,11 +143,11 @@ public class Runner {
                 System.out.println("> " + line);
                 try {
                     step(line);
+                    settle();
                 } catch (Exception e) {
                     System.out.println("! " + e);
                 }
-                settle();
-                show(line);
+                show();
             }
             server.stop();
         }
@@ -185,7 +189,11 @@ public class Runner {
                     System.out.println("! no activity " + arg);
                     break;
                 case "scan":
-                    scan(top, arg);
+                    if (top instanceof ActivityCaptureNew) {
+                        scan(top, arg);
+                    } else {
+                        System.out.println("! the scanner is not open");
+                    }
                     break;
                 case "shot":
                     break;
@@ -233,7 +241,16 @@ public class Runner {
             screen.requestCode = requestCode;
             stack.add(screen);
             screen.controller = Robolectric.buildActivity(cls, intent);
-            screen.controller.setup();
+            try {
+                screen.controller.setup();
+            } catch (RuntimeException e) {
+                // The screen crashed while opening: it goes, its caller comes back.
+                stack.remove(screen);
+                if (caller != null) {
+                    caller.controller.restart().resume();
+                }
+                throw e;
+            }
         }
 
         /** Lets the app run (its threads and timers, ~1 s of its clock), opening started screens and closing finished ones. */
@@ -245,7 +262,9 @@ public class Runner {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     ShadowActivity shadow = shadowOf(stack.get(i).controller.get());
                     ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-                    if (started != null) {
+                    if (started != null && started.intent.getComponent() == null) {
+                        System.out.println("(leaves the app: " + started.intent + ")");
+                    } else if (started != null) {
                         Class<? extends Activity> cls = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
                         open(cls, started.intent, stack.get(i), started.requestCode);
                     }
@@ -370,7 +389,7 @@ public class Runner {
         }
 
         /** Prints the view tree of the screen (and a shown dialog or popup), any new toast, and saves a PNG. */
-        private void show(String step) throws Exception {
+        private void show() throws Exception {
             if (stack.isEmpty()) {
                 System.out.println("(the app has closed)");
                 return;

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -38,8 +39,12 @@ import cn.valririo.www.modules.product.ActivityProductDetail;
 /** The state the store front and the product screens leave before the basket, made with the app's requesters. */
 abstract class CheckoutTestCase extends AppTestCase {
 
+    private Object[] saved;
+
     @Before
     public void freshCart() {
+        saved = new Object[]{AppState.storeInfo, AppState.customerInfo, AppState.discountCalculator, AppState.entryPoint,
+                AppState.expendMethod, AppState.isInStore, AppState.currentAddress};
         AppState.discountCalculator = new DiscountCalculator();
         AppState.customerInfo = null;
         AppState.expendMethod = 1;
@@ -47,6 +52,19 @@ abstract class CheckoutTestCase extends AppTestCase {
         AppState.currentAddress = null;
         ActivityOrderComment.comment = null;
         ActivityProductDetail.refreshFlag = 0;
+    }
+
+    /** Leaves the app-wide state as the test found it, for the tests that run after. */
+    @After
+    public void restoreState() {
+        AppState.storeInfo = (SdkStoreInfo) saved[0];
+        AppState.customerInfo = (MyCustomer) saved[1];
+        AppState.discountCalculator = (DiscountCalculator) saved[2];
+        AppState.entryPoint = (Integer) saved[3];
+        AppState.expendMethod = (Integer) saved[4];
+        AppState.isInStore = (Boolean) saved[5];
+        AppState.currentAddress = (String) saved[6];
+        ActivityOrderComment.comment = null;
     }
 
     /** Runs one request and returns its first reply with one of the codes. */

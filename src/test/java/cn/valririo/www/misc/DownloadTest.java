@@ -82,7 +82,9 @@ public class DownloadTest extends AppTestCase {
     @Test
     public void updateDownloadsTheVersionsFileWithProgressAndCompletedNotification() throws Exception {
         ServiceDownload.url = version().getUrl();
-        ServiceDownload download = Robolectric.buildService(ServiceDownload.class).create().startCommand(0, 1).get();
+        ServiceDownload download = Robolectric.buildService(ServiceDownload.class).create().get();
+        // Called directly, so the main looper runs nothing until the loop below steps it.
+        download.onStartCommand(null, 0, 1);
 
         List<String> shown = new ArrayList<String>();
         shown.add(shownProgress(notifications().getNotification(0)));

@@ -21,10 +21,14 @@ import android.widget.TextView;
 
 import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
+import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.mo.MyCustomer;
 import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.mo.ProductItemResponseModel;
 import cn.valririo.www.mo.SdkBanner;
 import cn.valririo.www.modules.checkout.ActivityCheckoutCarNew;
+import cn.valririo.www.modules.main.ActivityGiftList;
+import cn.valririo.www.modules.order.ActivityOrderDetail;
 import cn.valririo.www.modules.main.ActivityMain;
 import cn.valririo.www.modules.product.ActivityProductDetail;
 import cn.valririo.www.modules.product.ActivityProductImage;
@@ -56,6 +60,15 @@ public class ShopJobsTest extends ShopTestBase {
         assertFalse(checkout.isEnabled());
         assertTrue(checkout.getText().toString().contains("20"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.score_ibtn).getVisibility());
+        // Stamp exchange (type 2): the server's exchangeable products open the gift list.
+        main.findViewById(R.id.score_ibtn).performClick();
+        settle();
+        Intent gifts = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityGiftList.class.getName(), gifts.getComponent().getClassName());
+        ActivityGiftList giftList = Robolectric.buildActivity(ActivityGiftList.class, gifts).setup().get();
+        final ListView giftRows = (ListView) giftList.findViewById(R.id.product_lv);
+        waitUntil(() -> giftRows.getAdapter() != null);
+        assertEquals(2, giftRows.getAdapter().getCount());
 
         // The category popup: picking 饮品 selects its tab and loads its products.
         main.findViewById(R.id.category_btn).performClick();
@@ -187,6 +200,24 @@ public class ShopJobsTest extends ShopTestBase {
         ShadowActivity.IntentForResult cart = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ActivityCheckoutCarNew.class.getName(), cart.intent.getComponent().getClassName());
         assertEquals(752356, cart.requestCode);
+
+        // A logged-in member is queried again first; the reply carries the server's member.
+        CustomerResponseModel member = new CustomerResponseModel();
+        member.setCustomerNumber("C0001");
+        member.setTel("13800000001");
+        AppState.customerInfo = new MyCustomer(member, AppState.storeInfo);
+        main.findViewById(R.id.check_car_btn).performClick();
+        settle();
+        assertEquals("张三", AppState.customerInfo.getCustomer().getName());
+        cart = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(752356, cart.requestCode);
+
+        // An order placed in the cart opens its detail.
+        Intent placed = new Intent().putExtra("orderNo", "N1").putExtra("customerNumber", "C0001");
+        shadowOf(main).receiveResult(cart.intent, 964678765, placed);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityOrderDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("N1", detail.getStringExtra("orderNo"));
     }
 
     @Test

@@ -136,7 +136,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
         Toast.makeText(ActivityCheckoutOrder.this, R.string.buy_success_gou, Toast.LENGTH_LONG).show();
         updateSaleCache();
 
-        // The delivery address is remembered only when fetchFlag is 1; other modes keep the
+        // The delivery address is remembered only when expendMethod is 1; other modes keep the
         // previous one.
         if (AppState.expendMethod == 1) {
             String address = addressEdit.getText().toString();
@@ -636,7 +636,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
                             code = parts[1];
                         }
                     }
-                    // A code carrying &addr= switches to in-store mode with fetchFlag 2 and stores
+                    // A code carrying &addr= switches to in-store mode with expendMethod 2 and stores
                     // the decoded address that follows it.
                     if (code.contains("&addr=")) {
                         AppState.isInStore = true;
@@ -700,7 +700,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
                 break;
 
 
-            // The address is trimmed, so whitespace alone fails. With fetchFlag 1 the typed
+            // The address is trimmed, so whitespace alone fails. With expendMethod 1 the typed
             // address is saved before submitting.
             case R.id.order:
                 String name = nameEdit.getText().toString();

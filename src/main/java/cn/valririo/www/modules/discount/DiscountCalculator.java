@@ -64,7 +64,7 @@ public class DiscountCalculator extends Observable {
      */
     private BigDecimal totalAmount = BigDecimal.ZERO;
     /**
-     * Holds the latest request so that refresh can cancel it.
+     * Holds the latest request so that refresh, or a newer request, can cancel it.
      */
     private HttpRequestTask request;
     final Gson gson = new Gson();
@@ -183,6 +183,9 @@ public class DiscountCalculator extends Observable {
         String url = AppConstants.getUrl("/eshop/v1_02/discount/calculate");
         // The callback keeps the url and body so it can resend the same request on failure.
         DiscountRequestCallback callback = new DiscountRequestCallback(this, basketItems, url, postJson);
+        if (request != null) {
+            request.cancel();
+        }
         request = new HttpRequestTask(url, postJson.toString(), callback);
         // The request runs on its own thread after this synchronized method returns, and the reply
         // comes back through the handler.

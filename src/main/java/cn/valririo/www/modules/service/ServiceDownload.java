@@ -94,7 +94,7 @@ public class ServiceDownload extends Service {
         release();
     }
 
-    /** The transfer is over: the service ends. */
+    /** The stream has ended (DownloadHandler, message 0): the service ends. */
     void release() {
         stopSelf();
     }
@@ -108,7 +108,7 @@ public class ServiceDownload extends Service {
         super.onDestroy();
     }
 
-    /** Whether a download is running, for the notification's owner to tell. */
+    /** Whether a download is running; DownloadHandler keeps it current. */
     static class RunningState {
         volatile boolean running;
 

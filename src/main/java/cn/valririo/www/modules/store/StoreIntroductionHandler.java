@@ -64,7 +64,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 break;
             case 1100:
                 introduction.currentStoreInfo = (SdkStoreInfo) msg.obj;
-                // reloadPage runs before currentStoreInfo is published to AppState.
+                // The area config load runs before currentStoreInfo is published to AppState.
                 if (AppState.syncStoreAccount) {
                     ActivityStoreIntroduction.callLoadAreaConfig(introduction, introduction.currentStoreInfo.getStoreAccount());
                 }
@@ -183,7 +183,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
             case 18690:
                 introduction.showLoading(introduction.getString(R.string.loading));
-                introduction.dataLoader.loadStore(AppState.groupStoreAccount);
+                introduction.dataLoader.loadStore(AppState.groupStore.getStoreAccount());
                 break;
 
             case 12110:
