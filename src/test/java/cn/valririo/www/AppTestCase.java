@@ -5,22 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.valririo.stubserver.StubServer;
+import cn.valririo.www.database.AppDatabase;
 import cn.valririo.www.http.AppConstants;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Base of the Robolectric tests: the stand-in server runs (started once, its data reset before
- * each test) and the app talks to it through AppConstants.urlPrefix.
+ * each test) and the app talks to it through AppConstants.urlPrefix. The local time is noon-ish
+ * (12:mm, through the default time zone), so store hours and pickup slots don't depend on when
+ * the tests run.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
     protected static StubServer server;
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void pointAtStandIn() {
@@ -29,6 +38,15 @@ public abstract class AppTestCase {
         }
         server.reset();
         AppConstants.setUrlPrefix(server.baseUrl());
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((12 - utcHour) * 3600000, "noon"));
+    }
+
+    /** Each test's app has its own database file: the next start opens its own. */
+    @After
+    public void restoreZoneAndCloseDatabase() {
+        TimeZone.setDefault(zone);
+        AppDatabase.getDatabase().close();
     }
 
     /**

@@ -14,11 +14,9 @@ import android.view.View;
 import android.widget.GridView;
 
 import java.util.Arrays;
-import java.util.Calendar;
 
 import com.alipay.sdk.app.PayTask;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,7 +111,6 @@ public class CheckoutRulesTest extends CheckoutTestCase {
 
     @Test
     public void pickupSlotsStartAtTheOpeningHourAndTheAddressIsThePickupNote() {
-        Assume.assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 21);
         enterStore("xm001");
         logIn("C0001");
         addToCart(10001, 3);

@@ -7,14 +7,12 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
+import cn.valririo.www.AppTestCase;
 import cn.valririo.www.mo.SdkStoreInfo;
 
 /** The database job: ManagerApp opens the database at start, and a saved store reads back whole. */
-@RunWith(RobolectricTestRunner.class)
-public class StoreInfoDaoTest {
+public class StoreInfoDaoTest extends AppTestCase {
 
     @Test
     public void savedStoreReadsBackWithItsFieldsAndFlags() {

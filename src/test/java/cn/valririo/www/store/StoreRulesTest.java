@@ -48,7 +48,7 @@ public class StoreRulesTest extends AppTestCase {
 
     @Test
     public void businessHoursAreExclusiveAndShowTheClosedBadge() {
-        assertTrue(store("00:00", "23:59", "0").chekLoginTimeOK() || "00:00".equals(cn.valririo.www.util.DateUtils.getCurrentTime()));
+        assertTrue(store("00:00", "23:59", "0").chekLoginTimeOK());
         assertFalse(store("23:59", "00:00", "0").chekLoginTimeOK());
         assertTrue(store("", "", "0").chekLoginTimeOK());
         assertEquals(View.VISIBLE, storeRow(store("23:59", "00:00", "0")).findViewById(R.id.store_closed_iv).getVisibility());

@@ -10,9 +10,8 @@ import com.google.gson.Gson;
 import java.math.BigDecimal;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
+import cn.valririo.www.AppTestCase;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.app.CustomerCache;
 import cn.valririo.www.data.AppPreferences;
@@ -20,8 +19,7 @@ import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.mo.MyCustomer;
 
 /** The rules of the shared helpers that the screens' jobs rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class UtilRulesTest {
+public class UtilRulesTest extends AppTestCase {
 
     @Test
     public void timeIsZeroPaddedSoStoreHoursCompareAsText() {
