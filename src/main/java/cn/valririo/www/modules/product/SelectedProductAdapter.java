@@ -81,9 +81,9 @@ public class SelectedProductAdapter extends BaseAdapter {
                     for (ProductTags productTags : item.getProductItemResponseModel().getProductTags()) {
                         if (tagUid == productTags.getUid()) {
                             if (productTags.getPriceDifference().compareTo(BigDecimal.ZERO) == 1) {
-                                tagsStr += productTags.getName() + AppState.currencySymbol + productTags.getPriceDifference() + ",";
+                                tagsStr += productTags.getName() + AppState.currencySymbol + productTags.getPriceDifference() + "";
                             } else {
-                                tagsStr += productTags.getName() + ",";
+                                tagsStr += productTags.getName() + "";
                             }
                             totalDifference = totalDifference.add(productTags.getPriceDifference());
                         }
@@ -93,7 +93,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
 
         if (tagsStr != null && !tagsStr.equals("")) {
-            holder.tagsText.setText(tagsStr.substring(0, tagsStr.length() - 1));
+            holder.tagsText.setText(tagsStr);
             holder.tagsScroll.setVisibility(View.VISIBLE);
             holder.placeholderText.setVisibility(View.GONE);
         } else {
