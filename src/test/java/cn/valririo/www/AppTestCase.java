@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Base of the Robolectric tests: the stand-in server runs (started once, its data reset before
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * the tests run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceActivity.class)
 public abstract class AppTestCase {
 
     protected static StubServer server;

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
@@ -68,10 +65,7 @@ public class CheckoutRulesTest extends CheckoutTestCase {
         logIn("C0003");
         cart.findViewById(R.id.buy_bn).performClick();
         assertNull(shadowOf(cart).peekNextStartedActivity());
-        // Robolectric's showDialog builds dialogs with onCreateDialog(int) only; a device uses this one.
-        AlertDialog disabled = ReflectionHelpers.callInstanceMethod(cart, "onCreateDialog",
-                ClassParameter.from(int.class, 8298), ClassParameter.from(Bundle.class, null));
-        disabled.show();
+        AlertDialog disabled = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(cart.getString(R.string.sys_relogin), shadowOf(disabled).getMessage().toString());
         disabled.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
