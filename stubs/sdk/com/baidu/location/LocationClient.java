@@ -1,8 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient (com.baidu.location). It is the device:
 // it reports the position a setting gives, on the main thread, once per start(). The setting is
-// LocationClient.setPosition(...) or the system properties baidu.location.lat, .lng, .city and
-// .addr (set by the runner and the tests). Without a latitude there is no fix and nothing is
-// reported.
+// LocationClient.setPosition(...) (called by the runner and the tests). Without it there is no fix
+// and nothing is reported.
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,7 +16,6 @@ public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
@@ -28,24 +26,11 @@ public class LocationClient {
         position = new BDLocation(latitude, longitude, city, addrStr);
     }
 
-    static BDLocation currentPosition() {
-        if (position != null) {
-            return position;
-        }
-        String lat = System.getProperty("baidu.location.lat");
-        if (lat == null) {
-            return null;
-        }
-        return new BDLocation(Double.parseDouble(lat), Double.parseDouble(System.getProperty("baidu.location.lng", "0")),
-                System.getProperty("baidu.location.city"), System.getProperty("baidu.location.addr"));
-    }
-
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {
@@ -58,7 +43,7 @@ public class LocationClient {
     }
 
     private void report() {
-        final BDLocation fix = currentPosition();
+        final BDLocation fix = position;
         if (fix == null) {
             return;
         }

@@ -6,21 +6,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 public class t {
-    private int notificationIcon;
-    private String notificationTitle;
     private String title;
     private String text;
-    private String titleUrl;
-    private String url;
-    private String comment;
-    private boolean silent;
-    private String imageUrl;
-    private boolean ssoDisabled;
 
     /** Notification icon and text. */
     public void a(int icon, String notification) {
-        notificationIcon = icon;
-        notificationTitle = notification;
     }
 
     /** Title. */
@@ -30,7 +20,6 @@ public class t {
 
     /** Title link. */
     public void b(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     /** Text. */
@@ -40,27 +29,22 @@ public class t {
 
     /** Link. */
     public void d(String url) {
-        this.url = url;
     }
 
     /** Comment. */
     public void e(String comment) {
-        this.comment = comment;
     }
 
     /** Image link. */
     public void f(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     /** Silent share. */
     public void a(boolean silent) {
-        this.silent = silent;
     }
 
     /** No single sign-on when authorising. */
     public void a() {
-        ssoDisabled = true;
     }
 
     /** Shows the share dialog. */

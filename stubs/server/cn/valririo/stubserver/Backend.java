@@ -173,14 +173,19 @@ final class Backend {
         return result;
     }
 
+    /** AreaDomainConfig of the store's business area: its area code and the server that serves it. */
     private JsonElement areaDomains(JsonObject r) {
-        store(str(r, "storeAccount"));
-        JsonObject config = new JsonObject();
-        config.addProperty("areaCode", "0592");
-        config.addProperty("domain", base);
+        String area = str(store(str(r, "storeAccount")), "area");
         JsonArray list = new JsonArray();
-        list.add(config);
-        return list;
+        for (JsonElement e : data.getAsJsonArray("areas")) {
+            if (str(e.getAsJsonObject(), "name").equals(area)) {
+                JsonObject config = new JsonObject();
+                config.add("areaCode", e.getAsJsonObject().get("areaCode"));
+                config.add("domain", e.getAsJsonObject().get("domain"));
+                list.add(config);
+            }
+        }
+        return absolute(list);
     }
 
     private JsonObject areaStore(JsonObject area) {

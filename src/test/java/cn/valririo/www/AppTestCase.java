@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the Robolectric tests: the stand-in server runs (started once, its data reset before
@@ -44,11 +45,12 @@ public abstract class AppTestCase {
         TimeZone.setDefault(new SimpleTimeZone((12 - utcHour) * 3600000, "noon"));
     }
 
-    /** Each test's app has its own database file: the next start opens its own. */
+    /** Each test's app has its own database file: the handle is dropped, so the next start opens its own. */
     @After
     public void restoreZoneAndCloseDatabase() {
         TimeZone.setDefault(zone);
         AppDatabase.getDatabase().close();
+        ReflectionHelpers.setStaticField(AppDatabase.class, "database", null);
     }
 
     /**

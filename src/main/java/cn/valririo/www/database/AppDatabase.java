@@ -22,11 +22,11 @@ public class AppDatabase {
     }
 
     /**
-     * Creates the handle on the first call, or when the one held was closed. Every call still
-     * drops the customer, ticket and ticketitem tables, so their rows never survive a call to open.
+     * Creates the handle only on the first call. Every call still drops the customer, ticket and
+     * ticketitem tables, so their rows never survive a call to open.
      */
     public static void open(Context context) {
-        if (database == null || !database.isOpen()) {
+        if (database == null) {
             database = context.openOrCreateDatabase("Valririo.db",
                     Context.MODE_PRIVATE, null);
         }

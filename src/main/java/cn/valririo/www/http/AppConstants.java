@@ -15,12 +15,6 @@ public class AppConstants {
      */
     public static String urlPrefix = "";
 
-    /**
-     * The prefix of the stores' logo URLs; the logo cache keys are the URLs without it.
-     * Follows {@link #urlPrefix} unless set on its own.
-     */
-    public static String logoUrlPrefix = "";
-
     private static List<AreaDomainConfig> areaDomainConfigs;
 
     /** prefix + path, e.g. getUrl("/eshop/v1_02/discount/calculate"). */
@@ -28,17 +22,12 @@ public class AppConstants {
         return urlPrefix + path;
     }
 
-    /** Sets the server address (and the logo prefix with it). */
+    /** Sets the server address. */
     public static void setUrlPrefix(String prefix) {
         urlPrefix = prefix;
-        logoUrlPrefix = prefix;
     }
 
     public static void setAreaDomainConfigs(List<AreaDomainConfig> configs) {
         areaDomainConfigs = configs;
-    }
-
-    public static List<AreaDomainConfig> getAreaDomainConfigs() {
-        return areaDomainConfigs;
     }
 }

@@ -36,10 +36,6 @@ public class HttpRequestTask implements Runnable {
         }
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     @Override
     public void run() {
         if (cancelled) {

@@ -6,11 +6,4 @@ package cn.valririo.www.mo;
 public class AreaDomainConfig {
 	private String areaCode;
 	private String domain;
-
-	public String getAreaCode() {
-		return areaCode;
-	}
-	public String getDomain() {
-		return domain;
-	}
 }

@@ -51,9 +51,6 @@ public class BasketItemDiscount {
 	public void setSellPrice(BigDecimal sellPrice) {
 		this.sellPrice = sellPrice;
 	}
-	public BigDecimal getProductOriginalPrice() {
-		return productOriginalPrice;
-	}
 	public void setProductOriginalPrice(BigDecimal productOriginalPrice) {
 		this.productOriginalPrice = productOriginalPrice;
 	}
@@ -63,14 +60,8 @@ public class BasketItemDiscount {
 	public void setDiscount(BigDecimal discount) {
 		this.discount = discount;
 	}
-	public boolean isPromotionProduct() {
-		return isPromotionProduct;
-	}
 	public void setIsPromotionProduct(boolean isPromotionProduct) {
 		this.isPromotionProduct = isPromotionProduct;
-	}
-	public boolean isPromotionApplied() {
-		return promotionApplied;
 	}
 	public void setPromotionApplied(boolean promotionApplied) {
 		this.promotionApplied = promotionApplied;

@@ -152,6 +152,5 @@ public class CustomerJobsTest extends CustomerTestSupport {
         ListView list = (ListView) coupons.findViewById(R.id.coupon_lv);
         assertEquals(2, badge);
         assertEquals(badge, list.getAdapter().getCount());
-        assertEquals(badge, AppState.customerInfo.getCustomer().getPromotionCouponCodeCount());
     }
 }

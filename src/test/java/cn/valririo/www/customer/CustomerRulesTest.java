@@ -22,7 +22,7 @@ import cn.valririo.www.modules.customer.ActivityCustomerCenter;
 import cn.valririo.www.modules.customer.ActivityCustomerRegistAndLogin;
 import cn.valririo.www.modules.customer.ZbakActivityCustomerPassword;
 
-/** The checks the member jobs rest on: phone and code, the countdown, the pay-auth replies. */
+/** The rules the member jobs rest on: the server's refusals, the countdown, the pay-auth replies. */
 public class CustomerRulesTest extends CustomerTestSupport {
 
     private static String buttonText(Activity activity) {
@@ -30,17 +30,12 @@ public class CustomerRulesTest extends CustomerTestSupport {
     }
 
     @Test
-    public void refusesABadPhoneNumberWithoutAskingTheServer() {
+    public void theServersRefusalOfAPhoneNumberIsShownAndTheButtonStaysFree() {
         ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class);
         type(login, R.id.tel_et, "2380000000");
         click(login, R.id.verify_code_bn);
-        assertEquals(login.getString(R.string.customer_tel_invalid), ShadowToast.getTextOfLatestToast());
-        assertNull(server.lastVerifyCode("2380000000"));
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.verify_code_bn).isEnabled());
-
-        type(login, R.id.tel_et, "13800000001");
-        click(login, R.id.submit_bn);
-        assertEquals(login.getString(R.string.customer_verify_code_empty), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

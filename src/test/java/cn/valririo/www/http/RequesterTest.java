@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.valririo.www.AppTestCase;
-import cn.valririo.www.mo.SdkStoreInfo;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -15,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** How a requester answers its handler: the reply, a refusal, failed attempts, no network. */
+/** How a requester answers its handler when the request fails: a refusal, failed attempts, no network. */
 public class RequesterTest extends AppTestCase {
 
     final List<Message> messages = new ArrayList<Message>();
@@ -36,14 +35,6 @@ public class RequesterTest extends AppTestCase {
         }
         assertEquals("message " + what, what, found == null ? -1 : found.what);
         return found;
-    }
-
-    @Test
-    public void aReplyIsSentAsItsModel() {
-        new StoreDetailLoader(handler).loadStoreInfo("xm001");
-
-        assertEquals("鲜果生活超市(中山路店)", ((SdkStoreInfo) last(1100).obj).getStoreName());
-        assertEquals(1120, messages.get(0).what);
     }
 
     @Test

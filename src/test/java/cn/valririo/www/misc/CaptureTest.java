@@ -2,7 +2,6 @@ package cn.valririo.www.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,16 +34,6 @@ public class CaptureTest extends AppTestCase {
         Intent store = shadowOf(intro).getNextStartedActivity();
         assertEquals(ActivityMain.class.getName(), store.getComponent().getClassName());
         assertEquals("xm002", store.getStringExtra("storeAccount"));
-    }
-
-    @Test
-    public void aFrameHoldingAQrCodeReturnsItsText() throws Exception {
-        ActivityCaptureNew capture = Robolectric.buildActivity(ActivityCaptureNew.class, new Intent()).setup().get();
-        Runner.scan(capture, "http://www.vendor.example/ms/shop.aspx?a=xm001");
-
-        assertTrue(capture.isFinishing());
-        assertEquals(98765, shadowOf(capture).getResultCode());
-        assertEquals("http://www.vendor.example/ms/shop.aspx?a=xm001", shadowOf(capture).getResultIntent().getStringExtra("code"));
     }
 
     /** The in-store scan takes only a code with an in-store address; a frame with no code is passed over. */

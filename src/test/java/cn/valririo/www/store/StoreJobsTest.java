@@ -280,8 +280,8 @@ public class StoreJobsTest extends AppTestCase {
 
     @Test
     public void webMapClosesWhenThePageComesBackToTheSamePlace() {
-        ActivityStoreWebMap map = Robolectric.buildActivity(ActivityStoreWebMap.class,
-                new Intent().putExtra("url", "http://map.example/")).setup().get();
+        AppState.storeInfo = new Gson().fromJson("{\"mapUrl\":\"http://map.example/\"}", SdkStoreInfo.class);
+        ActivityStoreWebMap map = Robolectric.buildActivity(ActivityStoreWebMap.class).setup().get();
         WebView web = (WebView) map.findViewById(R.id.map_wv);
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, "http://map.example/?poiShareId=abc&l=1");

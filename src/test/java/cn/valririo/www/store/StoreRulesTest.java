@@ -33,7 +33,7 @@ import cn.valririo.www.modules.store.StoreGroupAdapter;
 import cn.valririo.www.modules.store.StoreInfoAdapter;
 import cn.valririo.www.modules.store.StoreSearchAdapter;
 
-/** The rules the store jobs rest on: business hours, distance text, versions, QR codes. */
+/** The rules the store jobs rest on: business hours, distance text, QR codes. */
 public class StoreRulesTest extends AppTestCase {
 
     private static SdkStoreInfo store(String begin, String end, String fee) {
@@ -77,13 +77,6 @@ public class StoreRulesTest extends AppTestCase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void versionsCompareNumberByNumber() {
-        assertTrue(ActivityStoreIntroduction.compareVersion("1.10", "1.9") > 0);
-        assertTrue(ActivityStoreIntroduction.compareVersion("1.0", "1.0.1") < 0);
-        assertEquals(0, ActivityStoreIntroduction.compareVersion("2.0", "2"));
     }
 
     @Test

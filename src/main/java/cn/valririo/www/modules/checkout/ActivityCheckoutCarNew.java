@@ -210,7 +210,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
                 if (ModeChecker.getNetworkType(ManagerApp.getInstance()) == 2 || (ModeChecker.getNetworkType(ManagerApp.getInstance()) == 1)) {
                     // Checkout checks run in this order: invalid items, empty basket, disabled
                     // customer, not logged in, login time.
-                    if (AppState.discountCalculator.getPromotionResult() != null && AppState.discountCalculator.getPromotionResult().getInvalidBasketItems() != null && AppState.discountCalculator.getPromotionResult().getInvalidBasketItems().size() > 0) {
+                    if (AppState.discountCalculator.getPromotionResult() != null && AppState.discountCalculator.getPromotionResult().getInvalidBasketItems().size() > 0) {
                         Toast.makeText(this, 2131427598, Toast.LENGTH_SHORT).show();
                     } else if (AppState.discountCalculator.getTotalQuantity() > 0) {
                         // A known customer whose account is disabled gets a dialog. A second tap

@@ -654,13 +654,13 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
 
                 }
                 break;
-            // 111235 comes from the Alipay page reaching its completion URL. Any other result that
-            // carries the order asks the server to check the order instead.
+            // 111235 comes from the Alipay page reaching its completion URL. Any other result asks
+            // the server to check the order instead.
             case 1112255:
                 if (resultCode == 111235) {
                     SdkOrderInfo sdkOrderInfo = (SdkOrderInfo) data.getSerializableExtra("sdkOrderInfo");
                     finishCheckout(sdkOrderInfo);
-                } else if (data != null) {
+                } else {
                     SdkOrderInfo sdkOrderInfo = (SdkOrderInfo) data.getSerializableExtra("sdkOrderInfo");
                     orderSubmitter.checkOrder(AppState.storeInfo.getStoreAccount(), sdkOrderInfo);
                 }

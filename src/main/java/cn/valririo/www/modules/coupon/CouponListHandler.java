@@ -7,7 +7,6 @@ import java.util.List;
 
 import cn.garravan.valririo.sdk.v3.vo.SdkPromotionCoupon;
 import cn.valririo.www.R;
-import cn.valririo.www.app.AppState;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
 /**
@@ -38,12 +37,7 @@ final class CouponListHandler extends WeakActivityHandler {
 
             case 11170:
                 couponList.hideLoading();
-                List<SdkPromotionCoupon> coupons = (List<SdkPromotionCoupon>) msg.obj;
-                couponList.adapter.setCoupons(coupons);
-                // The coupon badge counts the coupons the member holds.
-                if (AppState.customerInfo != null && AppState.customerInfo.getCustomer() != null) {
-                    AppState.customerInfo.getCustomer().setPromotionCouponCodeCount(coupons.size());
-                }
+                couponList.adapter.setCoupons((List<SdkPromotionCoupon>) msg.obj);
                 break;
 
             case 11171:

@@ -1,7 +1,6 @@
 package cn.valririo.www.modules.customer;
 
 import android.content.IntentFilter;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -92,36 +91,17 @@ public class ActivityCustomerRegistAndLogin extends BaseActivity implements View
                 break;
 
             case R.id.verify_code_bn:
-                if (!isPhoneNumber(tel)) {
-                    showToast(getString(R.string.customer_tel_invalid));
-                    break;
-                }
                 requester.sendVerifyCode(AppState.storeInfo.getStoreAccount(), tel);
                 break;
 
             case R.id.submit_bn:
                 String code = verifyCodeInput.getText().toString().trim();
-                if (!isPhoneNumber(tel)) {
-                    showToast(getString(R.string.customer_tel_invalid));
-                    break;
-                }
-                if (TextUtils.isEmpty(code)) {
-                    showToast(getString(R.string.customer_verify_code_empty));
-                    break;
-                }
                 requester.registerOrLogin(AppState.storeInfo.getStoreAccount(), tel, code);
                 break;
 
             default:
                 break;
         }
-    }
-
-    /**
-     * A mobile number: 11 digits starting with 1.
-     */
-    static boolean isPhoneNumber(String tel) {
-        return tel != null && tel.matches("1\\d{10}");
     }
 
     /**

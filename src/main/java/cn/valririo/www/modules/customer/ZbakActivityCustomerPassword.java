@@ -1,7 +1,6 @@
 package cn.valririo.www.modules.customer;
 
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -72,12 +71,7 @@ public class ZbakActivityCustomerPassword extends BaseActivity implements View.O
                 break;
 
             case R.id.submit_bn:
-                String password = passwordInput.getText().toString();
-                if (TextUtils.isEmpty(password)) {
-                    showToast(getString(R.string.customer_password_empty));
-                    break;
-                }
-                submitPassword(password);
+                submitPassword(passwordInput.getText().toString());
                 break;
 
             default:

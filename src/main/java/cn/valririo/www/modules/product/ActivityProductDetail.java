@@ -530,7 +530,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Back is not consumed here: after exitActivity the event still reaches
+            // Back is not consumed here: after closeActivity the event still reaches
             // super.onKeyDown.
             case KeyEvent.KEYCODE_BACK:
                 closeActivity(0);

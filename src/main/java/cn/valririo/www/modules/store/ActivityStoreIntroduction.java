@@ -297,7 +297,6 @@ public class ActivityStoreIntroduction extends BaseActivity {
         if (sdkStoreInfo.chekLoginTimeOK()) {
             Intent intent = new Intent(this, ActivityMain.class);
             intent.putExtra("storeAccount", sdkStoreInfo.getStoreAccount());
-            intent.putExtra("storeName", sdkStoreInfo.getStoreName());
             AppState.storeInfo = sdkStoreInfo;
             storeInfoDao.save(sdkStoreInfo);
             startActivity(intent);
@@ -512,7 +511,6 @@ public class ActivityStoreIntroduction extends BaseActivity {
             case 11155:
                 intent = new Intent(this, ActivityMain.class);
                 intent.putExtra("storeAccount", pendingStoreInfo.getStoreAccount());
-                intent.putExtra("storeName", pendingStoreInfo.getStoreName());
                 AppState.storeInfo = pendingStoreInfo;
                 storeInfoDao.save(pendingStoreInfo);
                 startActivity(intent);
@@ -832,7 +830,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
     /**
      * Compares two dotted version names part by part as numbers; a missing part counts as 0.
      */
-    public static int compareVersion(String a, String b) {
+    static int compareVersion(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int d = Integer.parseInt(i < x.length ? x[i].trim() : "0") - Integer.parseInt(i < y.length ? y[i].trim() : "0");

@@ -83,7 +83,6 @@ public class ActivityStoreSelector extends BaseActivity implements StoreSelectCa
                 storeDao.save(storeInfo);
                 Intent intent = new Intent(activity, ActivityMain.class);
                 intent.putExtra("storeAccount", storeInfo.getStoreAccount());
-                intent.putExtra("storeName", storeInfo.getStoreName());
                 startActivity(intent);
                 return;
             }

@@ -8,7 +8,7 @@ import cn.valririo.www.app.AppState;
 import cn.valririo.www.modules.common.BaseActivity;
 
 /**
- * 门店地图: shows the map page (extra "url", else the current store's map URL) in a WebView.
+ * 门店地图: shows the current store's map page in a WebView.
  * MapWebViewClient closes the screen when the page comes back to the first poiShareId.
  */
 public class ActivityStoreWebMap extends BaseActivity {
@@ -30,13 +30,7 @@ public class ActivityStoreWebMap extends BaseActivity {
     protected void setupViews() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new MapWebViewClient(this));
-        String url = getIntent().getStringExtra("url");
-        if (url == null && AppState.storeInfo != null) {
-            url = AppState.storeInfo.getMapUrl();
-        }
-        if (url != null) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(AppState.storeInfo.getMapUrl());
     }
 
     @Override

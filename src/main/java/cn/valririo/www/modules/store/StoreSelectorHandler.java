@@ -96,7 +96,7 @@ class StoreSelectorHandler extends WeakActivityHandler {
                     View btnYes = updateDialog.getConfirmButton();
                     // Listeners are attached after show(), once the dialog's buttons can be
                     // fetched.
-                    btnYes.setOnClickListener(new UpdateConfirmClickListener(selectorActivity, updateDialog, version));
+                    btnYes.setOnClickListener(new UpdateConfirmClickListener(this, updateDialog, version));
 
                     //按否按钮
                     View btnNo = updateDialog.getCancelButton();

@@ -3,7 +3,6 @@ package cn.valririo.www.modules.store;
 import android.view.View;
 
 import cn.garravan.valririo.sdk.v3.vo.SdkVersion;
-import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.modules.common.dialog.UpdateDialog;
 import cn.valririo.www.modules.common.dialog.UpdateProgressDialog;
 
@@ -12,11 +11,11 @@ import cn.valririo.www.modules.common.dialog.UpdateProgressDialog;
  */
 class UpdateConfirmClickListener implements View.OnClickListener {
     final SdkVersion version;
-    private final BaseActivity owner;
+    private final StoreSelectorHandler handler;
     private final UpdateDialog dialog;
 
-    UpdateConfirmClickListener(BaseActivity owner, UpdateDialog dialog, SdkVersion version){
-        this.owner = owner;
+    UpdateConfirmClickListener(StoreSelectorHandler handler, UpdateDialog dialog, SdkVersion version){
+        this.handler = handler;
         this.dialog = dialog;
         this.version = version;
     }
@@ -25,7 +24,7 @@ class UpdateConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The prompt is closed before the progress dialog opens, so only one dialog is on screen.
         dialog.dismiss();
-        final UpdateProgressDialog progressDialog = new UpdateProgressDialog(owner.activity);
+        final UpdateProgressDialog progressDialog = new UpdateProgressDialog(handler.selectorActivity.activity);
         progressDialog.show();
 
         // The download runs off the UI thread. The progress dialog stays open while it runs.
