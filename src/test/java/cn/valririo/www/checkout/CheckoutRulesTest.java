@@ -124,9 +124,8 @@ public class CheckoutRulesTest extends CheckoutTestCase {
 
     @Test
     public void totalFeeIsCutFromThePayString() {
-        ActivityCheckoutOrder order = new ActivityCheckoutOrder();
-        assertEquals("50.00", order.parseTotalFee("partner=\"stub\"&total_fee=\"50.00\"&notify_url=\"http://x\""));
-        assertEquals("", order.parseTotalFee(""));
+        assertEquals("50.00", ActivityCheckoutOrder.parseTotalFee("partner=\"stub\"&total_fee=\"50.00\"&notify_url=\"http://x\""));
+        assertEquals("", ActivityCheckoutOrder.parseTotalFee(""));
     }
 
     @Test

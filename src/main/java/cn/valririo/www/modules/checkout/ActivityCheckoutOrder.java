@@ -347,7 +347,7 @@ public class ActivityCheckoutOrder extends BaseActivity implements View.OnClickL
      * marker. For example, ...&total_fee="0.01"&notify_url=... gives 0.01. Both markers must be
      * present, in that order. A status that CustomerChecker rejects gives "".
      */
-    public String parseTotalFee(String resultStatus) {
+    public static String parseTotalFee(String resultStatus) {
         String total_fee = "";
         if (CustomerChecker.isNotEmpty(resultStatus)) {
             int index = resultStatus.indexOf("&total_fee=\"") + 12;

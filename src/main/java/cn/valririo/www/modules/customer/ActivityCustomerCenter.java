@@ -15,7 +15,6 @@ import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.modules.common.dialog.BaseDialog;
 import cn.valririo.www.modules.common.dialog.ConfirmDialog;
-import cn.valririo.www.util.CustomerChecker;
 
 /**
  * The logged-in member: data fetched again from the server on open (msg 1100), the pay-auth
@@ -114,21 +113,6 @@ public class ActivityCustomerCenter extends BaseActivity implements View.OnClick
      */
     void startAlipay() {
         new Thread(new AlipayPayRunnable(this)).start();
-    }
-
-    /**
-     * The amount in an Alipay result: the text between &total_fee=" and "&notify_url, as
-     * ActivityCheckoutOrder.parseTotalFee reads it.
-     */
-    String getRechargeAmount(String resultInfo) {
-        String totalFee = "";
-        if (CustomerChecker.isNotEmpty(resultInfo)) {
-            int index = resultInfo.indexOf("&total_fee=\"") + 12;
-            int index2 = resultInfo.indexOf("\"&notify_url");
-
-            totalFee = resultInfo.substring(index, index2);
-        }
-        return totalFee;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.valririo.www.log.Logger;
+import cn.valririo.www.modules.checkout.ActivityCheckoutOrder;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
 import com.alipay.sdk.a_2;
@@ -40,7 +41,7 @@ final class BalanceRechargeSelectHandler extends WeakActivityHandler {
                     Toast.makeText(activity, "", 0).show();
                     Intent intent = new Intent(activity, ActivityCustmerBalanceRechargeSuccess.class);
 
-                    intent.putExtra("", activity.getRechargeAmount(resultInfo));
+                    intent.putExtra("", ActivityCheckoutOrder.parseTotalFee(resultInfo));
                     activity.startActivity(intent);
                     activity.closeActivity(0);
 

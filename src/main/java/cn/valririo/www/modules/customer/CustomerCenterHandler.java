@@ -9,6 +9,7 @@ import android.widget.Toast;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.modules.checkout.ActivityCheckoutOrder;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
 import com.alipay.sdk.a_2;
@@ -124,7 +125,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
 
                     Intent intent = new Intent(center, ActivityCustmerBalanceRechargeSuccess.class);
 
-                    intent.putExtra("", center.getRechargeAmount(resultInfo));
+                    intent.putExtra("", ActivityCheckoutOrder.parseTotalFee(resultInfo));
                     intent.putExtra("", 1);
 
                     center.startActivity(intent);

@@ -11,7 +11,6 @@ import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.modules.common.BaseActivity;
-import cn.valririo.www.util.CustomerChecker;
 import cn.valririo.www.util.DecimalUtils;
 
 /**
@@ -85,19 +84,5 @@ public class ZbakActivityCustomerBalanceRechargeSelect extends BaseActivity impl
      */
     void startAlipay() {
         new Thread(new BalanceRechargePayRunnable(this)).start();
-    }
-
-    /**
-     * The amount in an Alipay result: the text between &total_fee=" and "&notify_url.
-     */
-    String getRechargeAmount(String resultInfo) {
-        String totalFee = "";
-        if (CustomerChecker.isNotEmpty(resultInfo)) {
-            int index = resultInfo.indexOf("&total_fee=\"") + 12;
-            int index2 = resultInfo.indexOf("\"&notify_url");
-
-            totalFee = resultInfo.substring(index, index2);
-        }
-        return totalFee;
     }
 }
