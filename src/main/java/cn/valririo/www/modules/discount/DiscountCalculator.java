@@ -79,7 +79,6 @@ public class DiscountCalculator extends Observable {
         promotionResult.setBasketItemDiscounts(basketItemDiscounts);
         // Uses the same total that buildBasketDiscounts writes for the local, unpromoted result.
         promotionResult.setTotalAmountAfterDiscountApplied(100);
-        promotionResult.setInvalidBasketItems(new ArrayList<InvalidBasketItem>());
         totalQuantity = 0;
         totalAmount = BigDecimal.ZERO;
     }

@@ -31,7 +31,7 @@ class MainHandler extends WeakActivityHandler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (activity.isFinishing()) {
+        if (activity.activity == null || activity.activity.isFinishing() || activityRef.get() == null) {
             return;
         }
         switch (msg.what) {

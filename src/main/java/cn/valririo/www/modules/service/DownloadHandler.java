@@ -23,7 +23,9 @@ class DownloadHandler extends Handler {
         switch (message.what) {
             case 0:
                 download.runningState.setRunning(false);
-                if (!download.finished) download.notificationManager.cancel(0);
+                if (!download.finished) {
+                    download.notificationManager.cancel(0);
+                }
                 download.release();
                 break;
             case 1:

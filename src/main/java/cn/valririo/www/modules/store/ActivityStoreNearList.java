@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 附近门店: four tabs (retail, dining, apparel, life service) of the stores near the user, with
+ * Nearby stores: four tabs (retail, dining, apparel, life service) of the stores near the user, with
  * the current business area. Without a location the user picks a city (1111111); the area label
  * opens the business-area list (1111112).
  */
