@@ -2,20 +2,33 @@ package cn.valririo.www;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import cn.valririo.stubserver.StubServer;
+import cn.valririo.www.app.AppState;
 import cn.valririo.www.database.AppDatabase;
 import cn.valririo.www.http.AppConstants;
+import cn.valririo.www.http.DataRequester;
+import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.mo.MyCustomer;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,6 +95,52 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs one request and returns its first reply with one of the codes. */
+    protected static Message reply(Consumer<Handler> call, int... codes) {
+        final List<Message> got = new ArrayList<Message>();
+        call.accept(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        });
+        final Message[] found = new Message[1];
+        waitUntil(() -> {
+            for (Message m : got) {
+                for (int code : codes) {
+                    if (m.what == code) {
+                        found[0] = m;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Logs the stand-in's member in to the entered store, as the app keeps a member the server answered for. */
+    protected static void logIn(String customerNumber) {
+        final CustomerResponseModel who = new CustomerResponseModel();
+        who.setCustomerNumber(customerNumber);
+        CustomerResponseModel member = (CustomerResponseModel) reply(h -> new DataRequester(h).queryCustomer(AppState.storeInfo.getStoreAccount(), who), 11160).obj;
+        AppState.customerInfo = new MyCustomer(member, AppState.storeInfo);
+        AppState.customerInfo.setIsRegisted(true);
+    }
+
+    /** Starts the activity (a null intent: its own), then lets its onResume's messages and requests finish. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        afterResume();
+        return started;
+    }
+
+    /** Lets the messages an onResume posts with a short delay run, and their requests finish. */
+    protected static void afterResume() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        settle();
     }
 
     /** Whether some thread is running an HttpRequestTask. */

@@ -123,34 +123,6 @@ public class CheckoutJobsTest extends CheckoutTestCase {
     }
 
     @Test
-    public void orderFormPrefillsTheMemberOffersTheStoresPaymentsAndPlacesTheOrder() {
-        ActivityCheckoutCarNew[] cart = new ActivityCheckoutCarNew[1];
-        enterStore("xm001");
-        logIn("C0001");
-        addToCart(10001, 3);
-        ActivityCheckoutOrder order = orderForm(cart);
-        assertEquals("张三", text(order, R.id.name_et));
-        assertEquals("13800000001", text(order, R.id.tel_et));
-        assertEquals("厦门市思明区湖滨南路1号", text(order, R.id.address_et));
-        for (int id : new int[]{R.id.cash, R.id.balance_rl, R.id.alipay, R.id.alipay_fast}) {
-            assertEquals(View.VISIBLE, order.findViewById(id).getVisibility());
-        }
-        assertEquals("¥200.00", text(order, R.id.alipay_status));
-        assertEquals("3", text(order, R.id.item_count));
-        assertEquals("¥30.00", text(order, R.id.total));
-        assertEquals("5元", text(order, R.id.shipping_note));
-
-        order.findViewById(R.id.order).performClick();
-        settle();
-        Intent placed = next(order, ActivityCheckoutBuyOK.class);
-        SdkOrderInfo info = (SdkOrderInfo) placed.getSerializableExtra("sdkOrderInfo");
-        assertEquals("cash", info.getPayMethor());
-        assertEquals(order.getString(R.string.buy_success_gou), toast());
-        assertTrue(AppState.discountCalculator.getProductItems().isEmpty());
-        assertTrue(order.isFinishing());
-    }
-
-    @Test
     public void scanningAStoreCodeFillsTheInStoreAddress() throws Exception {
         AppState.isInStore = true;
         AppState.expendMethod = 2;
@@ -215,16 +187,31 @@ public class CheckoutJobsTest extends CheckoutTestCase {
     }
 
     @Test
-    public void placedOrderShowsItsNumberAndReturnsToTheStoreFrontWhichShowsTheServersOrder() {
+    public void aCashOrderFromThePrefilledFormShowsItsNumberAndTheServersOrder() {
         ActivityCheckoutCarNew[] cart = new ActivityCheckoutCarNew[1];
         enterStore("xm001");
         logIn("C0001");
         addToCart(10001, 3);
         ActivityCheckoutOrder order = orderForm(cart);
+        assertEquals("张三", text(order, R.id.name_et));
+        assertEquals("13800000001", text(order, R.id.tel_et));
+        assertEquals("厦门市思明区湖滨南路1号", text(order, R.id.address_et));
+        for (int id : new int[]{R.id.cash, R.id.balance_rl, R.id.alipay, R.id.alipay_fast}) {
+            assertEquals(View.VISIBLE, order.findViewById(id).getVisibility());
+        }
+        assertEquals("¥200.00", text(order, R.id.alipay_status));
+        assertEquals("3", text(order, R.id.item_count));
+        assertEquals("¥30.00", text(order, R.id.total));
+        assertEquals("5元", text(order, R.id.shipping_note));
+
         order.findViewById(R.id.order).performClick();
         settle();
         Intent placed = next(order, ActivityCheckoutBuyOK.class);
         SdkOrderInfo info = (SdkOrderInfo) placed.getSerializableExtra("sdkOrderInfo");
+        assertEquals("cash", info.getPayMethor());
+        assertEquals(order.getString(R.string.buy_success_gou), toast());
+        assertTrue(AppState.discountCalculator.getProductItems().isEmpty());
+        assertTrue(order.isFinishing());
         ActivityCheckoutBuyOK ok = open(ActivityCheckoutBuyOK.class, placed);
         assertEquals(info.getOrderNo(), text(ok, R.id.order_no_tv));
         assertEquals(info.getOrderCreateDateTime(), text(ok, R.id.order_date_tv));

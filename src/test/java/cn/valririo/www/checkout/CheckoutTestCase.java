@@ -6,15 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import java.math.BigDecimal;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.valririo.www.AppTestCase;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.http.DataLoader;
-import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.http.ProductRequester;
-import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.mo.MyCustomer;
 import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.mo.ProductItemResponseModel;
@@ -67,40 +59,9 @@ abstract class CheckoutTestCase extends AppTestCase {
         ActivityOrderComment.comment = null;
     }
 
-    /** Runs one request and returns its first reply with one of the codes. */
-    static Message reply(Consumer<Handler> call, int... codes) {
-        final List<Message> got = new ArrayList<Message>();
-        call.accept(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        });
-        final Message[] found = new Message[1];
-        waitUntil(() -> {
-            for (Message m : got) {
-                for (int code : codes) {
-                    if (m.what == code) {
-                        found[0] = m;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     static void enterStore(final String account) {
         AppState.storeInfo = (SdkStoreInfo) reply(h -> new DataLoader(h).loadStore(account), 1100).obj;
         reply(h -> new ProductRequester(h).loadCategories(account), 12110);
-    }
-
-    static void logIn(String customerNumber) {
-        final CustomerResponseModel who = new CustomerResponseModel();
-        who.setCustomerNumber(customerNumber);
-        CustomerResponseModel member = (CustomerResponseModel) reply(h -> new DataRequester(h).queryCustomer(AppState.storeInfo.getStoreAccount(), who), 11160).obj;
-        AppState.customerInfo = new MyCustomer(member, AppState.storeInfo);
     }
 
     @SuppressWarnings("unchecked")
@@ -129,23 +90,11 @@ abstract class CheckoutTestCase extends AppTestCase {
         return next;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T started = Robolectric.buildActivity(type, intent).setup().get();
-        afterResume();
-        return started;
-    }
-
     /** Hands the result a closed activity set back to the one that started it. */
     static void passResult(Activity parent, Intent started, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         afterResume();
-    }
-
-    /** Lets the messages an onResume posts with a short delay run, and their requests finish. */
-    static void afterResume() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        settle();
     }
 
     static String toast() {

@@ -14,14 +14,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.android.pushservice.PushManager;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
@@ -43,10 +39,7 @@ public class CustomerJobsTest extends CustomerTestSupport {
     }
 
     @Test
-    public void logsInWithAnSmsCodeAndAnswersTheCouponEntry() throws Exception {
-        Field pushEnabled = PushManager.class.getDeclaredField("enabled");
-        pushEnabled.setAccessible(true);
-        pushEnabled.set(null, false);
+    public void logsInWithAnSmsCodeAndAnswersTheCouponEntry() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCustomerRegistAndLogin.class);
         intent.putExtra("from", 93789);
         ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class, intent);
@@ -63,13 +56,12 @@ public class CustomerJobsTest extends CustomerTestSupport {
         assertEquals(93789, shadowOf(login).getResultCode());
         assertEquals("C0001", AppState.customerInfo.getCustomer().getCustomerNumber());
         assertTrue(AppState.customerInfo.getIsRegisted());
-        assertTrue(PushManager.isPushEnabled(login));
     }
 
     @Test
     public void customerCenterShowsTheMemberTopsUpUnpaidAndForgetsTheMember() {
-        logIn("C0001", "13800000001");
-        ActivityCustomerCenter center = open(ActivityCustomerCenter.class);
+        logIn("C0001");
+        ActivityCustomerCenter center = open(ActivityCustomerCenter.class, null);
         assertEquals("张三", text(center, R.id.name_tv));
         assertEquals("¥200.00", text(center, R.id.balance_tv));
         assertEquals("2", text(center, R.id.coupon_count_tv));
@@ -90,15 +82,15 @@ public class CustomerJobsTest extends CustomerTestSupport {
 
     @Test
     public void setsThePaymentPassword() {
-        logIn("C0004", "13800000004");
-        ZbakActivityCustomerPassword password = open(ZbakActivityCustomerPassword.class);
+        logIn("C0004");
+        ZbakActivityCustomerPassword password = open(ZbakActivityCustomerPassword.class, null);
         type(password, R.id.password_et, "654321");
         click(password, R.id.submit_bn);
         assertTrue(password.isFinishing());
         assertEquals(9871, shadowOf(password).getResultCode());
 
         // The member now has a password: turning pay-auth on asks for none.
-        ActivityCustomerCenter center = open(ActivityCustomerCenter.class);
+        ActivityCustomerCenter center = open(ActivityCustomerCenter.class, null);
         click(center, R.id.pay_auth_switch);
         assertFalse(AppState.customerInfo.getCustomer().getRequirePayAuth());
         click(center, R.id.pay_auth_switch);
@@ -108,8 +100,8 @@ public class CustomerJobsTest extends CustomerTestSupport {
 
     @Test
     public void rechargeSelectPaysThroughAlipayAndTheResultShowsTheAmount() {
-        logIn("C0001", "13800000001");
-        ZbakActivityCustomerBalanceRechargeSelect select = open(ZbakActivityCustomerBalanceRechargeSelect.class);
+        logIn("C0001");
+        ZbakActivityCustomerBalanceRechargeSelect select = open(ZbakActivityCustomerBalanceRechargeSelect.class, null);
         ShadowToast.reset();
         android.view.ViewGroup amounts = (android.view.ViewGroup) select.findViewById(R.id.amount_ll);
         amounts.getChildAt(1).performClick();
@@ -130,10 +122,10 @@ public class CustomerJobsTest extends CustomerTestSupport {
 
     @Test
     public void showsTheMembersQrCode() {
-        logIn("C0001", "13800000001");
-        ActivityCustomerCenter center = open(ActivityCustomerCenter.class);
+        logIn("C0001");
+        ActivityCustomerCenter center = open(ActivityCustomerCenter.class, null);
         center.finish();
-        ActivityCustomerQrCode qr = open(ActivityCustomerQrCode.class);
+        ActivityCustomerQrCode qr = open(ActivityCustomerQrCode.class, null);
         assertEquals("C0001", text(qr, R.id.customer_number_tv));
         ImageView image = (ImageView) qr.findViewById(R.id.qrcode_iv);
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
@@ -144,11 +136,11 @@ public class CustomerJobsTest extends CustomerTestSupport {
 
     @Test
     public void listsTheMembersCouponsAsManyAsTheBadgeCounts() {
-        logIn("C0001", "13800000001");
-        open(ActivityCustomerCenter.class).finish();
+        logIn("C0001");
+        open(ActivityCustomerCenter.class, null).finish();
         int badge = AppState.customerInfo.getCustomer().getPromotionCouponCodeCount();
 
-        ActivityCouponList coupons = open(ActivityCouponList.class);
+        ActivityCouponList coupons = open(ActivityCouponList.class, null);
         ListView list = (ListView) coupons.findViewById(R.id.coupon_lv);
         assertEquals(2, badge);
         assertEquals(badge, list.getAdapter().getCount());

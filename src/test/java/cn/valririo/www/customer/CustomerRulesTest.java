@@ -7,22 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
+import cn.valririo.www.http.AppConstants;
 import cn.valririo.www.modules.customer.ActivityCustomerCenter;
 import cn.valririo.www.modules.customer.ActivityCustomerRegistAndLogin;
 import cn.valririo.www.modules.customer.ZbakActivityCustomerPassword;
 
-/** The rules the member jobs rest on: the server's refusals, the countdown, the pay-auth replies. */
+/** The rules the member jobs rest on: the server's refusals, failed requests, the countdown, the pay-auth replies. */
 public class CustomerRulesTest extends CustomerTestSupport {
 
     private static String buttonText(Activity activity) {
@@ -31,7 +35,7 @@ public class CustomerRulesTest extends CustomerTestSupport {
 
     @Test
     public void theServersRefusalOfAPhoneNumberIsShownAndTheButtonStaysFree() {
-        ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class);
+        ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class, null);
         type(login, R.id.tel_et, "2380000000");
         click(login, R.id.verify_code_bn);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
@@ -40,7 +44,7 @@ public class CustomerRulesTest extends CustomerTestSupport {
 
     @Test
     public void countdownRunsTheServersSecondsThenFreesTheButton() {
-        ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class);
+        ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class, null);
         type(login, R.id.tel_et, "13800000001");
         click(login, R.id.verify_code_bn);
         String suffix = login.getString(R.string.verify_code_countdown);
@@ -58,7 +62,7 @@ public class CustomerRulesTest extends CustomerTestSupport {
 
     @Test
     public void aWrongCodeFreesTheButtonAndADisabledMemberIsRefused() {
-        ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class);
+        ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class, null);
         type(login, R.id.tel_et, "13800000001");
         click(login, R.id.verify_code_bn);
         type(login, R.id.verify_code_et, "000000".equals(server.lastVerifyCode("13800000001")) ? "111111" : "000000");
@@ -78,21 +82,25 @@ public class CustomerRulesTest extends CustomerTestSupport {
     }
 
     @Test
-    public void aLoginFromTheMemberEntryAnswersOk() {
-        ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class);
-        type(login, R.id.tel_et, "13900000009");
+    public void failedAttemptsShowTheFallbackTextAndNoServerTheNetworkErrorDialog() throws Exception {
+        ActivityCustomerRegistAndLogin login = open(ActivityCustomerRegistAndLogin.class, null);
+        type(login, R.id.tel_et, "13800000001");
+        AppConstants.setUrlPrefix(server.baseUrl() + "/gone");
         click(login, R.id.verify_code_bn);
-        type(login, R.id.verify_code_et, server.lastVerifyCode("13900000009"));
-        click(login, R.id.submit_bn);
-        assertTrue(login.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals("13900000009", AppState.customerInfo.getCustomer().getTel());
+        assertEquals("获取验证码失败！", ShadowToast.getTextOfLatestToast());
+
+        try (ServerSocket socket = new ServerSocket(0)) {
+            AppConstants.setUrlPrefix("http://127.0.0.1:" + socket.getLocalPort());
+        }
+        click(login, R.id.verify_code_bn);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.net_error_message), shadowOf(dialog).getMessage().toString());
     }
 
     @Test
     public void payAuthReplyOnWithoutPasswordAsksForOneOffShowsTheOffSwitch() {
-        logIn("C0001", "13800000001");
-        ActivityCustomerCenter center = open(ActivityCustomerCenter.class);
+        logIn("C0001");
+        ActivityCustomerCenter center = open(ActivityCustomerCenter.class, null);
         click(center, R.id.pay_auth_switch);
         assertTrue(AppState.customerInfo.getCustomer().getRequirePayAuth());
         assertEquals(R.drawable.check_on, shadowOf(center.findViewById(R.id.pay_auth_switch).getBackground()).getCreatedFromResId());

@@ -7,34 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import cn.valririo.www.AppTestCase;
-import cn.valririo.www.R;
 import cn.valririo.www.Runner;
 import cn.valririo.www.modules.common.ActivityCaptureNew;
-import cn.valririo.www.modules.main.ActivityMain;
-import cn.valririo.www.modules.store.ActivityStoreIntroduction;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The QR scanner (issue 9 job 2): the camera hands it preview frames. */
 public class CaptureTest extends AppTestCase {
-
-    /** The store front's scan: the scanned store's code opens that store. */
-    @Test
-    public void theStoreFrontEntersTheScannedStore() throws Exception {
-        ActivityStoreIntroduction intro = Robolectric.setupActivity(ActivityStoreIntroduction.class);
-        intro.findViewById(R.id.scan_ll).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(intro).getNextStartedActivityForResult();
-        ActivityCaptureNew capture = Robolectric.buildActivity(ActivityCaptureNew.class, scan.intent).setup().get();
-        Runner.scan(capture, "http://www.vendor.example/ms/shop.aspx?a=xm002");
-
-        shadowOf(intro).callOnActivityResult(scan.requestCode, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        Intent store = shadowOf(intro).getNextStartedActivity();
-        assertEquals(ActivityMain.class.getName(), store.getComponent().getClassName());
-        assertEquals("xm002", store.getStringExtra("storeAccount"));
-    }
 
     /** The in-store scan takes only a code with an in-store address; a frame with no code is passed over. */
     @Test

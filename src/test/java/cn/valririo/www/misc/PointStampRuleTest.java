@@ -96,12 +96,10 @@ public class PointStampRuleTest extends AppTestCase {
         return text(Robolectric.setupActivity(screen), R.id.rule_txt);
     }
 
-    /** Type 4 earns by the stamp amount, 1 and 2 by the point amount, 3 earns nothing; a disabled reward or another type keeps the layout's (empty) text. */
+    /** Type 4 earns by the stamp amount (types 1 and 2 earn by the point amount: xm002's test above), 3 earns nothing; a disabled reward or another type keeps the layout's (empty) text. */
     @Test
     public void ruleTextByRewardType() {
         assertEquals("每消费20元获得1个", ruleText(ActivityPointRule.class, 4, 1));
-        assertEquals("每消费1.5元获得1个", ruleText(ActivityPointRule.class, 1, 1));
-        assertEquals("每消费1.5元获得1个", ruleText(ActivityPointRule.class, 2, 1));
         assertEquals("本店暂不赠送积分", ruleText(ActivityPointRule.class, 3, 0));
         assertEquals("本店暂不赠送印花", ruleText(ActivityStampRule.class, 3, 0));
         assertEquals("", ruleText(ActivityPointRule.class, 1, 0));

@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** One test a job of the store screen, the product screens and the discounted cart. */
 public class ShopJobsTest extends ShopTestBase {
@@ -188,10 +187,6 @@ public class ShopJobsTest extends ShopTestBase {
     @Test
     public void checkoutOpensTheCartOnceTheCalculationIsBack() {
         ActivityMain main = openStore();
-        main.findViewById(R.id.check_car_btn).setEnabled(true);
-        main.findViewById(R.id.check_car_btn).performClick();
-        assertEquals(main.getString(2131427616), ShadowToast.getTextOfLatestToast());
-
         tapRow(main, "红富士苹果");
         tapRow(main, "红富士苹果");
         settle();

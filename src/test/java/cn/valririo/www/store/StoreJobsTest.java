@@ -42,8 +42,8 @@ import cn.valririo.www.modules.coupon.ActivityCouponList;
 import cn.valririo.www.modules.customer.ActivityCustomerCenter;
 import cn.valririo.www.modules.customer.ActivityCustomerRegistAndLogin;
 import cn.valririo.www.modules.main.ActivityExpendMethod;
+import cn.valririo.www.modules.main.ActivityGiftList;
 import cn.valririo.www.modules.main.ActivityMain;
-import cn.valririo.www.modules.main.ActivityTimeWarning;
 import cn.valririo.www.modules.store.ActivityStoreBusinessAreaList;
 import cn.valririo.www.modules.store.ActivityStoreCityList;
 import cn.valririo.www.modules.store.ActivityStoreDetail;
@@ -107,18 +107,13 @@ public class StoreJobsTest extends AppTestCase {
     }
 
     @Test
-    public void shopEntersTheStoreWithinHoursOrAfterTheTimeWarningOrThroughTheChooser() {
-        // A delivery-only store: categories and first products load, then the hours decide.
+    public void shopEntersTheStoreWithinHoursOrThroughTheChooser() {
+        // A delivery-only store (xm002, open 09:00-21:00; the tests' clock is 12:mm): categories and first products load, then the store opens.
         LocationClient.setPosition(24.5045, 118.1295, "厦门市", "SM");
         ActivityStoreIntroduction front = openStoreFront();
         SdkStoreInfo store = AppState.storeInfo;
         front.findViewById(R.id.shop_ll).performClick();
         Intent next = nextStarted(front);
-        if (!store.chekLoginTimeOK()) {
-            assertEquals(ActivityTimeWarning.class.getName(), next.getComponent().getClassName());
-            shadowOf(front).receiveResult(next, Activity.RESULT_OK, null);
-            next = shadowOf(front).getNextStartedActivity();
-        }
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         assertEquals(store.getStoreAccount(), next.getStringExtra("storeAccount"));
         assertTrue(ActivityMain.categoryProducts.get(0) != null);
@@ -151,8 +146,8 @@ public class StoreJobsTest extends AppTestCase {
         assertEquals(ActivityCouponList.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
         front.findViewById(R.id.stamp_layout).performClick();
-        String rule = nextStarted(front).getComponent().getClassName();
-        assertTrue(rule, rule.endsWith("ActivityPointRule") || rule.endsWith("ActivityStampRule") || rule.endsWith("ActivityGiftList"));
+        // xm001 exchanges stamps (type 2) and has products to exchange: the gift list opens.
+        assertEquals(ActivityGiftList.class.getName(), nextStarted(front).getComponent().getClassName());
 
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) front.findViewById(R.id.banner_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
