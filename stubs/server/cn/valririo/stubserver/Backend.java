@@ -142,7 +142,7 @@ final class Backend {
         double lat = dbl(r, "latitude");
         double lng = dbl(r, "longitude");
         JsonObject area = nearestArea(lat, lng);
-        JsonObject result = areaStore(area);
+        JsonObject result = areaStore(str(area, "cityName"), area);
         JsonArray stores = new JsonArray();
         for (JsonObject store : byDistance(lat, lng)) {
             if (str(area, "name").equals(str(store, "area"))) {
@@ -153,18 +153,26 @@ final class Backend {
         return result;
     }
 
-    /** The stores within range meters (any distance when range is 0), nearest first, a page from start. */
+    /**
+     * The stores of the chosen business area (areaName), else of the chosen city (cityName), else
+     * within range meters (any distance when range is 0); nearest first, a page from start.
+     */
     private JsonElement searchStores(JsonObject r) {
         double lat = dbl(r, "latitude");
         double lng = dbl(r, "longitude");
         int range = integer(r, "range", 0);
+        String areaName = str(r, "areaName");
+        String cityName = str(r, "cityName");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject store : byDistance(lat, lng)) {
-            if (range <= 0 || distance(lat, lng, store) <= range) {
+            if (areaName != null ? areaName.equals(str(store, "area"))
+                    : cityName != null ? cityName.equals(str(namedArea(str(store, "area")), "cityName"))
+                    : range <= 0 || distance(lat, lng, store) <= range) {
                 found.add(store);
             }
         }
-        JsonObject result = areaStore(nearestArea(lat, lng));
+        JsonObject area = areaName != null ? namedArea(areaName) : cityName != null ? null : nearestArea(lat, lng);
+        JsonObject result = areaStore(area != null ? str(area, "cityName") : cityName, area);
         JsonArray stores = new JsonArray();
         for (JsonObject store : page(found, integer(r, "start", 0), PAGE)) {
             stores.add(storeSearch(store, lat, lng));
@@ -188,17 +196,28 @@ final class Backend {
         return absolute(list);
     }
 
-    private JsonObject areaStore(JsonObject area) {
+    /** SdkAreaStore without stores: the business areas of the city and the current one (none for a city alone). */
+    private JsonObject areaStore(String cityName, JsonObject area) {
         JsonObject result = new JsonObject();
         JsonArray areas = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("areas")) {
-            if (str(e.getAsJsonObject(), "cityName").equals(str(area, "cityName"))) {
+            if (str(e.getAsJsonObject(), "cityName").equals(cityName)) {
                 areas.add(areaLocation(e.getAsJsonObject()));
             }
         }
         result.add("areaLocations", areas);
-        result.add("currentAreaLocation", areaLocation(area));
+        result.add("currentAreaLocation", area == null ? null : areaLocation(area));
         return result;
+    }
+
+    /** The business area of that name, or null. */
+    private JsonObject namedArea(String name) {
+        for (JsonElement e : data.getAsJsonArray("areas")) {
+            if (str(e.getAsJsonObject(), "name").equals(name)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject areaLocation(JsonObject area) {
@@ -248,7 +267,10 @@ final class Backend {
             }
         }
         s.addProperty("arriveTimeInMinutes", String.valueOf(integer(store, "arriveTimeInMinutes", 0)));
-        s.addProperty("distanceInMeters", meters(distance(lat, lng, store)));
+        // Double.MIN_VALUE is the app's "no position": the distance is then unknown.
+        if (lat != Double.MIN_VALUE) {
+            s.addProperty("distanceInMeters", meters(distance(lat, lng, store)));
+        }
         return absolute(s);
     }
 

@@ -25,6 +25,10 @@ public class StoreLoader extends Requester {
     public static final int MSG_GROUP_STORES = 160;
     public static final int MSG_GROUP_STORES_ERROR = 161;
 
+    /** The city or business area the user chose: searchNearbyStores then asks for its stores. */
+    public String cityName;
+    public String areaName;
+
     public StoreLoader(Handler handler) {
         super(handler);
     }
@@ -68,12 +72,13 @@ public class StoreLoader extends Requester {
     }
 
     /**
-     * The stores within range (meters) of the position, from start: 122 loading; 120 obj
-     * SdkAreaStore; 121 obj String error; 1261.
+     * The stores of the chosen area or city, else those within range (meters) of the position,
+     * from start: 122 loading; 120 obj SdkAreaStore; 121 obj String error; 1261.
      */
     public void searchNearbyStores(double latitude, double longitude, int range, int start) {
         send(MSG_NEARBY_STORES_LOADING, null);
-        post("/eshop/v1_02/store/search", Requester.body("latitude", latitude, "longitude", longitude, "range", range, "start", start),
+        post("/eshop/v1_02/store/search", Requester.body("latitude", latitude, "longitude", longitude, "range", range, "start", start,
+                "cityName", cityName, "areaName", areaName),
                 MSG_NEARBY_STORES_ERROR, "查询附近店铺失败！", areaReply(MSG_NEARBY_STORES));
     }
 

@@ -1,5 +1,6 @@
 package cn.valririo.www.store;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -32,6 +35,7 @@ import cn.valririo.www.AppTestCase;
 import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.database.StoreInfoDao;
+import cn.valririo.www.mo.SdkAreaLocation;
 import cn.valririo.www.mo.SdkAreaStore;
 import cn.valririo.www.mo.SdkGroupStore;
 import cn.valririo.www.mo.SdkStoreInfo;
@@ -241,6 +245,82 @@ public class StoreJobsTest extends AppTestCase {
         ActivityStoreNearList near = Robolectric.buildActivity(ActivityStoreNearList.class).setup().get();
         Intent next = nextStarted(near);
         assertEquals(ActivityStoreCityList.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The nearby list's pager once its search has answered. */
+    static android.support.v4.view.ViewPager searched(final ActivityStoreNearList near) {
+        waitFor(() -> near.findViewById(R.id.progress_ll).getVisibility() == View.GONE);
+        return (android.support.v4.view.ViewPager) near.findViewById(R.id.viewpager);
+    }
+
+    /** The store names of the four tabs (retail, dining, apparel, life service) once the search has answered. */
+    static List<List<String>> tabs(ActivityStoreNearList near) {
+        android.support.v4.view.ViewPager pager = searched(near);
+        pager.setOffscreenPageLimit(3);
+        List<List<String>> tabs = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            ListView list = (ListView) pager.getChildAt(i);
+            tabs.add(new ArrayList<>());
+            for (int row = 0; row < list.getAdapter().getCount(); row++) {
+                TextView name = (TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.store_name_tv);
+                if (name != null) {
+                    tabs.get(i).add(name.getText().toString());
+                }
+            }
+        }
+        return tabs;
+    }
+
+    /** The business areas the area label offers. */
+    static List<String> offeredAreas(ActivityStoreNearList near) {
+        near.findViewById(R.id.current_area_tv).performClick();
+        List<String> names = new ArrayList<>();
+        for (SdkAreaLocation area : ((SdkAreaStore) shadowOf(near).getNextStartedActivity().getSerializableExtra("sdkAreaStore")).getAreaLocations()) {
+            names.add(area.getName());
+        }
+        return names;
+    }
+
+    /** The nearby list after a failed location, once the city is chosen. */
+    static ActivityStoreNearList nearListIn(String city) {
+        LocationClient.setPosition(0, 0, null, null);
+        ActivityStoreNearList near = Robolectric.buildActivity(ActivityStoreNearList.class).setup().get();
+        shadowOf(near).receiveResult(nextStarted(near), Activity.RESULT_OK, new Intent().putExtra("cityName", city));
+        return near;
+    }
+
+    @Test
+    public void aCityChosenAfterAFailedLocationListsItsStoresAndOffersItsAreas() throws Exception {
+        ActivityStoreNearList near = nearListIn("厦门");
+        assertEquals(asList(asList("鲜果生活超市(中山路店)", "鲜果生活超市(SM店)"), asList("小巷面馆"), asList("潮牌服饰"), asList("洁净洗衣")), tabs(near));
+        assertEquals(asList("中山路商圈", "SM商圈"), offeredAreas(near));
+        near = nearListIn("福州");
+        assertEquals(asList(asList(), asList(), asList(), asList()), tabs(near));
+        assertEquals(asList("五一广场商圈"), offeredAreas(near));
+    }
+
+    @Test
+    public void aChosenBusinessAreaListsItsStores() throws Exception {
+        ActivityStoreNearList near = Robolectric.buildActivity(ActivityStoreNearList.class).setup().get();
+        searched(near);
+        near.findViewById(R.id.current_area_tv).performClick();
+        Intent open = shadowOf(near).getNextStartedActivity();
+        ActivityStoreBusinessAreaList areas = Robolectric.buildActivity(ActivityStoreBusinessAreaList.class, open).setup().get();
+        ((ListView) areas.findViewById(R.id.data_lv)).performItemClick(null, 1, 0);
+        shadowOf(near).receiveResult(open, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+        assertEquals("SM商圈", ((TextView) near.findViewById(R.id.current_area_tv)).getText().toString());
+        assertEquals(asList(asList("鲜果生活超市(SM店)"), asList(), asList("潮牌服饰"), asList()), tabs(near));
+    }
+
+    @Test
+    public void theDetailOpenedFromANearbyLogoDialsAfterItsReload() throws Exception {
+        ActivityStoreNearList near = Robolectric.buildActivity(ActivityStoreNearList.class).setup().get();
+        ListView retail = (ListView) searched(near).getChildAt(0);
+        retail.getAdapter().getView(0, null, retail).findViewById(R.id.store_image_iv).performClick();
+        final ActivityStoreDetail detail = Robolectric.buildActivity(ActivityStoreDetail.class, nextStarted(near)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.call_iv).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.call_iv).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
     }
 
     @Test

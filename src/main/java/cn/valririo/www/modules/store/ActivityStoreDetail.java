@@ -78,11 +78,12 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
 
         String tel = storeInfo.getTel();
         telView.setText(tel);
-        // With no phone number the call button is hidden and never gets a listener. onClick still
-        // re-checks the number.
+        // With no phone number the call button is hidden and never gets a listener; a reload that
+        // brings one shows it again. onClick still re-checks the number.
         if (tel == null || tel.equals("")) {
             callButton.setVisibility(View.GONE);
         } else {
+            callButton.setVisibility(View.VISIBLE);
             callButton.setOnClickListener(this);
         }
 

@@ -173,9 +173,10 @@ public class ActivityStoreNearList extends BaseActivity implements View.OnClickL
         if (requestCode == cityRequestCode) {
             selectingCity = false;
             if (resultCode == RESULT_OK) {
-                // A chosen city replaces the failed location: the stores are searched at once.
+                // A chosen city replaces the failed location: its stores are searched at once.
                 cityName = data.getStringExtra("cityName");
                 currentAreaView.setText(cityName);
+                searchTask.cityName = cityName;
                 searchMode = 15;
                 handler.sendEmptyMessage(11225);
             } else {
@@ -184,6 +185,7 @@ public class ActivityStoreNearList extends BaseActivity implements View.OnClickL
         } else if (requestCode == areaRequestCode && resultCode == RESULT_OK) {
             SdkAreaLocation areaLocation = (SdkAreaLocation) data.getSerializableExtra("sdkAreaLocation");
             currentAreaView.setText(areaLocation.getName());
+            searchTask.areaName = areaLocation.getName();
             searchMode = 11;
             handler.sendEmptyMessage(11225);
         }
