@@ -39,7 +39,8 @@ public class AppState {
     /** Who asked for the discount: 0 the main screen, 1 the cart, anything else the search. */
     public static int entryPoint;
     public static String account;
-    public static String appCode;
+    /** The app's code in the share caption; the general app's is empty. */
+    public static String appCode = "";
     public static String areaCode;
     public static boolean hasStore;
     public static boolean syncStoreAccount;

@@ -120,6 +120,7 @@ public class SettingTest extends AppTestCase {
         AppState.hasStore = false;
         ActivitySettingShare share = Robolectric.setupActivity(ActivitySettingShare.class);
         assertEquals("http://www.vendor.example/ms/shop.aspx?a=", qrText((ImageView) share.findViewById(R.id.share_iv)));
+        assertEquals("店铺应用下载：app", ((TextView) share.findViewById(R.id.store_tv)).getText().toString());
 
         share.findViewById(R.id.share_btn).performClick();
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
