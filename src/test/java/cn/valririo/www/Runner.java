@@ -117,8 +117,10 @@ public class Runner {
         public void run() throws Exception {
             StubServer server = StubServer.start();
             AppConstants.setUrlPrefix(server.baseUrl());
+            // An empty -Dcity= is a device whose location fails: its fix has no city (no fix).
+            String city = System.getProperty("city", "厦门市");
             LocationClient.setPosition(Double.parseDouble(System.getProperty("lat", "24.489231")),
-                    Double.parseDouble(System.getProperty("lng", "118.103886")), System.getProperty("city", "厦门市"), null);
+                    Double.parseDouble(System.getProperty("lng", "118.103886")), city.isEmpty() ? null : city, null);
             System.out.println("stand-in server: " + server.baseUrl());
 
             // The device's part: the network is up (the system answers a connectivity receiver with this sticky broadcast).
