@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -246,5 +247,18 @@ public class CheckoutJobsTest extends CheckoutTestCase {
         assertEquals(info.getOrderNo(), text(shown, R.id.order_no_tv));
         assertEquals("¥35.00", text(shown, R.id.total_tv));
         assertTrue(text(shown, R.id.items_tv).startsWith("红富士苹果 x3"));
+    }
+
+    @Test
+    public void basketShowsEachTagSelectionWithItsTagsAndItsOwnPrice() {
+        enterStore("xm001");
+        addToCart(10003, 1);
+        addToCart(10003, 1);
+        AppState.discountCalculator.getProductItems().get(0).setSelectedProductTagUids(Arrays.asList(501L));
+        AppState.discountCalculator.getProductItems().get(1).setSelectedProductTagUids(Arrays.asList(502L));
+        ExpandableListView list = (ExpandableListView) openCart().findViewById(R.id.list_lv);
+        View large = list.getExpandableListAdapter().getChildView(0, 1, true, null, list);
+        assertEquals("水果拼盘 大份¥10", ((TextView) large.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("¥35.00", ((TextView) large.findViewById(R.id.price_tv)).getText().toString());
     }
 }

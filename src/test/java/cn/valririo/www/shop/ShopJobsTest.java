@@ -27,6 +27,8 @@ import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.mo.ProductItemResponseModel;
 import cn.valririo.www.mo.SdkBanner;
 import cn.valririo.www.modules.checkout.ActivityCheckoutCarNew;
+import cn.valririo.www.modules.common.ActivityCaptureNew;
+import cn.valririo.www.modules.main.ActivityExpendMethod;
 import cn.valririo.www.modules.main.ActivityGiftList;
 import cn.valririo.www.modules.order.ActivityOrderDetail;
 import cn.valririo.www.modules.main.ActivityMain;
@@ -38,6 +40,7 @@ import cn.valririo.www.modules.product.ActivityProductSelectNew;
 import cn.valririo.www.modules.product.ActivityProductUpdate;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** One test a job of the store screen, the product screens and the discounted cart. */
 public class ShopJobsTest extends ShopTestBase {
@@ -232,5 +236,91 @@ public class ShopJobsTest extends ShopTestBase {
         assertFalse(AppState.isInStore);
         assertEquals(1, AppState.expendMethod);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void emptyingTheCartZeroesTheCartBarOnTheStoreScreenAndInSearch() {
+        ActivityMain main = openStore();
+        tapRow(main, "红富士苹果");
+        settle();
+        ActivityProductSearch search = Robolectric.buildActivity(ActivityProductSearch.class).setup().get();
+        ListView list = (ListView) main.findViewById(R.id.product_lv);
+        list.getAdapter().getView(position(list, "红富士苹果"), null, list).findViewById(R.id.mnius_flag).performClick();
+        settle();
+        assertEquals("¥0", ((TextView) main.findViewById(R.id.cart_total_tv)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.check_car_btn)).getText().toString().contains("20"));
+        assertEquals(search.getString(R.string.careted_0), ((TextView) search.findViewById(R.id.cart_total_tv)).getText().toString());
+    }
+
+    @Test
+    public void closingTheCartKeepsTheServersDiscountedTotal() {
+        ActivityMain main = openStore();
+        for (int i = 0; i < 3; i++) {
+            tapRow(main, "香蕉");
+        }
+        settle();
+        ActivityCheckoutCarNew cart = Robolectric.buildActivity(ActivityCheckoutCarNew.class).setup().get();
+        cart.findViewById(R.id.confirm_bn).performClick();
+        settle();
+        // The server takes 10 % off three bananas: 3 x 6.80 x 0.9 (20.40 undiscounted).
+        assertEquals("¥18.36", ((TextView) main.findViewById(R.id.cart_total_tv)).getText().toString());
+    }
+
+    @Test
+    public void bannerListAddsToTheCartBeforeTheStoreScreenWasEverOpened() {
+        openStore();
+        ReflectionHelpers.setStaticField(ActivityMain.class, "mainHandler", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityProductOnSale.class)
+                .putExtra("sdkBanner", new SdkBanner(1, "/images/banner_fruit.png"));
+        ActivityProductOnSale onSale = Robolectric.buildActivity(ActivityProductOnSale.class, intent).setup().get();
+        final ListView list = (ListView) onSale.findViewById(R.id.product_lv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.getAdapter().getView(position(list, "红富士苹果"), null, list).findViewById(R.id.product_photo_iv).performClick();
+        Intent started = shadowOf(onSale).getNextStartedActivity();
+        Robolectric.buildActivity(ActivityProductDetail.class, started).setup().get().findViewById(R.id.add_to_cart_btn).performClick();
+        settle();
+        assertTrue(((TextView) onSale.findViewById(R.id.summary_tv)).getText().toString().endsWith("¥10.00"));
+    }
+
+    @Test
+    public void checkoutButtonStaysDisabledBelowTheThresholdAfterALoading() {
+        ActivityMain main = openStore();
+        tapRow(main, "红富士苹果");
+        settle();
+        main.findViewById(R.id.score_ibtn).performClick();
+        settle();
+        assertFalse(main.findViewById(R.id.check_car_btn).isEnabled());
+    }
+
+    @Test
+    public void scanIconOpensTheScannerWhoseTableCodeSetsTheInStoreAddress() throws Exception {
+        ActivityMain main = openStore();
+        main.findViewById(R.id.scan_iv).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityCaptureNew.class.getName(), scan.intent.getComponent().getClassName());
+        Intent code = new Intent().putExtra("code", server.baseUrl() + "/s?a=xm001&addr=" + URLEncoder.encode("A区1号桌", "UTF-8"));
+        shadowOf(main).receiveResult(scan.intent, 98765, code);
+        settle();
+        assertEquals("A区1号桌", AppState.currentAddress);
+        assertEquals(2, AppState.expendMethod);
+        // Leaving the scanner without a code offers the consumption methods.
+        main.findViewById(R.id.scan_iv).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 0, null);
+        assertEquals(ActivityExpendMethod.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void detailPlusAndMinusStepFromTheShownQuantity() {
+        ActivityMain main = openStore();
+        Intent intent = new Intent(main, ActivityProductDetail.class)
+                .putExtra("productItem", new ProductItem(product(main, "红富士苹果"), BigDecimal.ZERO, null, 101));
+        ActivityProductDetail detail = Robolectric.buildActivity(ActivityProductDetail.class, intent).setup().get();
+        EditText quantity = (EditText) detail.findViewById(R.id.quantity_et);
+        quantity.setText("5");
+        detail.findViewById(R.id.plus_iv).performClick();
+        assertEquals("6", quantity.getText().toString());
+        quantity.setText("9");
+        detail.findViewById(R.id.minus_iv).performClick();
+        assertEquals("8", quantity.getText().toString());
     }
 }

@@ -37,6 +37,7 @@ abstract class ShopTestBase extends AppTestCase {
         AppState.extraProducts = null;
         AppState.entryPoint = 0;
         AppState.expendMethod = 1;
+        AppState.isInStore = false;
         ActivityMain.categoryProducts = null;
         ActivityMain.categoryLoaded = null;
     }

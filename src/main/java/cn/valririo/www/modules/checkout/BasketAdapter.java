@@ -10,6 +10,7 @@ import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.BasketItemDiscount;
 import cn.valririo.www.mo.CategoryResponseModel;
 import cn.valririo.www.mo.ProductItem;
+import cn.valririo.www.mo.ProductTags;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -125,15 +126,29 @@ public class BasketAdapter extends BaseExpandableListAdapter {
             convertView = View.inflate(activity, R.layout.item_basket_child, null);
         }
         final ProductItem item = groups.get(groupPosition).get(childPosition);
-        // The price is the discounted one of the calculation's line for this product, if any.
+        // The price is the discounted one of the calculation's line for this product and its
+        // selected tags, if any.
         BigDecimal price = item.getProductItemResponseModel().getSellPrice();
         for (BasketItemDiscount line : AppState.discountCalculator.getPromotionResult().getBasketItemDiscounts()) {
-            if (line.getProductUid() == item.getProductItemResponseModel().getProductUid() && line.getSellPrice() != null) {
+            if (line.getProductUid() == item.getProductItemResponseModel().getProductUid() && line.getSellPrice() != null
+                    && (item.getSelectedProductTagUids() == null || item.getSelectedProductTagUids().equals(line.getSelectedProductTagUids()))) {
                 price = line.getSellPrice();
                 break;
             }
         }
-        ((TextView) convertView.findViewById(R.id.name_tv)).setText(item.getProductItemResponseModel().getDisplayName());
+        // The chosen tags follow the name, each with its price difference when above zero.
+        String name = item.getProductItemResponseModel().getDisplayName();
+        if (item.getSelectedProductTagUids() != null && item.getProductItemResponseModel().getProductTags() != null) {
+            for (ProductTags tag : item.getProductItemResponseModel().getProductTags()) {
+                if (item.getSelectedProductTagUids().contains(tag.getUid())) {
+                    name += " " + tag.getName();
+                    if (tag.getPriceDifference().compareTo(BigDecimal.ZERO) == 1) {
+                        name += AppState.currencySymbol + tag.getPriceDifference();
+                    }
+                }
+            }
+        }
+        ((TextView) convertView.findViewById(R.id.name_tv)).setText(name);
         ((TextView) convertView.findViewById(R.id.price_tv)).setText(AppState.currencySymbol + price.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
         ((TextView) convertView.findViewById(R.id.qty_tv)).setText(item.getBuyQty().stripTrailingZeros().toPlainString());
         convertView.findViewById(R.id.minus_btn).setOnClickListener(new View.OnClickListener() {

@@ -311,13 +311,14 @@ public class DiscountCalculator extends Observable {
         setChanged();
         notifyObservers();
         if (productItems.size() > 0) {
+            handler.sendEmptyMessage(msgCalculateStart);
         }
     }
 
     /**
      * Shows local prices first, then posts a start message so the request is built on the
-     * handler's thread. An empty basket notifies the entry-point screen directly; only entryPoint
-     * 1 also zeroes the cart total and notifies observers.
+     * handler's thread. An empty basket notifies the observers and the entry-point screen
+     * directly; only entryPoint 1 also zeroes the cart total.
      */
     public void calculate() {
         Logger.log("discountCalculate");
@@ -325,12 +326,12 @@ public class DiscountCalculator extends Observable {
         if (productItems.size() > 0) {
             handler.sendEmptyMessage(msgCalculateStart);
         } else {
+            setChanged();
+            notifyObservers();
             if (AppState.entryPoint == 0) {
                 ActivityMain.onDiscountCalculated();
             } else if (AppState.entryPoint == 1) {
                 ActivityMain.cartTotal = BigDecimal.ZERO;
-                setChanged();
-                notifyObservers();
                 ActivityCheckoutCarNew.onDiscountCalculated();
             } else {
                 ActivityProductSearch.onDiscountCalculated();

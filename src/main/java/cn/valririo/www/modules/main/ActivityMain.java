@@ -145,9 +145,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 */
 	public static void onDiscountCalculated() {
 		Logger.log("discountCalculateOk");
-		// Static entry point. mainHandler must already be set by initHandler, or this throws.
-		// Posting through the handler moves the work to the main thread.
-		mainHandler.sendEmptyMessage(96478525);
+		// Static entry point. Before this screen was ever opened there is no mainHandler and
+		// nothing to tell. Posting through the handler moves the work to the main thread.
+		if (mainHandler != null) {
+			mainHandler.sendEmptyMessage(96478525);
+		}
 	}
 	
 	/**
@@ -380,6 +382,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		checkoutButton.setOnClickListener(this);
 		pointRuleIcon.setOnClickListener(this);
 		searchView.setOnClickListener(this);
+		scanButton.setOnClickListener(this);
 		
 		couponEntry.setOnClickListener(this);
 
@@ -456,7 +459,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		categoryListView.setEnabled(true);
 		productListView.setEnabled(true);
 		customerButton.setEnabled(true);
-		checkoutButton.setEnabled(true);
+		updateCheckoutButton();
 	}
 
 	/**
@@ -695,6 +698,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				
 			case R.id.search_tv:
 				startActivity(new Intent(this, ActivityProductSearch.class));
+				break;
+
+			case R.id.scan_iv:
+				startActivityForResult(new Intent(this, ActivityCaptureNew.class), 99908);
 				break;
 				
 			case R.id.entry_coupon:

@@ -86,8 +86,8 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
         productItem.getProductItemResponseModel().setUid(productUid);
         productTags = productItem.getProductItemResponseModel().getProductTags();
         Logger.debug("QQQQQQ productItem = " + productItem);
-        // The plus and minus buttons step from this field, not from the text typed into
-        // quantityEdit.
+        // The plus and minus buttons step from the number shown in quantityEdit (1 when it is not
+        // a number) and keep it here.
         quantity = new BigDecimal(1);
         // This uses views found in initViews, so initViews must already have run. With no tags,
         // tagGroups stays null. totalPriceDifference checks for null, and getSelectedTagUids is
@@ -423,16 +423,18 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
                     showToast(getString(R.string.reach_max_inventory));
                     return;
                 }
-                // Replaces the text with the stepped value, discarding anything typed, and moves
-                // the cursor to the end.
-                quantity = quantity.add(new BigDecimal(1));
+                // Steps from the text shown, replaces it with the stepped value and moves the cursor
+                // to the end.
+                quantity = DecimalUtils.parse(quantityEdit.getText().toString(), BigDecimal.ONE).add(new BigDecimal(1));
                 quantityEdit.setText((quantity) + "");
                 if (quantityEdit.getText().toString().length() > 0) {
                     quantityEdit.setSelection(quantityEdit.getText().toString().length());
                 }
                 break;
             case R.id.minus_iv:
-                // Minus only acts while quantity is above 1, so the stepper never goes below 1.
+                // Minus only acts while the shown quantity is above 1, so the stepper never goes
+                // below 1.
+                quantity = DecimalUtils.parse(quantityEdit.getText().toString(), BigDecimal.ONE);
                 if (quantity.signum() == 1) {
                     if (quantity.compareTo(BigDecimal.ONE) > 0) {
                         if (quantity.compareTo(BigDecimal.ONE) >= 0) {
