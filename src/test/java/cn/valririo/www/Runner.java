@@ -280,13 +280,15 @@ public class Runner {
                     if (screen.controller.get().isFinishing()) {
                         stack.remove(i);
                         ShadowActivity shadow = shadowOf(screen.controller.get());
-                        screen.controller.pause().stop().destroy();
+                        // As on a device: the caller gets the result and comes back before the finished screen stops and goes.
+                        screen.controller.pause();
                         if (screen.requestCode >= 0 && stack.contains(screen.caller)) {
                             shadowOf(screen.caller.controller.get()).callOnActivityResult(screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
                         }
                         if (i == stack.size() && !stack.isEmpty()) {
                             stack.get(i - 1).controller.restart().resume();
                         }
+                        screen.controller.stop().destroy();
                     }
                 }
             }

@@ -290,4 +290,31 @@ public class StoreJobsTest extends AppTestCase {
         client.shouldOverrideUrlLoading(web, "http://map.example/back?poiShareId=abc&l=2");
         assertTrue(map.isFinishing());
     }
+
+    @Test
+    public void afterAVisitToAScannedStoreTheFrontsEntriesStillFindItsStore() throws Exception {
+        ActivityStoreIntroduction front = openStoreFront();
+        front.findViewById(R.id.scan_ll).performClick();
+        shadowOf(front).receiveResult(shadowOf(front).getNextStartedActivity(), 98765, new Intent().putExtra("code", "xm003"));
+        org.robolectric.android.controller.ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, shadowOf(front).getNextStartedActivity()).setup();
+        settle();
+        // Left as on a device: the front resumes before the store screen is destroyed.
+        main.get().finish();
+        main.pause();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(front, "onResume");
+        main.stop().destroy();
+
+        front.findViewById(R.id.stamp_layout).performClick();
+        assertNotNull(nextStarted(front));
+        front.findViewById(R.id.background).performClick();
+        ActivityStoreInGroup group = Robolectric.buildActivity(ActivityStoreInGroup.class, shadowOf(front).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) group.findViewById(R.id.data_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getFooterViewsCount() == 0);
+        front.findViewById(R.id.member_ll).performClick();
+        ActivityCustomerRegistAndLogin login = Robolectric.buildActivity(ActivityCustomerRegistAndLogin.class, shadowOf(front).getNextStartedActivity()).setup().get();
+        ((TextView) login.findViewById(R.id.tel_et)).setText("13800000001");
+        login.findViewById(R.id.verify_code_bn).performClick();
+        settle();
+        assertNotNull(server.lastVerifyCode("13800000001"));
+    }
 }

@@ -415,7 +415,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void releaseData() {
 
-		// In group store mode the shared store, product lists and calculator observer are kept.
+		// In group store mode the product lists and calculator observer are kept.
 		// Otherwise they are cleared, and the category caches are set to null so the next open
 		// reloads everything.
 		if(!AppState.groupStoreMode){
@@ -425,7 +425,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			}
 
 			// 商品
-			AppState.storeInfo = null;
+			// The first commit cleared AppState.store here, not AppState.currentStoreInfo, the front's store that its screens read: it stays.
 			AppState.categories.clear();
 			AppState.allProducts.clear();
 			AppState.saleableProducts.clear();

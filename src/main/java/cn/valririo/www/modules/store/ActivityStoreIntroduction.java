@@ -612,6 +612,8 @@ public class ActivityStoreIntroduction extends BaseActivity {
     protected void onResume() {
         Logger.log("DDDDDDD onResume");
 
+        // The first commit kept this screen's store (AppState.currentStoreInfo) apart from the entered one (AppState.store).
+        AppState.storeInfo = currentStoreInfo;
         refreshPointStatus();
 
         // Message 18690 is posted only when both accounts are known and the selected group store
