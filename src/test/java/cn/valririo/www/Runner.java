@@ -3,6 +3,8 @@ package cn.valririo.www;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,12 +16,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -51,7 +58,9 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.valririo.stubserver.StubServer;
 import cn.valririo.www.http.AppConstants;
@@ -64,9 +73,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app under Robolectric (the host). It starts the stand-in server, points the
  * app at it, launches ActivityStoreIntroduction and then follows commands, first those of the
  * arguments (separated by ";"), then those typed on stdin, one a line:
- * click &lt;id or visible text&gt;, type &lt;id&gt; &lt;text&gt;, back, start &lt;Activity&gt;, shot,
+ * click &lt;id or visible text&gt;, tap &lt;id&gt; &lt;n&gt; (the n-th child of the view), scroll &lt;id&gt; (the list to
+ * its end), type &lt;id&gt; &lt;text&gt;, back, start &lt;Activity&gt;, shot, network off|on,
  * scan &lt;text&gt; (the camera hands the scanner a frame holding a QR code of the text), quit.
- * After each step it prints the screen's view tree and saves a PNG under target/screens/.
+ * A tap on a disabled view, or under a shown dialog or focusable popup, is refused, as on a device.
+ * After each step it prints new notifications, the screen's view tree and a new toast, and saves a PNG under target/screens/.
+ * External storage is mounted at target/sdcard.
  * Started activities open; finishing ones hand their result back to their caller.
  * mvn -B -q test-compile exec:java -Dexec.mainClass=cn.valririo.www.Runner -Dexec.args="shot; start ActivitySetting"
  */
@@ -112,6 +124,8 @@ public class Runner {
         private final List<Screen> stack = new ArrayList<Screen>();
         private int shots;
         private Toast lastToast;
+        private final Map<Notification, String> notified = new HashMap<Notification, String>();
+        private NetworkInfo network;
 
         @Test
         public void run() throws Exception {
@@ -123,6 +137,9 @@ public class Runner {
 
             // The device's part: the network is up (the system answers a connectivity receiver with this sticky broadcast).
             RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            // External storage is mounted (at target/sdcard, so what the app writes stays to be seen).
+            ShadowEnvironment.setExternalStorageDirectory(new File("target/sdcard").getAbsoluteFile().toPath());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             open(ActivityStoreIntroduction.class, new Intent(), null, -1);
             settle();
             show();
@@ -167,6 +184,34 @@ public class Runner {
                         click(view);
                     }
                     break;
+                case "tap":
+                    String[] at = arg.split(" ");
+                    View parent = find(at[0]);
+                    int n = at.length > 1 ? Integer.parseInt(at[1]) : 0;
+                    if (!(parent instanceof ViewGroup) || n >= ((ViewGroup) parent).getChildCount()) {
+                        System.out.println("! no child " + arg);
+                    } else {
+                        click(((ViewGroup) parent).getChildAt(n));
+                    }
+                    break;
+                case "scroll":
+                    // The list is dragged to its end: laid out there, then its scroll listener hears it come to rest.
+                    AbsListView list = (AbsListView) find(arg);
+                    list.setSelection(list.getCount() - 1);
+                    list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                    shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                    break;
+                case "network":
+                    // What the system does: the active network goes (or comes back) and the sticky connectivity broadcast says so.
+                    ConnectivityManager connectivity = (ConnectivityManager) top.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    if (network == null) {
+                        network = connectivity.getActiveNetworkInfo();
+                    }
+                    shadowOf(connectivity).setActiveNetworkInfo(arg.equals("off") ? null : network);
+                    RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                            .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, arg.equals("off")));
+                    break;
                 case "type":
                     String[] parts = arg.split(" ", 2);
                     ((TextView) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
@@ -200,11 +245,16 @@ public class Runner {
                 case "shot":
                     break;
                 default:
-                    System.out.println("! commands: click <id|text>, type <id> <text>, back, start <Activity>, shot, scan <text>, quit");
+                    System.out.println("! commands: click <id|text>, tap <id> <n>, scroll <id>, type <id> <text>, back, start <Activity>, shot, network off|on, scan <text>, quit");
             }
         }
 
         private void click(View view) {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (view.getRootView() != roots().get(0).getRootView() && (dialog() != null || popup.isFocusable())) {
+                System.out.println("! under a dialog or popup");
+                return;
+            }
             for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
                 ViewParent parent = child.getParent();
                 if (parent instanceof AdapterView) {
@@ -214,7 +264,11 @@ public class Runner {
                     return;
                 }
                 if (child.isClickable()) {
-                    child.performClick();
+                    if (child.isEnabled()) {
+                        child.performClick();
+                    } else {
+                        System.out.println("! disabled");
+                    }
                     return;
                 }
             }
@@ -255,7 +309,7 @@ public class Runner {
             }
         }
 
-        /** Lets the app run (its threads and timers, ~1 s of its clock), opening started screens and closing finished ones. */
+        /** Lets the app run (its threads and timers, ~1 s of its clock), opening started screens, closing finished ones and printing notifications. */
         private void settle() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             for (int round = 0; round < 40 && !stack.isEmpty(); round++) {
@@ -275,6 +329,7 @@ public class Runner {
                 if (service != null) {
                     Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
                 }
+                notifications();
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     Screen screen = stack.get(i);
                     if (screen.controller.get().isFinishing()) {
@@ -369,6 +424,31 @@ public class Runner {
             }
         }
 
+        /** Prints each notification shown or changed since the last look: its title and text. */
+        private void notifications() {
+            Application app = RuntimeEnvironment.getApplication();
+            for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                CharSequence text = notification.contentView == null ? notification.extras.getCharSequence(Notification.EXTRA_TEXT)
+                        : texts(notification.contentView.apply(app, new FrameLayout(app)));
+                String line = "notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + text;
+                if (!line.equals(notified.put(notification, line))) {
+                    System.out.println(line);
+                }
+            }
+        }
+
+        /** The texts a view shows, one after the other. */
+        private static String texts(View view) {
+            if (view instanceof TextView) {
+                return ((TextView) view).getText().toString();
+            }
+            String all = "";
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                all += " " + texts(((ViewGroup) view).getChildAt(i));
+            }
+            return all.trim();
+        }
+
         private void print(View view, String indent) {
             if (view.getVisibility() == View.GONE) {
                 return;
@@ -383,6 +463,9 @@ public class Runner {
             }
             if (view.getVisibility() == View.INVISIBLE) {
                 line.append(" (invisible)");
+            }
+            if (!view.isEnabled()) {
+                line.append(" (disabled)");
             }
             System.out.println(line);
             if (view instanceof ViewGroup) {
