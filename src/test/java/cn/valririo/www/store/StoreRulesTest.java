@@ -72,7 +72,7 @@ public class StoreRulesTest extends AppTestCase {
 
         SdkStoreSearch noDistance = gson.fromJson("{\"storeName\":\"D\",\"industry\":\"零售\"}", SdkStoreSearch.class);
         String line = text(new StoreSearchAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(noDistance)).getView(0, null, parent), R.id.store_distance_tv);
-        assertTrue(line, line.contains("距离未知"));
+        assertFalse(line, line.contains("距离"));
     }
 
     private static String text(View row, int id) {

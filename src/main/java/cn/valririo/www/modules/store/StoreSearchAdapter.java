@@ -119,18 +119,20 @@ public class StoreSearchAdapter extends BaseAdapter {
             String distance = "";  //距离
             String distanceText = sdkStoreSearch.getDistanceInMeters();  //距离米
             if (distanceText != null && !distanceText.equals("")) {
-                // distanceText must be a plain decimal, or new BigDecimal throws. Example:
-                // "1234.5" gives 1.2345 km, half-up to 1.23 km, while "850" gives 850.00 m.
-                // Exactly 1000 is shown as 1.00 km.
-                BigDecimal distanceKiloMeters = new BigDecimal(distanceText).divide(new BigDecimal("1000"), 2, RoundingMode.HALF_UP);
-                BigDecimal distanceMeters = new BigDecimal(distanceText).setScale(2, RoundingMode.HALF_UP);
-                if (new BigDecimal(distanceText).compareTo(new BigDecimal("1000")) >= 0) {
-                    distance = distanceKiloMeters + context.getString(R.string.store_distance_unit_km) + " ";
+                if (distanceText != null && !distanceText.equals("")) {
+                    // distanceText must be a plain decimal, or new BigDecimal throws. Example:
+                    // "1234.5" gives 1.2345 km, half-up to 1.23 km, while "850" gives 850.00 m.
+                    // Exactly 1000 is shown as 1.00 km.
+                    BigDecimal distanceKiloMeters = new BigDecimal(distanceText).divide(new BigDecimal("1000"), 2, RoundingMode.HALF_UP);
+                    BigDecimal distanceMeters = new BigDecimal(distanceText).setScale(2, RoundingMode.HALF_UP);
+                    if (new BigDecimal(distanceText).compareTo(new BigDecimal("1000")) >= 0) {
+                        distance = distanceKiloMeters + context.getString(R.string.store_distance_unit_km) + " ";
+                    } else {
+                        distance = distanceMeters + context.getString(R.string.store_distance_unit_m) + " ";
+                    }
                 } else {
-                    distance = distanceMeters + context.getString(R.string.store_distance_unit_m) + " ";
+                    distance = context.getString(R.string.distance_unknown);
                 }
-            } else {
-                distance = context.getString(R.string.distance_unknown);
             }
 
             // The minimum-order and arrival-time parts are each left out when their value is null.
