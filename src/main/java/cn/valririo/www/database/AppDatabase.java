@@ -59,6 +59,8 @@ public class AppDatabase {
      * 升级版本
      */
     public static void upgrade() {
+        // The ALTERs and the new version commit together (see setVersion below).
+        database.beginTransaction();
         // Version 0 and version 1 both need qrCodeData. Later blocks use "<" so a database at any
         // older version gets every newer column in sequence.
         if (database.getVersion() == 0) {
@@ -133,9 +135,12 @@ public class AppDatabase {
             }
         }
 
-        // Set only after every ALTER succeeds, so a failure leaves the old version and the
-        // migration reruns next time. Raise this value whenever a new "<" block is added.
+        // Set in the same transaction as the ALTERs: a failing ALTER throws before the commit, so
+        // no added column stays and the whole migration reruns next time. Raise this value
+        // whenever a new "<" block is added.
         database.setVersion(10);
+        database.setTransactionSuccessful();
+        database.endTransaction();
 
         // These run after migration and read the shared handle, so open must have been called
         // first.

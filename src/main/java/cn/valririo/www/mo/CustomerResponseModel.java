@@ -63,6 +63,11 @@ public class CustomerResponseModel {
 		}
 		return eq;
 	}
+
+	@Override
+	public int hashCode() {
+		return customerNumber == null ? 0 : customerNumber.hashCode();
+	}
 	
 	public final String getAddress()
     {

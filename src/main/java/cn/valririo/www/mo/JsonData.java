@@ -110,7 +110,7 @@ public class JsonData {
 
 	@Override
 	public String toString() {
-		return jsonData.toString();
+		return String.valueOf(jsonData);
 	}
 	
 }

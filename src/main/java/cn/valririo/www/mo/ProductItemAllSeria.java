@@ -39,11 +39,10 @@ public class ProductItemAllSeria implements Serializable {
 	}
 
 	public ProductItemAllSeria deepCopy() {
-		// The copy is built with the three-argument constructor, so categoryUid is not carried
-		// over and reads 0. Adding zero keeps buyQty's value and scale.
+		// The copy keeps categoryUid. Adding zero keeps buyQty's value and scale.
 		ProductItemResponseModel pirm = productItemResponseModel.deepCopy();
 		BigDecimal bdQty = buyQty.add(new BigDecimal(0));
-		return new ProductItemAllSeria(pirm, bdQty, comment);
+		return new ProductItemAllSeria(pirm, bdQty, comment, categoryUid);
 	}
 
 	/**

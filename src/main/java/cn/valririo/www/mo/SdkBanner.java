@@ -38,6 +38,11 @@ public class SdkBanner implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * id + (imagePath == null ? 0 : imagePath.hashCode());
+    }
+
     public String getBannerType() {
         return bannerType;
     }

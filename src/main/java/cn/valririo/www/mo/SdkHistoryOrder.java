@@ -63,6 +63,11 @@ public class SdkHistoryOrder implements Serializable{
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return ticketCreateDateTime == null ? 0 : ticketCreateDateTime.hashCode();
+    }
+
     public String getAddress() {
         return address;
     }

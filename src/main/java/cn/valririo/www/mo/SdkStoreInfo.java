@@ -148,8 +148,13 @@ public class SdkStoreInfo implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // The other object's storeAccount must be non-null, because equals is called on it.
-        return o != null && o instanceof SdkStoreInfo && ((SdkStoreInfo) o).storeAccount.equals(this.storeAccount);
+        // A store whose account was never set equals no store.
+        return o != null && o instanceof SdkStoreInfo && ((SdkStoreInfo) o).storeAccount != null && ((SdkStoreInfo) o).storeAccount.equals(this.storeAccount);
+    }
+
+    @Override
+    public int hashCode() {
+        return storeAccount == null ? 0 : storeAccount.hashCode();
     }
 
     public String getAboutUsUrl() {

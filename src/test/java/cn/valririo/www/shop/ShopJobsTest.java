@@ -117,6 +117,7 @@ public class ShopJobsTest extends ShopTestBase {
         select.findViewById(R.id.add_to_cart_btn).performClick();
         settle();
         assertEquals(Arrays.asList(502L, 511L), cartLine("水果拼盘").getSelectedProductTagUids());
+        assertEquals(101, cartLine("水果拼盘").getCategoryUid());
         assertEquals(0, money("38.00").compareTo(AppState.discountCalculator.getTotalAmount()));
         assertTrue(select.isFinishing());
     }
