@@ -361,6 +361,7 @@ public class StoreJobsTest extends AppTestCase {
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, "http://map.example/?poiShareId=abc&l=1");
         client.shouldOverrideUrlLoading(web, "http://map.example/detail?x=1");
+        client.shouldOverrideUrlLoading(web, "http://map.example/share?poiShareId=xyz");
         assertTrue(!map.isFinishing());
         client.shouldOverrideUrlLoading(web, "http://map.example/back?poiShareId=abc&l=2");
         assertTrue(map.isFinishing());

@@ -51,6 +51,7 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
     StoreInfoDao appManager;
 
     Handler handler;
+    private Timer pollTimer;
 
     private BitmapLoader imageLoader;
 
@@ -175,13 +176,14 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
         /*
              100毫秒后执行后台任务
          */
-        Timer pollTimer = new Timer();
+        pollTimer = new Timer();
         pollTimer.schedule(new StoreDetailPollTask(this), 100);
     }
 
     @Override
     protected void releaseData() {
-
+        // The timer's thread would otherwise outlive the screen.
+        pollTimer.cancel();
     }
 
     @Override

@@ -205,12 +205,12 @@ public class ActivityStoreIntroduction extends BaseActivity {
         List<SdkBanner> tmp = storeInfo.getBanners();
         boolean needRefresh = false;
         // Refresh when exactly one of the old and new lists is null, or when the first 4 entries
-        // of the new list hold one the current list lacks.
+        // of the new list differ from the current list.
         if (banners == null && tmp != null) {
             needRefresh = true;
         } else if (banners != null && tmp == null) {
             needRefresh = true;
-        } else if (banners != null && tmp != null && !banners.containsAll(tmp.size() > 4 ? tmp.subList(0, 4) : tmp)) {
+        } else if (banners != null && tmp != null && !banners.equals(tmp.size() > 4 ? tmp.subList(0, 4) : tmp)) {
             needRefresh = true;
         }
 

@@ -18,11 +18,13 @@ class MapWebViewClient extends WebViewClient {
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.log("url = " + url);
-        // A later URL carrying the same stored id finishes with result 0.
-        if (this.mapActivity.poiShareId == null || !url.contains("poiShareId") || !url.substring(url.indexOf("poiShareId="), url.indexOf("&l=")).equals(this.mapActivity.poiShareId)) {
+        // A later URL carrying the same stored id finishes with result 0. The id runs to "&l=",
+        // or to the end of a URL without it.
+        int idEnd = url.contains("&l=") ? url.indexOf("&l=") : url.length();
+        if (this.mapActivity.poiShareId == null || !url.contains("poiShareId") || !url.substring(url.indexOf("poiShareId="), idEnd).equals(this.mapActivity.poiShareId)) {
             if (url.contains("poiShareId") && this.mapActivity.poiShareId == null) {
                 int start = url.indexOf("poiShareId=");
-                int end = url.indexOf("&l=");
+                int end = idEnd;
                 Logger.log("url" + url);
                 // The stored value keeps its key, e.g. "poiShareId=abc" from
                 // "?poiShareId=abc&l=1".
