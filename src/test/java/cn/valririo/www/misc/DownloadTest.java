@@ -120,6 +120,15 @@ public class DownloadTest extends AppTestCase {
         assertArrayEquals(expected.toByteArray(), Files.readAllBytes(new File((String) field(null, "filePath")).toPath()));
     }
 
+    /** A download whose connection fails takes the progress notification away and ends the service. */
+    @Test
+    public void failedDownloadRemovesTheNotificationAndEndsTheService() throws Exception {
+        ServiceDownload.url = version().getUrl() + "-missing";
+        ServiceController<ServiceDownload> controller = Robolectric.buildService(ServiceDownload.class).create().startCommand(0, 1);
+        waitUntil(() -> notifications().getNotification(0) == null);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
     /** Cancelled through the binder, it stops after the chunk in hand and takes the notification away. */
     @Test
     public void cancelStopsTheDownload() throws Exception {

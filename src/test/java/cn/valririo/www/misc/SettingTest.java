@@ -84,6 +84,18 @@ public class SettingTest extends AppTestCase {
         assertEquals("", input.getText().toString());
     }
 
+    /** With external storage not mounted nothing can be saved: no success, and the text stays. */
+    @Test
+    public void suggestionThatCannotBeSavedKeepsTheText() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ActivitySettingSuggest suggest = Robolectric.setupActivity(ActivitySettingSuggest.class);
+        EditText input = (EditText) suggest.findViewById(R.id.suggest_et);
+        input.setText("送货很快，好评");
+        suggest.findViewById(R.id.submit_tv).performClick();
+        assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("送货很快，好评", input.getText().toString());
+    }
+
     /** An empty (or blank) suggestion is refused and nothing is saved; the input stops at 500 characters. */
     @Test
     public void emptySuggestionIsRefusedAndTheLimitIs500() {

@@ -95,9 +95,13 @@ public class ShopRulesTest extends ShopTestBase {
         tapRow(main, "红富士苹果");
         settle();
         AppState.groupStoreMode = true;
+        int observers = AppState.discountCalculator.countObservers();
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertEquals(1, AppState.discountCalculator.getProductItems().size());
         assertTrue(main.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
+        // Once destroyed, the screen no longer observes the calculator that outlives it.
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main, "onDestroy");
+        assertEquals(observers - 1, AppState.discountCalculator.countObservers());
     }
 }

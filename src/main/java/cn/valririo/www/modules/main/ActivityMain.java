@@ -418,15 +418,15 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void releaseData() {
 
-		// In group store mode the product lists and calculator observer are kept.
+		// 注销观察者
+		if (AppState.discountCalculator != null && storeObserver != null) {
+			AppState.discountCalculator.deleteObserver(storeObserver);
+		}
+
+		// In group store mode the product lists are kept.
 		// Otherwise they are cleared, and the category caches are set to null so the next open
 		// reloads everything.
 		if(!AppState.groupStoreMode){
-			// 注销观察者
-			if (AppState.discountCalculator != null && storeObserver != null) {
-				AppState.discountCalculator.deleteObserver(storeObserver);
-			}
-
 			// 商品
 			// The first commit cleared AppState.store here, not AppState.currentStoreInfo, the front's store that its screens read: it stays.
 			AppState.categories.clear();

@@ -66,8 +66,10 @@ class DownloadTask implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            download.handler.sendEmptyMessage(0);
         } catch (IOException e) {
             e.printStackTrace();
+            download.handler.sendEmptyMessage(0);
         }
     }
 }

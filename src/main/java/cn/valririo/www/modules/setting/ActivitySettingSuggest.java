@@ -43,7 +43,7 @@ public class ActivitySettingSuggest extends BaseActivity implements View.OnClick
     /**
      * saveSuggestion 用来储存关于的建议
      *
-     * @return 生成文件的文件名，方便传递至服务器
+     * @return 生成文件的文件名，方便传递至服务器；未能保存时为 null
      */
     private String saveSuggestion() {
         String filename = null;
@@ -65,6 +65,8 @@ public class ActivitySettingSuggest extends BaseActivity implements View.OnClick
                 OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(fpath + "//" + filename), "GBK");
                 out.write(sb.toString());
                 out.close();
+            } else {
+                filename = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +132,10 @@ public class ActivitySettingSuggest extends BaseActivity implements View.OnClick
             // 提交按钮
             case R.id.submit_tv:
                 if (CustomerChecker.isNotEmpty(contentEdit.getText().toString().trim())) {
-                    saveSuggestion();
+                    if (saveSuggestion() == null) {
+                        showToast(getString(R.string.misc_suggest_failed));
+                        break;
+                    }
                     showToast(getString(R.string.suggestion_success));
                     contentEdit.setText("");
                 } else {
