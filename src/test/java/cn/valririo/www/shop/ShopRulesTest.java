@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,10 +20,15 @@ import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.BasketItemDiscount;
 import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.modules.main.ActivityMain;
+import cn.valririo.www.modules.product.ActivityProductDetail;
+import cn.valririo.www.modules.product.ActivityProductSearch;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules the shop jobs rest on: paging, shortfall text, category badges, the discount reply. */
 public class ShopRulesTest extends ShopTestBase {
@@ -79,6 +87,7 @@ public class ShopRulesTest extends ShopTestBase {
         AppState.discountCalculator.getProductItems().add(bananas);
         AppState.discountCalculator.calculate();
         assertEquals(0, new BigDecimal("20.4").compareTo(AppState.discountCalculator.getTotalAmount()));
+        assertEquals(20.4f, AppState.discountCalculator.getPromotionResult().getTotalAmountAfterDiscountApplied(), 0.001f);
         settle();
         // From three bananas on the server takes 90 %: 3 x 6.8 x 0.9 = 18.36.
         assertEquals(0, new BigDecimal("18.36").compareTo(AppState.discountCalculator.getTotalAmount()));
@@ -87,6 +96,42 @@ public class ShopRulesTest extends ShopTestBase {
         assertEquals("熟一点", line.getComment());
         assertEquals(3, AppState.discountCalculator.getTotalQuantity());
         assertTrue(AppState.discountCalculator.getPromotionResult().getInvalidBasketItems().isEmpty());
+    }
+
+    @Test
+    public void searchNextPageJoinsTheShownListOnlyOnTheMainThread() throws InterruptedException {
+        openStore();
+        ActivityProductSearch search = Robolectric.buildActivity(ActivityProductSearch.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("矿泉水"); // 32 products
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        final ListView list = (ListView) search.findViewById(R.id.product_lv);
+        waitUntil(() -> list.getFooterViewsCount() == 0 && list.getAdapter() != null && list.getAdapter().getCount() == 30);
+        list.setSelection(29);
+        View decor = search.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Handler handler = ReflectionHelpers.getStaticField(ActivityProductSearch.class, "handler");
+        for (long end = System.currentTimeMillis() + 10000; !handler.hasMessages(100) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+        // The next page is in, but the shown list takes it only on the main thread.
+        assertEquals(30, list.getAdapter().getCount() - list.getFooterViewsCount());
+        settle();
+        assertEquals(32, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void detailAddWithTheQuantityClearedAddsOneToTheSameTaggedLine() {
+        ActivityMain main = openStore();
+        Intent intent = new Intent(main, ActivityProductDetail.class)
+                .putExtra("productItem", new ProductItem(product(main, "水果拼盘"), BigDecimal.ZERO, null, 101));
+        ActivityProductDetail detail = Robolectric.buildActivity(ActivityProductDetail.class, intent).setup().get();
+        detail.findViewById(R.id.add_to_cart_btn).performClick();
+        ((EditText) detail.findViewById(R.id.quantity_et)).setText("");
+        detail.findViewById(R.id.add_to_cart_btn).performClick();
+        settle();
+        assertEquals(money("2"), cartLine("水果拼盘").getBuyQty());
     }
 
     @Test

@@ -17,6 +17,8 @@ import cn.valririo.www.modules.common.WeakActivityHandler;
 import cn.valririo.www.modules.customer.ActivityCustmerBalanceRechargeSuccess;
 import cn.valririo.www.modules.customer.ZbakActivityCustomerPassword;
 
+import java.math.BigDecimal;
+
 class OrderHandler extends WeakActivityHandler {
 
     final ActivityCheckoutOrder activity;
@@ -134,7 +136,7 @@ class OrderHandler extends WeakActivityHandler {
             case 11160:
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
                 this.activity.progressBar.setVisibility(4);
-                this.activity.statusText.setText(new StringBuilder().append(AppState.currencySymbol).append(customer.getMoney().setScale(2).toString()).toString());
+                this.activity.statusText.setText(new StringBuilder().append(AppState.currencySymbol).append(customer.getMoney().setScale(2, BigDecimal.ROUND_HALF_UP).toString()).toString());
                 this.activity.statusText.setVisibility(0);
                 break;
             case 11161:

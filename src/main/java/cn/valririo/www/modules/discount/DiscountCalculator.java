@@ -77,8 +77,8 @@ public class DiscountCalculator extends Observable {
         // list before the first calculation.
         ArrayList<BasketItemDiscount> basketItemDiscounts = new ArrayList<BasketItemDiscount>();
         promotionResult.setBasketItemDiscounts(basketItemDiscounts);
-        // Uses the same total that buildBasketDiscounts writes for the local, unpromoted result.
-        promotionResult.setTotalAmountAfterDiscountApplied(100);
+        // Starts at the empty basket's total, as totalAmount does.
+        promotionResult.setTotalAmountAfterDiscountApplied(0);
         totalQuantity = 0;
         totalAmount = BigDecimal.ZERO;
     }
@@ -292,7 +292,7 @@ public class DiscountCalculator extends Observable {
             promotionResult = new SdkPromotionResult();
         }
         promotionResult.setBasketItemDiscounts(discounts);
-        promotionResult.setTotalAmountAfterDiscountApplied(100);
+        promotionResult.setTotalAmountAfterDiscountApplied(totalAmount.floatValue());
         // The cart total comes from the basket, not from the amounts computed here.
         ActivityMain.cartTotal = AppState.discountCalculator.getTotalAmount();
     }

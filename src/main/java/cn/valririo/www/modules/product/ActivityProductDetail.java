@@ -372,13 +372,12 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
 
         nameText.setText(productItem.getProductItemResponseModel().getDisplayName());
         // Exclusive groups are preselected in initData, so the difference can already be
-        // above zero here. Example: sell price 10 and difference 2.5 show "10.00+2.5". setScale(2)
-        // without a rounding mode throws ArithmeticException if the sell price has more than two
-        // decimals.
+        // above zero here. Example: sell price 10 and difference 2.5 show "10.00+2.5". The sell
+        // price is rounded half up to two places, as the original price is.
         if (totalPriceDifference().compareTo(BigDecimal.ZERO) == 1) {
-            sellPriceText.setText(AppState.currencySymbol + productItem.getProductItemResponseModel().getSellPrice().setScale(2) + "+" + totalPriceDifference());
+            sellPriceText.setText(AppState.currencySymbol + productItem.getProductItemResponseModel().getSellPrice().setScale(2, RoundingMode.HALF_UP) + "+" + totalPriceDifference());
         } else {
-            sellPriceText.setText(AppState.currencySymbol + productItem.getProductItemResponseModel().getSellPrice().setScale(2));
+            sellPriceText.setText(AppState.currencySymbol + productItem.getProductItemResponseModel().getSellPrice().setScale(2, RoundingMode.HALF_UP));
         }
         backView.setOnClickListener(this);
         minusView.setOnClickListener(this);

@@ -27,7 +27,7 @@ class MinusClickListener implements View.OnClickListener {
         List<ProductItem> removeProductItems = new ArrayList<ProductItem>();
         if (item.getBuyQty().compareTo(BigDecimal.ZERO) == 0) {
             for (ProductItem cartItem : adapter.items) {
-                if (cartItem.getSelectedProductTagUids().equals(item.getSelectedProductTagUids())) {
+                if (cartItem == item) {
                     Logger.log(cartItem.getSelectedProductTagUids() + "");
                     removeProductItems.add(cartItem);
                 }

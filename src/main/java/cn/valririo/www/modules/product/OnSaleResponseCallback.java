@@ -65,13 +65,20 @@ class OnSaleResponseCallback implements ResponseCallback {
                 } else {
                     activity.noMoreData = false;
                 }
-                if (activity.products == null) {
-                    activity.products = newList;
-                } else {
-                    if (!activity.products.containsAll(newList)) {
-                        activity.products.addAll(newList);
+                // The list backs the shown adapter, so the page joins it on the main thread, before
+                // message 100 tells the adapter.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity.products == null) {
+                            activity.products = newList;
+                        } else {
+                            if (!activity.products.containsAll(newList)) {
+                                activity.products.addAll(newList);
+                            }
+                        }
                     }
-                }
+                });
             } catch (JSONException e) {
                 Logger.log(e);
             }

@@ -197,6 +197,7 @@ public class ProductListAdapter extends BaseAdapter {
             } else if (cart == null || cart.getBuyQty().signum() <= 0 || this.hideQuantity) {
                 views.quantityText.setVisibility(4);
                 views.plusIcon.setVisibility(4);
+                views.minusIcon.setVisibility(4);
             } else {
                 views.quantityText.setText(cart.getBuyQty().toString());
                 views.quantityText.setVisibility(0);
@@ -211,7 +212,7 @@ public class ProductListAdapter extends BaseAdapter {
 
     /**
      * Works like refreshRow but on a row view the caller already holds; a null view redraws the
-     * whole list. This path also hides the minus icon.
+     * whole list.
      */
     public void refreshRowView(ProductItemResponseModel product, View listView) {
         if (listView != null) {

@@ -70,13 +70,20 @@ class SearchResponseCallback implements ResponseCallback {
                     activity.noMoreData = false;
                 }
 
-                if (activity.products == null) {
-                    activity.products = newList;
-                } else {
-                    if (!activity.products.containsAll(newList)) {
-                        activity.products.addAll(newList);
+                // The list backs the shown adapter, so the page joins it on the main thread, before
+                // message 100 tells the adapter.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity.products == null) {
+                            activity.products = newList;
+                        } else {
+                            if (!activity.products.containsAll(newList)) {
+                                activity.products.addAll(newList);
+                            }
+                        }
                     }
-                }
+                });
             } catch (JSONException e) {
                 Logger.log(e);
             }

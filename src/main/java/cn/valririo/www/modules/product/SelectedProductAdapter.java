@@ -110,6 +110,8 @@ public class SelectedProductAdapter extends BaseAdapter {
 
         if (item.getBuyQty().compareTo(BigDecimal.ZERO) == 0) {
             convertView.setVisibility(View.GONE);
+        } else {
+            convertView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
