@@ -147,10 +147,7 @@ public class ShopJobsTest extends ShopTestBase {
     @Test
     public void detailScreenAddsTheChosenQuantity() {
         ActivityMain main = openStore();
-        ProductItemResponseModel apple = product(main, "红富士苹果");
-        Intent intent = new Intent(main, ActivityProductDetail.class)
-                .putExtra("productItem", new ProductItem(apple, BigDecimal.ZERO, null, 101)).putExtra("uid", apple.getUid());
-        ActivityProductDetail detail = Robolectric.buildActivity(ActivityProductDetail.class, intent).setup().get();
+        ActivityProductDetail detail = openDetail(main, "红富士苹果");
         assertEquals("红富士苹果", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("1/2", ((TextView) detail.findViewById(R.id.image_counter)).getText().toString());
         Gallery gallery = (Gallery) detail.findViewById(R.id.image);
@@ -308,9 +305,7 @@ public class ShopJobsTest extends ShopTestBase {
     @Test
     public void detailPlusAndMinusStepFromTheShownQuantity() {
         ActivityMain main = openStore();
-        Intent intent = new Intent(main, ActivityProductDetail.class)
-                .putExtra("productItem", new ProductItem(product(main, "红富士苹果"), BigDecimal.ZERO, null, 101));
-        ActivityProductDetail detail = Robolectric.buildActivity(ActivityProductDetail.class, intent).setup().get();
+        ActivityProductDetail detail = openDetail(main, "红富士苹果");
         EditText quantity = (EditText) detail.findViewById(R.id.quantity_et);
         quantity.setText("5");
         detail.findViewById(R.id.plus_iv).performClick();

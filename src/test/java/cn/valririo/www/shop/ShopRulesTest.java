@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -124,9 +123,7 @@ public class ShopRulesTest extends ShopTestBase {
     @Test
     public void detailAddWithTheQuantityClearedAddsOneToTheSameTaggedLine() {
         ActivityMain main = openStore();
-        Intent intent = new Intent(main, ActivityProductDetail.class)
-                .putExtra("productItem", new ProductItem(product(main, "水果拼盘"), BigDecimal.ZERO, null, 101));
-        ActivityProductDetail detail = Robolectric.buildActivity(ActivityProductDetail.class, intent).setup().get();
+        ActivityProductDetail detail = openDetail(main, "水果拼盘");
         detail.findViewById(R.id.add_to_cart_btn).performClick();
         ((EditText) detail.findViewById(R.id.quantity_et)).setText("");
         detail.findViewById(R.id.add_to_cart_btn).performClick();

@@ -14,6 +14,7 @@ import cn.valririo.www.app.AppState;
 import cn.valririo.www.mo.ProductItem;
 import cn.valririo.www.mo.ProductItemResponseModel;
 import cn.valririo.www.modules.main.ActivityMain;
+import cn.valririo.www.modules.product.ActivityProductDetail;
 
 import java.math.BigDecimal;
 
@@ -67,6 +68,14 @@ abstract class ShopTestBase extends AppTestCase {
     static ProductItemResponseModel product(ActivityMain main, String name) {
         ListView list = (ListView) main.findViewById(R.id.product_lv);
         return ActivityMain.categoryProducts.get(0).get(position(list, name));
+    }
+
+    /** Opens the detail screen of that product with nothing in the cart, as its photo does. */
+    static ActivityProductDetail openDetail(ActivityMain main, String name) {
+        ProductItemResponseModel product = product(main, name);
+        Intent intent = new Intent(main, ActivityProductDetail.class)
+                .putExtra("productItem", new ProductItem(product, BigDecimal.ZERO, null, 101)).putExtra("uid", product.getUid());
+        return Robolectric.buildActivity(ActivityProductDetail.class, intent).setup().get();
     }
 
     /** Taps a row of the store screen's product list. */
