@@ -48,15 +48,15 @@ class ProductTagAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        final TagViewHolder2 holder;
+        final ProductTagViewHolder holder;
         if (convertView == null) {
-            holder = new TagViewHolder2(this);
+            holder = new ProductTagViewHolder(this);
             convertView = mInflater.inflate(R.layout.listview_item_productproperty1, null);
             holder.label = (TextView) convertView.findViewById(R.id.text);
             holder.container = (LinearLayout) convertView.findViewById(R.id.container);
             convertView.setTag(holder);
         } else {
-            holder = (TagViewHolder2) convertView.getTag();
+            holder = (ProductTagViewHolder) convertView.getTag();
         }
 
         if (tags.get(position).getPriceDifference().compareTo(BigDecimal.ZERO) == 1) {

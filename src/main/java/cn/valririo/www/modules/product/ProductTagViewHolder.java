@@ -3,11 +3,11 @@ package cn.valririo.www.modules.product;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class TagViewHolder2 {
+public final class ProductTagViewHolder {
 
     final ProductTagAdapter adapter;
 
-    public TagViewHolder2(ProductTagAdapter adapter) {
+    public ProductTagViewHolder(ProductTagAdapter adapter) {
 
         this.adapter = adapter;
     }
