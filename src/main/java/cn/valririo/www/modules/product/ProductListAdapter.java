@@ -369,9 +369,9 @@ public class ProductListAdapter extends BaseAdapter {
             views.originalPriceText.setText(AppState.currencySymbol + product.getOriginalPrice().setScale(2, 4).toString());
             views.originalPriceText.setVisibility(View.VISIBLE);
         }
-        // Plus adds through ProductTapListener, and minus removes through ProductAddListener.
+        // Plus adds through ProductTapListener, and minus removes through ProductMinusListener.
         views.plusIcon.setOnClickListener(new ProductTapListener(this, product, convertView));
-        views.minusIcon.setOnClickListener(new ProductAddListener(this, product, convertView));
+        views.minusIcon.setOnClickListener(new ProductMinusListener(this, product, convertView));
         DisplayImageOptions options = AppState.imageOptions;
         String selectPhotoPath = null;
         if (product.getDefaultProductImagePath() != null) {

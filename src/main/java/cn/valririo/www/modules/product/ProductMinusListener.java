@@ -9,12 +9,12 @@ import cn.valririo.www.modules.main.ActivityMain;
 /**
  * 商品减少点击监听
  */
-class ProductAddListener implements View.OnClickListener {
+class ProductMinusListener implements View.OnClickListener {
     final ProductListAdapter adapter;
     final ProductItemResponseModel product;
     final View itemView;
 
-    ProductAddListener(ProductListAdapter adapter, ProductItemResponseModel product, View itemView) {
+    ProductMinusListener(ProductListAdapter adapter, ProductItemResponseModel product, View itemView) {
         this.adapter = adapter;
         this.product = product;
         this.itemView = itemView;
