@@ -51,7 +51,7 @@ public class CategoryTabAdapter extends BaseAdapter {
         View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
 
         if (row != null) {
-            ProductRowHolder holder = new ProductRowHolder(this);
+            CategoryRowHolder holder = new CategoryRowHolder(this);
             holder.rowLayout = (LinearLayout) row.findViewById(R.id.row_layout);
             holder.nameView = (TextView) row.findViewById(R.id.name_tv);
             holder.priceView = (TextView) row.findViewById(R.id.price_tv);
@@ -97,7 +97,7 @@ public class CategoryTabAdapter extends BaseAdapter {
 
         View vi = View.inflate(context, R.layout.listview_item_categorie, null);
         vi.setMinimumHeight(25);
-        ProductRowHolder holder = new ProductRowHolder(this);
+        CategoryRowHolder holder = new CategoryRowHolder(this);
         holder.rowLayout = (LinearLayout) vi.findViewById(R.id.row_layout);
         holder.nameView = (TextView) vi.findViewById(R.id.name_tv);
         holder.priceView = (TextView) vi.findViewById(R.id.price_tv);

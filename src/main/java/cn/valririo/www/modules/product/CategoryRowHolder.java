@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * 缓存viewholder
  */
-class ProductRowHolder {
+class CategoryRowHolder {
     /**
      * Plain holder for one category row's views; owner is the adapter that built it.
      */
@@ -18,7 +18,7 @@ class ProductRowHolder {
     View topDivider;
     View bottomDivider;
 
-    ProductRowHolder(CategoryTabAdapter owner) {
+    CategoryRowHolder(CategoryTabAdapter owner) {
         this.owner = owner;
     }
 }
