@@ -45,7 +45,7 @@ public class ActivityCheckoutAliPay extends BaseActivity implements android.view
         // Both URLs must be non-null and non-empty. Otherwise this reports result 111255 with no
         // order extra and closes.
         if (onlinePaymentUrl == null || onlinePaymentUrl.equals("") || completeUrl == null || completeUrl.equals("")) {
-            Toast.makeText(context, 2131427592, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.pay_info_error, Toast.LENGTH_SHORT).show();
             setResult(111255);
             closeActivity(0);
         }
@@ -54,7 +54,7 @@ public class ActivityCheckoutAliPay extends BaseActivity implements android.view
 
     @Override
     protected void initViews() {
-        setContentView(2130903063);
+        setContentView(R.layout.activity_checkout_alipay);
         confirmButton = (TextView) findViewById(R.id.confirm_bn);
         webView = (WebView) findViewById(R.id.alipay_wv);
     }
@@ -95,7 +95,7 @@ public class ActivityCheckoutAliPay extends BaseActivity implements android.view
                 // Leaving hands the order back with result 111255, the same code the back key
                 // uses.
                 if (receivedPayDone) {
-                    Toast.makeText(context, 2131427593, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.pay_confirming, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent i = new Intent();
                     i.putExtra("sdkOrderInfo", orderInfo);
@@ -113,7 +113,7 @@ public class ActivityCheckoutAliPay extends BaseActivity implements android.view
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (receivedPayDone) {
-                    Toast.makeText(context, 2131427593, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.pay_confirming, Toast.LENGTH_SHORT).show();
                 } else {
                     // Back first steps through the WebView history. Only on the first page does it
                     // close with the order.

@@ -36,7 +36,7 @@ public class ActivityCheckoutBuyOK extends BaseActivity implements android.view.
 
     @Override
     protected void initViews() {
-        setContentView(2130903065);
+        setContentView(R.layout.activity_checkout_buy_ok);
         finishButton = (TextView) findViewById(R.id.confirm_bn);
 
         orderDateTimeView = (TextView) findViewById(R.id.order_date_tv);
@@ -89,10 +89,10 @@ public class ActivityCheckoutBuyOK extends BaseActivity implements android.view.
                 // The store phone must be non-null. When it is empty, a toast is shown instead of
                 // dialing.
                 if (AppState.storeInfo.getTel().equals("")) {
-                    Toast.makeText(this, 2131427596, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.store_tel_empty, Toast.LENGTH_SHORT).show();
                 } else {
                     if (isCallUnavailable(this)) {
-                        showToast(getString(2131427597));
+                        showToast(getString(R.string.no_permission));
                     } else {
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // is placed.

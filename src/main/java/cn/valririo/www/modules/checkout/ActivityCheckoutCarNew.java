@@ -104,7 +104,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
 
     @Override
     protected void initViews() {
-        setContentView(2130903067);
+        setContentView(R.layout.activity_checkout_car);
         closeButton = (TextView) findViewById(R.id.confirm_bn);
         basketListView = (ExpandableListView) findViewById(R.id.list_lv);
         countView = (TextView) findViewById(R.id.count_tv);
@@ -158,10 +158,10 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
     public void checkPermissionAndSubmit() {
         // Only modes 1 and 2 allow discount calculation. Any other mode shows a message.
         if (ModeChecker.getNetworkType(ManagerApp.getInstance()) == 2 || (ModeChecker.getNetworkType(ManagerApp.getInstance()) == 1)) {
-            showLoading(getString(2131427600));
+            showLoading(getString(R.string.calculating_discount));
             AppState.discountCalculator.calculate();
         } else {
-            showToast(getString(2131427587));
+            showToast(getString(R.string.network_unavailable));
         }
     }
 
@@ -199,7 +199,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
             case R.id.up_bn:
                 final BaseDialog dialogA = BaseDialog.create(context);
                 dialogA.show();
-                dialogA.setContent(getString(2131427634));
+                dialogA.setContent(getString(R.string.clear_cart_confirm));
 
                 dialogA.getConfirmButton().setOnClickListener(new CarClearConfirmListener(this, dialogA));
 
@@ -211,7 +211,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
                     // Checkout checks run in this order: invalid items, empty basket, disabled
                     // customer, not logged in, login time.
                     if (AppState.discountCalculator.getPromotionResult() != null && AppState.discountCalculator.getPromotionResult().getInvalidBasketItems().size() > 0) {
-                        Toast.makeText(this, 2131427598, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.cart_invalid_items, Toast.LENGTH_SHORT).show();
                     } else if (AppState.discountCalculator.getTotalQuantity() > 0) {
                         // A known customer whose account is disabled gets a dialog. A second tap
                         // while that dialog is showing is ignored.
@@ -222,7 +222,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
                             // dialogMessage must be set before showDialog, because onCreateDialog
                             // reads it. That method runs only the first time for this id, so the
                             // message is read once.
-                            dialogMessage = getString(2131427590);
+                            dialogMessage = getString(R.string.sys_relogin);
                             showDialog(dialogId);
                         } else {
                             if (AppState.customerInfo == null) {
@@ -245,10 +245,10 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
                         }
                     } else {
                         // 数量为0
-                        Toast.makeText(this, 2131427599, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.basket_empty, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    showToast(getString(2131427587));
+                    showToast(getString(R.string.network_unavailable));
                 }
                 break;
         }
@@ -259,9 +259,9 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
         Dialog dialog = null;
         if (id == dialogId) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setTitle(getString(2131427629));
+            builder.setTitle(getString(R.string.dialog_title_tip));
             builder.setMessage(dialogMessage);
-            builder.setPositiveButton(getString(2131427630), new ClearCustomerListener(this));
+            builder.setPositiveButton(getString(R.string.exit_member), new ClearCustomerListener(this));
             builder.setOnCancelListener(new CarDialogCancelListener(this));
             customerDialog = builder.create();
             // The dialog cannot be dismissed by tapping outside. Only its button or back closes

@@ -51,7 +51,7 @@ public class OptionAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new OptionViewHolder(this);
-			convertView = View.inflate(context, 2130903118, null);
+			convertView = View.inflate(context, R.layout.item_arrive_time, null);
 			holder.label = (TextView)convertView.findViewById(R.id.label_tv);
 			holder.container = (LinearLayout)convertView.findViewById(R.id.container);
 			convertView.setTag(holder);
@@ -64,13 +64,13 @@ public class OptionAdapter extends BaseAdapter
 		// Highlight the currently selected option
 		if (selectedItem.equals(items.get(position)))
 		{
-			holder.container.setBackgroundResource(2130837598);
+			holder.container.setBackgroundResource(R.drawable.arrive_time_select_shape);
 			holder.label.setTextColor(selectedTextColor);
 		}
 		else
 		{
-			holder.container.setBackgroundResource(2130837798);
-			holder.label.setTextColor(context.getResources().getColor(2131165226));
+			holder.container.setBackgroundResource(R.drawable.shape1);
+			holder.label.setTextColor(context.getResources().getColor(R.color.gary_text));
 		}
 		return convertView;
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.app.CustomerCache;
 import cn.valririo.www.log.Logger;
@@ -41,27 +42,27 @@ class OrderHandler extends WeakActivityHandler {
                 String memo = payResult.b();
                 String resultStatus = payResult.a();
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    this.activity.showToast(this.activity.getString(2131427595));
+                    this.activity.showToast(this.activity.getString(R.string.pay_success));
                     intent = new Intent(this.activity, ActivityCustmerBalanceRechargeSuccess.class);
                     intent.putExtra("recharge_money", this.activity.parseTotalFee(memo));
                     intent.putExtra("from_type", 2);
                     this.activity.startActivity(intent);
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    this.activity.showToast(this.activity.getString(2131427593));
+                    this.activity.showToast(this.activity.getString(R.string.pay_confirming));
                 } else {
-                    this.activity.showToast(this.activity.getString(2131427594));
+                    this.activity.showToast(this.activity.getString(R.string.pay_failed));
                 }
                 break;
             case 130:
                 this.activity.hideLoading();
                 SdkOrderInfo orderInfo = (SdkOrderInfo) msg.obj;
                 if (orderInfo == null) {
-                    Toast.makeText(this.activity.activity, 2131427592, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity.activity, R.string.pay_info_error, Toast.LENGTH_SHORT).show();
                 } else if (orderInfo.getPayMethor().equals("alipay")) {
                     String onlinePaymentUrl = orderInfo.getOnlinePaymentUrl();
                     String completeUrl = orderInfo.getCompleteUrl();
                     if (onlinePaymentUrl == null || onlinePaymentUrl.equals("") || completeUrl == null || completeUrl.equals("")) {
-                        Toast.makeText(this.activity.activity, 2131427592, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.activity.activity, R.string.pay_info_error, Toast.LENGTH_SHORT).show();
                     } else {
                         intent = new Intent(this.activity.activity, ActivityCheckoutAliPay.class);
                         intent.putExtra("sdkOrderInfo", orderInfo);
@@ -84,7 +85,7 @@ class OrderHandler extends WeakActivityHandler {
                 if (this.activity.getCurrentFocus() != null) {
                     ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
                 }
-                this.activity.showLoading(this.activity.getString(2131427632));
+                this.activity.showLoading(this.activity.getString(R.string.please_wait));
                 break;
             case 150:
                 this.activity.hideLoading();
@@ -103,7 +104,7 @@ class OrderHandler extends WeakActivityHandler {
                 Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 152:
-                this.activity.showLoading(this.activity.getString(2131427632));
+                this.activity.showLoading(this.activity.getString(R.string.please_wait));
                 this.activity.setupViews();
                 break;
             case 814789:
@@ -121,7 +122,7 @@ class OrderHandler extends WeakActivityHandler {
             case 1300:
                 this.activity.hideLoading();
                 if (msg.arg1 == 0) {
-                    Toast.makeText(this.activity.activity, 2131427594, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity.activity, R.string.pay_failed, Toast.LENGTH_SHORT).show();
                 } else if (msg.arg1 == 1) {
                     this.activity.finishCheckout((SdkOrderInfo) msg.obj);
                 }
@@ -131,7 +132,7 @@ class OrderHandler extends WeakActivityHandler {
                 Toast.makeText(this.activity.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 1320:
-                this.activity.showLoading(this.activity.getString(2131427593));
+                this.activity.showLoading(this.activity.getString(R.string.pay_confirming));
                 break;
             case 11160:
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
@@ -141,10 +142,10 @@ class OrderHandler extends WeakActivityHandler {
                 break;
             case 11161:
                 this.activity.hideLoading();
-                this.activity.showToast(this.activity.getString(2131427602));
+                this.activity.showToast(this.activity.getString(R.string.query_balance_failed));
                 break;
             case 12162:
-                this.activity.showLoading(this.activity.getString(2131427591));
+                this.activity.showLoading(this.activity.getString(R.string.creating_pay_order));
                 break;
             case 12163:
                 this.activity.payUrl = (String) msg.obj;

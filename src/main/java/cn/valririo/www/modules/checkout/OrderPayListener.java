@@ -2,6 +2,7 @@ package cn.valririo.www.modules.checkout;
 
 import android.view.View;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.modules.common.dialog.ConfirmDialog;
 import cn.valririo.www.util.DecimalUtils;
@@ -29,6 +30,6 @@ class OrderPayListener implements View.OnClickListener
 			this.dialog.dismiss();
 			return;
 		}
-		this.activity.showToast(this.activity.getString(2131427605));
+		this.activity.showToast(this.activity.getString(R.string.amount_invalid));
 	}
 }

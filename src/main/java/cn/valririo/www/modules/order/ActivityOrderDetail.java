@@ -91,7 +91,7 @@ public class ActivityOrderDetail extends BaseActivity implements View.OnClickLis
             return;
         }
         String url = AppConstants.getUrl("/eshop/v1_02/order/detail");
-        showLoading(getString(2131427632));
+        showLoading(getString(R.string.please_wait));
         new Thread(new HttpRequestTask(url, params.toString(), new OrderDetailCallback(this))).start();
     }
 

@@ -2,6 +2,7 @@ package cn.valririo.www.modules.order;
 
 import android.os.Message;
 
+import cn.valririo.www.R;
 import cn.valririo.www.http.ResponseCallback;
 import cn.valririo.www.mo.JsonData;
 import cn.valririo.www.mo.SdkHistoryOrder;
@@ -37,7 +38,7 @@ final class OrderDetailCallback implements ResponseCallback {
     public void onFailure(int errorCode) {
         Message msg = new Message();
         msg.what = 141;
-        msg.obj = activity.getString(2131427592);
+        msg.obj = activity.getString(R.string.pay_info_error);
         activity.handler.sendMessage(msg);
     }
 

@@ -138,10 +138,10 @@ public class ActivityProductSearch extends BaseActivity implements View.OnClickL
                 break;
             case R.id.check_car_btn:
                 if (AppState.discountCalculator.getTotalQuantity() == 0) {
-                    showToast(getString(2131427616));
+                    showToast(getString(R.string.cart_empty));
                     break;
                 }
-                showLoading(getString(2131427631));
+                showLoading(getString(R.string.checkout_calculating));
                 checkoutPending = true;
                 ActivityMain.cartTotal = AppState.discountCalculator.getTotalAmount();
                 AppState.entryPoint = 2;

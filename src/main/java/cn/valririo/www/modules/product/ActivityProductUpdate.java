@@ -45,7 +45,7 @@ public class ActivityProductUpdate extends BaseActivity implements View.OnClickL
     protected void initViews() {
         setContentView(R.layout.activity_product_select_update);
         productImage = ((ImageView) findViewById(R.id.product_code_iv));
-        nameText = ((TextView) findViewById(2131362124));
+        nameText = ((TextView) findViewById(R.id.product_update_name_tv));
         sellPriceText = ((TextView) findViewById(R.id.price));
         originalPriceText = ((TextView) findViewById(R.id.original_price_tv));
         textView = ((TextView) findViewById(R.id.slash_sign));

@@ -71,7 +71,7 @@ class ProductTagAdapter extends BaseAdapter {
             holder.label.setTextColor(activity.getResources().getColor(R.color.green_productproperty_label));
         } else {
             holder.container.setBackgroundResource(R.drawable.properties_yuanjiao);
-            holder.label.setTextColor(activity.getResources().getColor(2131165226));
+            holder.label.setTextColor(activity.getResources().getColor(R.color.gary_text));
         }
         return convertView;
     }
