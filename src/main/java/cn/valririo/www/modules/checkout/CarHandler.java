@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.app.CustomerCache;
+import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
@@ -43,14 +44,14 @@ class CarHandler extends WeakActivityHandler
 				}
 				this.activity.hideLoading();
 				break;
-			case 11160:
+			case DataRequester.MSG_CUSTOMER:
 				this.activity.hideLoading();
 				CustomerResponseModel model = (CustomerResponseModel)msg.obj;
 				AppState.customerInfo.setCustomer(model);
 				AppState.customerInfo.setIsRegisted(model.getCustomerNumber() != null);
 				CustomerCache.notifyCustomerChanged();
 				break;
-			case 11161:
+			case DataRequester.MSG_CUSTOMER_ERROR:
 				Toast.makeText(this.activity.activity, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 		}

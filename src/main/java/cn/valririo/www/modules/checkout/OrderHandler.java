@@ -12,8 +12,11 @@ import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.app.CustomerCache;
 import cn.valririo.www.log.Logger;
+import cn.valririo.www.http.DataRequester;
+import cn.valririo.www.http.OrderSubmitter;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.mo.SdkOrderInfo;
+import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 import cn.valririo.www.modules.customer.ActivityCustmerBalanceRechargeSuccess;
 import cn.valririo.www.modules.customer.ZbakActivityCustomerPassword;
@@ -53,7 +56,7 @@ class OrderHandler extends WeakActivityHandler {
                     this.activity.showToast(this.activity.getString(R.string.pay_failed));
                 }
                 break;
-            case 130:
+            case OrderSubmitter.MSG_ORDER:
                 this.activity.hideLoading();
                 SdkOrderInfo orderInfo = (SdkOrderInfo) msg.obj;
                 if (orderInfo == null) {
@@ -72,7 +75,7 @@ class OrderHandler extends WeakActivityHandler {
                     this.activity.finishCheckout(orderInfo);
                 }
                 break;
-            case 131:
+            case OrderSubmitter.MSG_ORDER_ERROR:
                 this.activity.hideLoading();
                 String reason = (String) msg.obj;
                 if (reason.equals("会员号不正确")) {
@@ -81,13 +84,13 @@ class OrderHandler extends WeakActivityHandler {
                 Toast.makeText(this.activity, reason, Toast.LENGTH_SHORT).show();
                 this.activity.password = null;
                 break;
-            case 132:
+            case OrderSubmitter.MSG_ORDER_LOADING:
                 if (this.activity.getCurrentFocus() != null) {
                     ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
                 }
                 this.activity.showLoading(this.activity.getString(R.string.please_wait));
                 break;
-            case 150:
+            case OrderSubmitter.MSG_PAY_AUTH:
                 this.activity.hideLoading();
                 if (msg.arg1 == 0) {
                     AppState.customerInfo.getCustomer().setRequirePayAuth(false);
@@ -99,11 +102,11 @@ class OrderHandler extends WeakActivityHandler {
                 }
                 CustomerCache.notifyCustomerChanged();
                 break;
-            case 151:
+            case OrderSubmitter.MSG_PAY_AUTH_ERROR:
                 this.activity.hideLoading();
                 Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
-            case 152:
+            case OrderSubmitter.MSG_PAY_AUTH_LOADING:
                 this.activity.showLoading(this.activity.getString(R.string.please_wait));
                 this.activity.setupViews();
                 break;
@@ -117,9 +120,9 @@ class OrderHandler extends WeakActivityHandler {
                 break;
             case 1261:
                 this.activity.hideLoading();
-                this.activity.showDialog(1122);
+                this.activity.showDialog(BaseActivity.DIALOG_NET_ERROR);
                 break;
-            case 1300:
+            case OrderSubmitter.MSG_ORDER_CHECKED:
                 this.activity.hideLoading();
                 if (msg.arg1 == 0) {
                     Toast.makeText(this.activity.activity, R.string.pay_failed, Toast.LENGTH_SHORT).show();
@@ -127,33 +130,33 @@ class OrderHandler extends WeakActivityHandler {
                     this.activity.finishCheckout((SdkOrderInfo) msg.obj);
                 }
                 break;
-            case 1310:
+            case OrderSubmitter.MSG_ORDER_CHECK_ERROR:
                 this.activity.hideLoading();
                 Toast.makeText(this.activity.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
-            case 1320:
+            case OrderSubmitter.MSG_ORDER_CHECK_LOADING:
                 this.activity.showLoading(this.activity.getString(R.string.pay_confirming));
                 break;
-            case 11160:
+            case DataRequester.MSG_CUSTOMER:
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
                 this.activity.progressBar.setVisibility(4);
                 this.activity.statusText.setText(new StringBuilder().append(AppState.currencySymbol).append(customer.getMoney().setScale(2, BigDecimal.ROUND_HALF_UP).toString()).toString());
                 this.activity.statusText.setVisibility(0);
                 break;
-            case 11161:
+            case DataRequester.MSG_CUSTOMER_ERROR:
                 this.activity.hideLoading();
                 this.activity.showToast(this.activity.getString(R.string.query_balance_failed));
                 break;
-            case 12162:
+            case DataRequester.MSG_RECHARGE_LOADING:
                 this.activity.showLoading(this.activity.getString(R.string.creating_pay_order));
                 break;
-            case 12163:
+            case DataRequester.MSG_RECHARGE_ORDER:
                 this.activity.payUrl = (String) msg.obj;
                 Logger.log(new StringBuilder().append("").append(this.activity.payUrl).toString());
                 this.activity.runInBackground();
                 this.activity.hideLoading();
                 break;
-            case 12164:
+            case DataRequester.MSG_RECHARGE_ERROR:
                 this.activity.showToast(msg.obj.toString());
                 this.activity.hideLoading();
                 break;

@@ -7,6 +7,7 @@ import java.util.List;
 
 import cn.garravan.valririo.sdk.v3.vo.SdkPromotionCoupon;
 import cn.valririo.www.R;
+import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
 /**
@@ -31,16 +32,16 @@ final class CouponListHandler extends WeakActivityHandler {
         }
 
         switch (msg.what) {
-            case 11172:
+            case DataRequester.MSG_COUPONS_LOADING:
                 couponList.showLoading(couponList.getString(R.string.please_wait));
                 break;
 
-            case 11170:
+            case DataRequester.MSG_COUPONS:
                 couponList.hideLoading();
                 couponList.adapter.setCoupons((List<SdkPromotionCoupon>) msg.obj);
                 break;
 
-            case 11171:
+            case DataRequester.MSG_COUPONS_ERROR:
                 couponList.hideLoading();
                 couponList.showToast((String) msg.obj);
                 break;

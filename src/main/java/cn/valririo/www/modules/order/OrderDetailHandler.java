@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import cn.valririo.www.mo.SdkHistoryOrder;
+import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
 final class OrderDetailHandler extends WeakActivityHandler {
@@ -31,7 +32,7 @@ final class OrderDetailHandler extends WeakActivityHandler {
                 break;
             case 1261:
                 activity.hideLoading();
-                activity.showDialog(1122);
+                activity.showDialog(BaseActivity.DIALOG_NET_ERROR);
                 break;
         }
     }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
+import cn.valririo.www.modules.common.BaseActivity;
 
 class OnSaleHandler extends Handler {
     final ActivityProductOnSale activity;
@@ -42,7 +43,7 @@ class OnSaleHandler extends Handler {
 
             case 1261:
                 activity.hideLoading();
-                activity.showDialog(1122);
+                activity.showDialog(BaseActivity.DIALOG_NET_ERROR);
                 break;
 
             default:

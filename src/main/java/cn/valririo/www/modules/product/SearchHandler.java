@@ -11,6 +11,7 @@ import cn.valririo.www.app.AppState;
 import cn.valririo.www.app.CustomerCache;
 import cn.valririo.www.util.CustomerChecker;
 import cn.valririo.www.mo.CustomerResponseModel;
+import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 import cn.valririo.www.modules.main.ActivityMain;
 
@@ -83,7 +84,7 @@ class SearchHandler extends WeakActivityHandler {
                 break;
             case 1261:
                 activity.hideLoading();
-                activity.showDialog(1122);
+                activity.showDialog(BaseActivity.DIALOG_NET_ERROR);
                 break;
 
             case 11163:
