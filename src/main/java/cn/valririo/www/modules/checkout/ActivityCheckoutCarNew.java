@@ -47,7 +47,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
 
     private CarTotalUpdater basketObserver;
 
-    private DataRequester customerCache;
+    private DataRequester dataRequester;
     private final int dialogId = 8298;
     private String dialogMessage;
     private Dialog customerDialog;
@@ -99,7 +99,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
         instance = this;
         // The handler must exist before DataRequester, which is built with it.
         createHandler();
-        customerCache = new DataRequester(uiHandler);
+        dataRequester = new DataRequester(uiHandler);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
     public void calculateDiscount() {
         if (instance != null) {
             // The request runs only while a basket screen is live.
-            customerCache.queryCustomer(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer());
+            dataRequester.queryCustomer(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer());
         }
     }
 

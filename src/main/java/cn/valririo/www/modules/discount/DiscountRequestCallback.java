@@ -54,9 +54,9 @@ class DiscountRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String getStr) {
-        Logger.log("QQQQQ getStr = " + getStr);
-        JsonData jsonData = new JsonData(getStr);
+    public void onSuccess(String response) {
+        Logger.log("QQQQQ getStr = " + response);
+        JsonData jsonData = new JsonData(response);
         // Only status 0 counts as success; any other status sends 131 with the server message.
         if (jsonData.getStatus() == 0) {
             Message msg = new Message();
@@ -64,7 +64,7 @@ class DiscountRequestCallback implements ResponseCallback {
             // A JSONException is logged and 130 is still sent, so screens refresh with the
             // previous result.
             try {
-                JSONObject jo = new JSONObject(getStr);
+                JSONObject jo = new JSONObject(response);
                 String result = jo.optString("result");
 
                 SdkPromotionResult sdkPromotionResult = calculator.gson.fromJson(result, SdkPromotionResult.class);

@@ -47,28 +47,28 @@ public class ActivityStampRule extends BaseActivity implements View.OnClickListe
         SdkCustomerPointRule sdkCustomerPointRule = AppState.storeInfo.getSdkCustomerPointRule();
         int rewardType = sdkCustomerPointRule.getRewardType();
         int enableReward = sdkCustomerPointRule.getEnablePointReward();
-        BigDecimal pointSpan = sdkCustomerPointRule.getRewardOneStampRequiredAmount();
-        BigDecimal pointstampSpan = sdkCustomerPointRule.getRewardOnePointRequiredAmount();
+        BigDecimal stampRequiredAmount = sdkCustomerPointRule.getRewardOneStampRequiredAmount();
+        BigDecimal pointRequiredAmount = sdkCustomerPointRule.getRewardOnePointRequiredAmount();
 
         // A missing amount becomes -1 so the ">= 0" test below fails and that branch is skipped
         // instead of formatting null. An amount of zero still passes.
-        if (pointSpan == null) {
-            pointSpan = new BigDecimal(-1);
+        if (stampRequiredAmount == null) {
+            stampRequiredAmount = new BigDecimal(-1);
         }
-        if (pointstampSpan == null) {
-            pointstampSpan = new BigDecimal(-1);
+        if (pointRequiredAmount == null) {
+            pointRequiredAmount = new BigDecimal(-1);
         }
 
         // Branches are tried in order: type 4 (stamp amount), then type 1 or 2 (point amount),
         // then type 3. Any other type, or a disabled reward for types 1, 2 and 4, leaves ruleText
         // as the layout set it.
-        if (rewardType == 4 && enableReward == 1 && pointSpan.compareTo(BigDecimal.ZERO) >= 0) {
+        if (rewardType == 4 && enableReward == 1 && stampRequiredAmount.compareTo(BigDecimal.ZERO) >= 0) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getString(R.string.point_get_for_every));
             stringBuilder.append("<font color='red'>").append(DecimalUtils.format(sdkCustomerPointRule.getRewardOneStampRequiredAmount())).append("</font>");
             stringBuilder.append(getString(R.string.yuan_point));
             ruleText.setText(Html.fromHtml(stringBuilder.toString()));
-        } else if (((rewardType == 1 && enableReward == 1) || rewardType == 2 && enableReward == 1) && pointstampSpan.compareTo(BigDecimal.ZERO) >= 0) {
+        } else if (((rewardType == 1 && enableReward == 1) || rewardType == 2 && enableReward == 1) && pointRequiredAmount.compareTo(BigDecimal.ZERO) >= 0) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getString(R.string.point_earn_for_every));
             stringBuilder.append("<font color='red'>").append(DecimalUtils.format(sdkCustomerPointRule.getRewardOnePointRequiredAmount())).append("</font>");

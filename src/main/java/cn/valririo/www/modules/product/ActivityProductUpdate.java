@@ -28,7 +28,7 @@ public class ActivityProductUpdate extends BaseActivity implements View.OnClickL
     private TextView nameText;
     private TextView sellPriceText;
     private TextView originalPriceText;
-    private TextView textView;
+    private TextView slashSign;
     private TextView actionButton;
     private SelectedProductAdapter adapter;
     private ListView itemsListView;
@@ -48,7 +48,7 @@ public class ActivityProductUpdate extends BaseActivity implements View.OnClickL
         nameText = ((TextView) findViewById(R.id.product_update_name_tv));
         sellPriceText = ((TextView) findViewById(R.id.price));
         originalPriceText = ((TextView) findViewById(R.id.original_price_tv));
-        textView = ((TextView) findViewById(R.id.slash_sign));
+        slashSign = ((TextView) findViewById(R.id.slash_sign));
         actionButton = ((TextView) findViewById(R.id.product_select_tv));
         itemsListView = ((ListView) findViewById(R.id.product_buy_lv));
     }
@@ -63,11 +63,11 @@ public class ActivityProductUpdate extends BaseActivity implements View.OnClickL
         if (productItemResponseModel.getOriginalPrice() != null && productItemResponseModel.getOriginalPrice().compareTo(productItemResponseModel.getSellPrice()) == 1) {
             originalPriceText.setText(AppState.currencySymbol + productItemResponseModel.getOriginalPrice());
             originalPriceText.setVisibility(View.VISIBLE);
-            textView.setVisibility(View.VISIBLE);
+            slashSign.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps their space in the layout either way.
             originalPriceText.setVisibility(View.INVISIBLE);
-            textView.setVisibility(View.INVISIBLE);
+            slashSign.setVisibility(View.INVISIBLE);
         }
         // Lists only cart lines with the same product uid and a positive quantity. The display
         // name is not compared here.

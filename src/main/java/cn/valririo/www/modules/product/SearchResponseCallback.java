@@ -19,13 +19,13 @@ class SearchResponseCallback implements ResponseCallback {
     final ActivityProductSearch activity;
     final String url;
     final JSONObject params;
-    int n;
+    int retryCount;
 
     SearchResponseCallback(ActivityProductSearch activity, String url, JSONObject params) {
         this.activity = activity;
         this.url = url;
         this.params = params;
-        n = 3;
+        retryCount = 3;
     }
 
     @Override
@@ -35,8 +35,8 @@ class SearchResponseCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errorType) {
-        n--;
-        if (n > 0) {
+        retryCount--;
+        if (retryCount > 0) {
             HttpRequestTask httpRequestTask = new
                     HttpRequestTask(url, params
                     .toString(), this);
