@@ -17,8 +17,8 @@ class OrderItemSelectListener implements AdapterView.OnItemClickListener
 	{
 		if (!this.activity.timeView.getText().toString().equals(this.activity.timeSlots.get(position)))
 		{
-			this.activity.timeView.setText((CharSequence)this.activity.timeSlots.get(position));
-			this.activity.timeAdapter = new OptionAdapter(this.activity.activity, this.activity.timeSlots, (String)this.activity.timeSlots.get(position));
+			this.activity.timeView.setText(this.activity.timeSlots.get(position));
+			this.activity.timeAdapter = new OptionAdapter(this.activity.activity, this.activity.timeSlots, this.activity.timeSlots.get(position));
 			this.activity.timeGrid.setAdapter(this.activity.timeAdapter);
 		}
 	}

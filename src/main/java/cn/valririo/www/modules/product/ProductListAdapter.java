@@ -118,7 +118,7 @@ public class ProductListAdapter extends BaseAdapter {
             // instead of a second line being added.
             if (AppState.discountCalculator.getProductItems().contains(newProductItem)) {
                 int index = AppState.discountCalculator.getProductItems().indexOf(newProductItem);
-                ProductItem existingProductItem = (ProductItem) AppState.discountCalculator.getProductItems().get(index);
+                ProductItem existingProductItem = AppState.discountCalculator.getProductItems().get(index);
                 existingProductItem.setBuyQty(existingProductItem.getBuyQty().add(new BigDecimal(1)));
                 return;
             }
@@ -175,7 +175,7 @@ public class ProductListAdapter extends BaseAdapter {
         View rowView = listView.getChildAt(position - listView.getFirstVisiblePosition());
         // A row that is off screen has no child view, so the whole list is redrawn instead.
         if (rowView != null) {
-            ProductItemResponseModel product = (ProductItemResponseModel) this.products.get(position);
+            ProductItemResponseModel product = this.products.get(position);
             ProductRowViews views = new ProductRowViews(this);
             views.quantityText = (TextView) rowView.findViewById(R.id.cross_flag);
             views.photoView = (ImageView) rowView.findViewById(R.id.product_photo_iv);
@@ -314,7 +314,7 @@ public class ProductListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ProductItemResponseModel product = (ProductItemResponseModel) this.products.get(position);
+        ProductItemResponseModel product = this.products.get(position);
         // convertView is never reused: each call inflates a new row and looks up its views again.
         convertView = View.inflate(this.context, R.layout.adapter_product_list, null);
         convertView.setMinimumHeight(85);
