@@ -1,6 +1,7 @@
 package cn.valririo.www.modules.checkout;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
@@ -86,7 +87,7 @@ class OrderHandler extends WeakActivityHandler {
                 break;
             case OrderSubmitter.MSG_ORDER_LOADING:
                 if (this.activity.getCurrentFocus() != null) {
-                    ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
                 }
                 this.activity.showLoading(this.activity.getString(R.string.please_wait));
                 break;
@@ -139,9 +140,9 @@ class OrderHandler extends WeakActivityHandler {
                 break;
             case DataRequester.MSG_CUSTOMER:
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
-                this.activity.progressBar.setVisibility(4);
+                this.activity.progressBar.setVisibility(View.INVISIBLE);
                 this.activity.statusText.setText(new StringBuilder().append(AppState.currencySymbol).append(customer.getMoney().setScale(2, BigDecimal.ROUND_HALF_UP).toString()).toString());
-                this.activity.statusText.setVisibility(0);
+                this.activity.statusText.setVisibility(View.VISIBLE);
                 break;
             case DataRequester.MSG_CUSTOMER_ERROR:
                 this.activity.hideLoading();

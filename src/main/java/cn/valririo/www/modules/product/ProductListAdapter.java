@@ -190,20 +190,20 @@ public class ProductListAdapter extends BaseAdapter {
             // first, so hideQuantity never hides their count.
             if (ActivityMain.hasProductTags(product) && countInCart(product) > 0) {
                 views.quantityText.setText("" + countInCart(product));
-                views.quantityText.setVisibility(0);
+                views.quantityText.setVisibility(View.VISIBLE);
                 views.plusIcon.setImageResource(R.drawable.item_right);
-                views.minusIcon.setVisibility(0);
-                views.plusIcon.setVisibility(0);
+                views.minusIcon.setVisibility(View.VISIBLE);
+                views.plusIcon.setVisibility(View.VISIBLE);
             } else if (cart == null || cart.getBuyQty().signum() <= 0 || this.hideQuantity) {
-                views.quantityText.setVisibility(4);
-                views.plusIcon.setVisibility(4);
-                views.minusIcon.setVisibility(4);
+                views.quantityText.setVisibility(View.INVISIBLE);
+                views.plusIcon.setVisibility(View.INVISIBLE);
+                views.minusIcon.setVisibility(View.INVISIBLE);
             } else {
                 views.quantityText.setText(cart.getBuyQty().toString());
-                views.quantityText.setVisibility(0);
+                views.quantityText.setVisibility(View.VISIBLE);
                 views.plusIcon.setImageResource(R.drawable.item_right);
-                views.minusIcon.setVisibility(0);
-                views.plusIcon.setVisibility(0);
+                views.minusIcon.setVisibility(View.VISIBLE);
+                views.plusIcon.setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -228,20 +228,20 @@ public class ProductListAdapter extends BaseAdapter {
             ProductItem cart = findCartItem(product);
             if (ActivityMain.hasProductTags(product) && countInCart(product) > 0) {
                 views.quantityText.setText("" + countInCart(product));
-                views.quantityText.setVisibility(0);
+                views.quantityText.setVisibility(View.VISIBLE);
                 views.plusIcon.setImageResource(R.drawable.item_right);
-                views.minusIcon.setVisibility(0);
-                views.plusIcon.setVisibility(0);
+                views.minusIcon.setVisibility(View.VISIBLE);
+                views.plusIcon.setVisibility(View.VISIBLE);
             } else if (cart == null || cart.getBuyQty().signum() <= 0 || this.hideQuantity) {
-                views.quantityText.setVisibility(4);
-                views.plusIcon.setVisibility(4);
-                views.minusIcon.setVisibility(4);
+                views.quantityText.setVisibility(View.INVISIBLE);
+                views.plusIcon.setVisibility(View.INVISIBLE);
+                views.minusIcon.setVisibility(View.INVISIBLE);
             } else {
                 views.quantityText.setText(cart.getBuyQty().toString());
-                views.quantityText.setVisibility(0);
+                views.quantityText.setVisibility(View.VISIBLE);
                 views.plusIcon.setImageResource(R.drawable.item_right);
-                views.minusIcon.setVisibility(0);
-                views.plusIcon.setVisibility(0);
+                views.minusIcon.setVisibility(View.VISIBLE);
+                views.plusIcon.setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -274,7 +274,7 @@ public class ProductListAdapter extends BaseAdapter {
     public void openSelectPage(ProductItemResponseModel product) {
         Intent intent = new Intent(this.context, ActivityProductSelectNew.class);
         intent.putExtra("productItem", new ProductItem(product, BigDecimal.ONE, null, product.getCategoryUid()));
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.context.startActivity(intent);
         // overridePendingTransition exists only from API level 5, hence the check on the SDK
         // string.
@@ -290,7 +290,7 @@ public class ProductListAdapter extends BaseAdapter {
     public void openUpdatePage(ProductItemResponseModel product) {
         Intent intent = new Intent(this.context, ActivityProductUpdate.class);
         intent.putExtra("productItemResponseModel", product);
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.context.startActivity(intent);
         if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 5) {
             ((Activity) this.context).overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -331,19 +331,19 @@ public class ProductListAdapter extends BaseAdapter {
         ProductItem cart = findCartItem(product);
         if (ActivityMain.hasProductTags(product) && countInCart(product) > 0) {
             views.quantityText.setText("" + countInCart(product));
-            views.quantityText.setVisibility(0);
+            views.quantityText.setVisibility(View.VISIBLE);
             views.plusIcon.setImageResource(R.drawable.item_right);
-            views.minusIcon.setVisibility(0);
-            views.plusIcon.setVisibility(0);
+            views.minusIcon.setVisibility(View.VISIBLE);
+            views.plusIcon.setVisibility(View.VISIBLE);
         } else if (cart == null || cart.getBuyQty().signum() <= 0 || this.hideQuantity) {
-            views.quantityText.setVisibility(4);
-            views.plusIcon.setVisibility(4);
+            views.quantityText.setVisibility(View.INVISIBLE);
+            views.plusIcon.setVisibility(View.INVISIBLE);
         } else {
             views.quantityText.setText(cart.getBuyQty().toString());
-            views.quantityText.setVisibility(0);
+            views.quantityText.setVisibility(View.VISIBLE);
             views.plusIcon.setImageResource(R.drawable.item_right);
-            views.minusIcon.setVisibility(0);
-            views.plusIcon.setVisibility(0);
+            views.minusIcon.setVisibility(View.VISIBLE);
+            views.plusIcon.setVisibility(View.VISIBLE);
         }
         views.nameText.setText(product.getDisplayName());
         // The status icon shows only when both flags are set, and out of stock takes precedence
@@ -351,22 +351,22 @@ public class ProductListAdapter extends BaseAdapter {
         if (this.showStatusIcons && this.showPriceBadge) {
             if (product.getIsOutOfStock()) {
                 views.statusIcon.setImageResource(R.drawable.item_out);
-                views.statusIcon.setVisibility(0);
+                views.statusIcon.setVisibility(View.VISIBLE);
             } else if (product.getIsPromotionProduct() && !product.getIsOutOfStock()) {
                 views.statusIcon.setImageResource(R.drawable.item_discount);
-                views.statusIcon.setVisibility(0);
+                views.statusIcon.setVisibility(View.VISIBLE);
             } else {
-                views.statusIcon.setVisibility(4);
+                views.statusIcon.setVisibility(View.INVISIBLE);
             }
         } else {
-            views.statusIcon.setVisibility(4);
+            views.statusIcon.setVisibility(View.INVISIBLE);
         }
         // Prices are shown with two decimals.
-        views.priceText.setText(AppState.currencySymbol + product.getSellPrice().setScale(2, 4));
+        views.priceText.setText(AppState.currencySymbol + product.getSellPrice().setScale(2, BigDecimal.ROUND_HALF_UP));
         // The original price appears only when it is strictly above the sell price; otherwise it
         // keeps the layout's own visibility.
         if (product.getOriginalPrice() != null && product.getOriginalPrice().compareTo(product.getSellPrice()) == 1) {
-            views.originalPriceText.setText(AppState.currencySymbol + product.getOriginalPrice().setScale(2, 4).toString());
+            views.originalPriceText.setText(AppState.currencySymbol + product.getOriginalPrice().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
             views.originalPriceText.setVisibility(View.VISIBLE);
         }
         // Plus adds through ProductTapListener, and minus removes through ProductMinusListener.
