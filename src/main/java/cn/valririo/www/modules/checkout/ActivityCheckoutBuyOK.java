@@ -96,8 +96,8 @@ public class ActivityCheckoutBuyOK extends BaseActivity implements android.view.
                     } else {
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // is placed.
-                        Intent iA = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppState.storeInfo.getTel()));
-                        startActivity(iA);
+                        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppState.storeInfo.getTel()));
+                        startActivity(dialIntent);
                     }
                 }
                 break;

@@ -197,13 +197,13 @@ public class ActivityCheckoutCarNew extends BaseActivity implements android.view
                 AppState.discountCalculator.refresh();
                 break;
             case R.id.up_bn:
-                final BaseDialog dialogA = BaseDialog.create(context);
-                dialogA.show();
-                dialogA.setContent(getString(R.string.clear_cart_confirm));
+                final BaseDialog clearDialog = BaseDialog.create(context);
+                clearDialog.show();
+                clearDialog.setContent(getString(R.string.clear_cart_confirm));
 
-                dialogA.getConfirmButton().setOnClickListener(new CarClearConfirmListener(this, dialogA));
+                clearDialog.getConfirmButton().setOnClickListener(new CarClearConfirmListener(this, clearDialog));
 
-                dialogA.getCancelButton().setOnClickListener(new CarDialogDismissListener(this, dialogA));
+                clearDialog.getCancelButton().setOnClickListener(new CarDialogDismissListener(this, clearDialog));
                 break;
             case R.id.buy_bn:
 

@@ -159,8 +159,8 @@ public class DiscountCalculator extends Observable {
 
             // The TypeToken subclass keeps the List<BasketItem> element type so Gson serializes
             // each BasketItem field by field.
-            Type t2 = new BasketItemListToken(this).getType();
-            postJson.put("basketItems", new JSONArray(gson.toJson(itemList, t2)));
+            Type basketItemListType = new BasketItemListToken(this).getType();
+            postJson.put("basketItems", new JSONArray(gson.toJson(itemList, basketItemListType)));
 
 
             if (customer != null) { // 附加客户标识，地址

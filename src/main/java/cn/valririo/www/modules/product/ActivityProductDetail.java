@@ -133,13 +133,13 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
     }
 
     @SuppressLint("ResourceAsColor")
-    private void addTagGroupView(String groupName, List<ProductTags> product) {
+    private void addTagGroupView(String groupName, List<ProductTags> tags) {
         // Each tag's name length is stored on it before the adapter is built.
-        setNameLengths(product);//先算出初始条目长度
+        setNameLengths(tags);//先算出初始条目长度
 
         // Columns follow the longest name plus 2. A longest name of 0 or 1 character gives 4
         // columns, 2 characters gives 3, and 3 or more gives 2.
-        tagMaxLength = 2 + maxNameLength(product);
+        tagMaxLength = 2 + maxNameLength(tags);
         Logger.debug("QQQQQQQQQQQQ:" + tagMaxLength);
         if (tagMaxLength < 4) {
             columnCount = 4;
@@ -161,9 +161,9 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
         MyGridView gridView = (MyGridView) LayoutInflater.from(this).inflate(R.layout.widget_tag_gridview, null);
         Logger.debug("QQQQQQQQQQQQ:" + columnCount);
         gridView.setNumColumns(columnCount);
-        TagAdapter adapter = new TagAdapter(this, product, this);
+        TagAdapter adapter = new TagAdapter(this, tags, this);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new TagItemClickListener(this, product, adapter));
+        gridView.setOnItemClickListener(new TagItemClickListener(this, tags, adapter));
         tagContainer.addView(title);
         tagContainer.addView(gridView);
         tagContainer.addView(t_divider);
@@ -172,11 +172,11 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
     /**
      * 设置每个标签的显示长度
      *
-     * @param product
+     * @param tags
      */
-    private void setNameLengths(List<ProductTags> product) {
-        for (int i = 0; i < product.size(); i++) {
-            ProductTags productTag = product.get(i);
+    private void setNameLengths(List<ProductTags> tags) {
+        for (int i = 0; i < tags.size(); i++) {
+            ProductTags productTag = tags.get(i);
             productTag.setNameLength(productTag.getName().length());
         }
     }
@@ -184,14 +184,14 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
     /**
      * 遍历数组获取最大的标签长度
      *
-     * @param product
+     * @param tags
      * @return
      */
-    private int maxNameLength(List<ProductTags> product) {
+    private int maxNameLength(List<ProductTags> tags) {
         // An empty list gives 0. A null tag name throws.
         int len = 0;
-        for (int i = 0; i < product.size(); i++) {
-            ProductTags productTag = product.get(i);
+        for (int i = 0; i < tags.size(); i++) {
+            ProductTags productTag = tags.get(i);
             if (len <= productTag.getName().length()) {
                 len = productTag.getName().length();
             }

@@ -13,7 +13,7 @@ class CategoryRowHolder {
      */
     final CategoryTabAdapter owner;
     TextView nameView;
-    TextView priceView;
+    TextView countView;
     LinearLayout rowLayout;
     View topDivider;
     View bottomDivider;

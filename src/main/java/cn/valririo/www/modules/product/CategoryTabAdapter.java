@@ -54,11 +54,11 @@ public class CategoryTabAdapter extends BaseAdapter {
             CategoryRowHolder holder = new CategoryRowHolder(this);
             holder.rowLayout = (LinearLayout) row.findViewById(R.id.row_layout);
             holder.nameView = (TextView) row.findViewById(R.id.name_tv);
-            holder.priceView = (TextView) row.findViewById(R.id.price_tv);
+            holder.countView = (TextView) row.findViewById(R.id.price_tv);
             holder.topDivider = row.findViewById(R.id.top_line);
             holder.bottomDivider = row.findViewById(R.id.bottom_line);
 
-            holder.priceView.setVisibility(View.INVISIBLE);
+            holder.countView.setVisibility(View.INVISIBLE);
 
             int count = 0;
             if (AppState.discountCalculator.getProductItems() != null && uid != 0) {
@@ -68,8 +68,8 @@ public class CategoryTabAdapter extends BaseAdapter {
                     }
                 }
                 if (count > 0) {
-                    holder.priceView.setText(count + "");
-                    holder.priceView.setVisibility(View.VISIBLE);
+                    holder.countView.setText(count + "");
+                    holder.countView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -100,20 +100,20 @@ public class CategoryTabAdapter extends BaseAdapter {
         CategoryRowHolder holder = new CategoryRowHolder(this);
         holder.rowLayout = (LinearLayout) vi.findViewById(R.id.row_layout);
         holder.nameView = (TextView) vi.findViewById(R.id.name_tv);
-        holder.priceView = (TextView) vi.findViewById(R.id.price_tv);
+        holder.countView = (TextView) vi.findViewById(R.id.price_tv);
         holder.topDivider = vi.findViewById(R.id.top_line);
         holder.bottomDivider = vi.findViewById(R.id.bottom_line);
 
         if (position == selectedPosition) {
             holder.rowLayout.setBackgroundColor(whiteColor);
             holder.nameView.setTextColor(selectedTextColor);
-            holder.priceView.setVisibility(View.INVISIBLE);
+            holder.countView.setVisibility(View.INVISIBLE);
             holder.topDivider.setVisibility(View.VISIBLE);
             holder.bottomDivider.setVisibility(View.VISIBLE);
         } else {
             holder.rowLayout.setBackgroundColor(lightGrayColor);
             holder.nameView.setTextColor(blackColor);
-            holder.priceView.setVisibility(View.INVISIBLE);
+            holder.countView.setVisibility(View.INVISIBLE);
             holder.topDivider.setVisibility(View.INVISIBLE);
             holder.bottomDivider.setVisibility(View.INVISIBLE);
         }
@@ -138,8 +138,8 @@ public class CategoryTabAdapter extends BaseAdapter {
             }
 
             if (count > 0) {
-                holder.priceView.setText(count + "");
-                holder.priceView.setVisibility(View.VISIBLE);
+                holder.countView.setText(count + "");
+                holder.countView.setVisibility(View.VISIBLE);
             }
         }
 

@@ -86,10 +86,10 @@ public class ProductListAdapter extends BaseAdapter {
                 ProductItem p = it.next();
                 if (p.getProductItemResponseModel().getProductUid() == item.getProductUid() && p.getProductItemResponseModel().getDisplayName().equals(item.getDisplayName())) {
                     if (p.getBuyQty().compareTo(BigDecimal.ONE) == 0) {
-                        List<ProductItem> tPs = new ArrayList();
-                        tPs.add(p);
+                        List<ProductItem> toRemove = new ArrayList();
+                        toRemove.add(p);
                         // removeAll drops every cart line equal to p, not only this one.
-                        AppState.discountCalculator.getProductItems().removeAll(tPs);
+                        AppState.discountCalculator.getProductItems().removeAll(toRemove);
                         return;
                     } else if (p.getBuyQty().compareTo(BigDecimal.ONE) > 0) {
                         p.setBuyQty(p.getBuyQty().subtract(BigDecimal.ONE));
