@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.valririo.www.R;
 import cn.valririo.www.mo.SdkAreaLocation;
 
 import java.util.List;
@@ -41,10 +42,10 @@ public class AreaLocationAdapter extends BaseAdapter {
         SdkAreaLocation location = (SdkAreaLocation) this.locations.get(position);
         if (convertView == null) {
             holder = new AreaLocationViewHolder(this);
-            convertView = View.inflate(this.context, 2130903117, null);
-            holder.nameView = (TextView) convertView.findViewById(2131362082);
-            holder.subtitleView = (TextView) convertView.findViewById(2131361923);
-            holder.iconView = (ImageView) convertView.findViewById(2131362217);
+            convertView = View.inflate(this.context, R.layout.item_string_row, null);
+            holder.nameView = (TextView) convertView.findViewById(R.id.item_name_tv);
+            holder.subtitleView = (TextView) convertView.findViewById(R.id.string_row_badge_tv);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.string_row_icon_iv);
             convertView.setTag(holder);
         } else {
             holder = (AreaLocationViewHolder) convertView.getTag();
@@ -52,9 +53,9 @@ public class AreaLocationAdapter extends BaseAdapter {
             // each time that view is reused.
             if (holder == null) {
                 holder = new AreaLocationViewHolder(this);
-                holder.nameView = (TextView) convertView.findViewById(2131362082);
-                holder.subtitleView = (TextView) convertView.findViewById(2131361923);
-                holder.iconView = (ImageView) convertView.findViewById(2131362217);
+                holder.nameView = (TextView) convertView.findViewById(R.id.item_name_tv);
+                holder.subtitleView = (TextView) convertView.findViewById(R.id.string_row_badge_tv);
+                holder.iconView = (ImageView) convertView.findViewById(R.id.string_row_icon_iv);
             }
         }
         // Skips setText when the shown text already matches.

@@ -3,6 +3,8 @@ package cn.valririo.www.modules.store;
 import android.content.Intent;
 import android.view.View;
 
+import cn.valririo.www.R;
+
 /**
  * Store background image: opens the branch stores of the group under 7595; the chosen branch
  * comes back in onActivityResult as "sdkGroupStore".
@@ -18,7 +20,7 @@ class BackgroundClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The branch list loads by the current store's account, so a store must be loaded first.
         if (!introduction.hasLoaded) {
-            introduction.showToast(introduction.getString(2131427624));
+            introduction.showToast(introduction.getString(R.string.store_not_loaded));
             return;
         }
         introduction.startActivityForResult(new Intent(introduction.activity, ActivityStoreInGroup.class), 7595);

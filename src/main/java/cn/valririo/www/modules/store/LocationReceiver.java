@@ -3,6 +3,7 @@ package cn.valririo.www.modules.store;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 
 public class LocationReceiver implements BDLocationListener {
@@ -21,15 +22,15 @@ public class LocationReceiver implements BDLocationListener {
             AppState.currentLocation = location;
             if (location.getAddrStr() != null) {
                 // The full address is preferred; the city alone is the fallback.
-                this.selector.setLocationText(this.selector.getString(2131427628) + location.getAddrStr());
+                this.selector.setLocationText(this.selector.getString(R.string.current_location_label) + location.getAddrStr());
             } else {
-                this.selector.setLocationText(this.selector.getString(2131427628) + location.getCity());
+                this.selector.setLocationText(this.selector.getString(R.string.current_location_label) + location.getCity());
             }
             this.selector.locationClient.stop();
             return;
         }
         this.selector.locationFailed = true;
-        this.selector.showToast(this.selector.getString(2131427770));
+        this.selector.showToast(this.selector.getString(R.string.location_failed));
         this.selector.locationClient.stop();
     }
 }

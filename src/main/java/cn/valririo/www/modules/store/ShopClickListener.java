@@ -3,6 +3,7 @@ package cn.valririo.www.modules.store;
 import android.content.Intent;
 import android.view.View;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.modules.main.ActivityExpendMethod;
 
@@ -22,7 +23,7 @@ class ShopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!introduction.hasLoaded) {
-            introduction.showToast(introduction.getString(2131427624));
+            introduction.showToast(introduction.getString(R.string.store_not_loaded));
             return;
         }
         introduction.pendingStoreInfo = introduction.currentStoreInfo;

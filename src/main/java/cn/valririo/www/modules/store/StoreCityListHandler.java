@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 import android.widget.Toast;
 
+import cn.valririo.www.R;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
 import java.util.List;
@@ -48,7 +49,7 @@ class StoreCityListHandler extends WeakActivityHandler {
                 cityListActivity.closeActivity(0);
                 break;
             case 112:
-                cityListActivity.showLoading(cityListActivity.getString(2131427632));
+                cityListActivity.showLoading(cityListActivity.getString(R.string.please_wait));
                 break;
             // Starts the load. The result comes back later as message 110 or 111.
             case 11223:

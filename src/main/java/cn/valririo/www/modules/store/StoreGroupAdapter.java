@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.valririo.www.R;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.SdkGroupStore;
 
@@ -53,7 +54,7 @@ public class StoreGroupAdapter extends BaseAdapter {
             holder.bindStore(store);
         } else {
             Logger.log("AdapterListStoreGroup position:" + position);
-            convertView = this.inflater.inflate(2130903123, null);
+            convertView = this.inflater.inflate(R.layout.item_store_group, null);
             store = (SdkGroupStore) this.groups.get(position);
             holder = new StoreGroupViewHolder(this);
             holder.bindViews(convertView);

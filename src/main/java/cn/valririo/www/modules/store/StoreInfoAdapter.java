@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.http.AppConstants;
 import cn.valririo.www.log.Logger;
@@ -39,7 +40,7 @@ public class StoreInfoAdapter extends BaseAdapter {
         this.storeInfos = storeInfos;
         this.itemWidth = itemWidth;
         this.imageLoader = new BitmapLoader(context);
-        this.imageLoader.setDefaultImage(context, 2130837811);
+        this.imageLoader.setDefaultImage(context, R.drawable.store_bg);
     }
 
     public int getCount() {
@@ -60,42 +61,42 @@ public class StoreInfoAdapter extends BaseAdapter {
         // storeInfos must be non-null; its emptiness alone decides between the placeholder and a
         // store row.
         if (getCount() == 1 && this.storeInfos.size() == 0) {
-            convertView = View.inflate(this.context, 2130903127, null);
+            convertView = View.inflate(this.context, R.layout.nodata, null);
         } else {
             LinearLayout.LayoutParams params;
             SdkStoreInfo storeInfo = (SdkStoreInfo) this.storeInfos.get(position);
             StoreInfoViewHolder holder;
             if (convertView == null) {
-                convertView = View.inflate(this.context, 2130903137, null);
+                convertView = View.inflate(this.context, R.layout.item_store_info, null);
                 convertView.setMinimumHeight(40);
                 holder = new StoreInfoViewHolder(this);
-                holder.logoView = (ImageView) convertView.findViewById(2131362220);
-                holder.nameView = (TextView) convertView.findViewById(2131362082);
-                holder.addressView = (TextView) convertView.findViewById(2131362068);
-                holder.shippingText = (TextView) convertView.findViewById(2131362260);
-                holder.closedBadge = (ImageView) convertView.findViewById(2131362261);
-                holder.couponBadge = (ImageView) convertView.findViewById(2131362262);
-                holder.rowLayout = (LinearLayout) convertView.findViewById(2131362259);
-                holder.distanceLayout = (RelativeLayout) convertView.findViewById(2131362263);
-                holder.promoText = (TextView) convertView.findViewById(2131362264);
-                holder.selectButton = (TextView) convertView.findViewById(2131362266);
+                holder.logoView = (ImageView) convertView.findViewById(R.id.store_logo_iv);
+                holder.nameView = (TextView) convertView.findViewById(R.id.item_name_tv);
+                holder.addressView = (TextView) convertView.findViewById(R.id.store_info_address_tv);
+                holder.shippingText = (TextView) convertView.findViewById(R.id.store_shipping_tv);
+                holder.closedBadge = (ImageView) convertView.findViewById(R.id.store_closed_iv);
+                holder.couponBadge = (ImageView) convertView.findViewById(R.id.store_coupon_iv);
+                holder.rowLayout = (LinearLayout) convertView.findViewById(R.id.store_info_ll);
+                holder.distanceLayout = (RelativeLayout) convertView.findViewById(R.id.store_distance_rl);
+                holder.promoText = (TextView) convertView.findViewById(R.id.store_promo_tv);
+                holder.selectButton = (TextView) convertView.findViewById(R.id.store_select_tv);
                 convertView.setTag(holder);
             } else {
                 holder = (StoreInfoViewHolder) convertView.getTag();
                 if (holder == null) {
-                    convertView = View.inflate(this.context, 2130903137, null);
+                    convertView = View.inflate(this.context, R.layout.item_store_info, null);
                     convertView.setMinimumHeight(48);
                     holder = new StoreInfoViewHolder(this);
-                    holder.logoView = (ImageView) convertView.findViewById(2131362220);
-                    holder.nameView = (TextView) convertView.findViewById(2131362082);
-                    holder.addressView = (TextView) convertView.findViewById(2131362068);
-                    holder.shippingText = (TextView) convertView.findViewById(2131362260);
-                    holder.closedBadge = (ImageView) convertView.findViewById(2131362261);
-                    holder.couponBadge = (ImageView) convertView.findViewById(2131362262);
-                    holder.rowLayout = (LinearLayout) convertView.findViewById(2131362259);
-                    holder.distanceLayout = (RelativeLayout) convertView.findViewById(2131362263);
-                    holder.promoText = (TextView) convertView.findViewById(2131362264);
-                    holder.selectButton = (TextView) convertView.findViewById(2131362266);
+                    holder.logoView = (ImageView) convertView.findViewById(R.id.store_logo_iv);
+                    holder.nameView = (TextView) convertView.findViewById(R.id.item_name_tv);
+                    holder.addressView = (TextView) convertView.findViewById(R.id.store_info_address_tv);
+                    holder.shippingText = (TextView) convertView.findViewById(R.id.store_shipping_tv);
+                    holder.closedBadge = (ImageView) convertView.findViewById(R.id.store_closed_iv);
+                    holder.couponBadge = (ImageView) convertView.findViewById(R.id.store_coupon_iv);
+                    holder.rowLayout = (LinearLayout) convertView.findViewById(R.id.store_info_ll);
+                    holder.distanceLayout = (RelativeLayout) convertView.findViewById(R.id.store_distance_rl);
+                    holder.promoText = (TextView) convertView.findViewById(R.id.store_promo_tv);
+                    holder.selectButton = (TextView) convertView.findViewById(R.id.store_select_tv);
                     convertView.setTag(holder);
                 }
             }
@@ -108,7 +109,7 @@ public class StoreInfoAdapter extends BaseAdapter {
             holder.distanceLayout.setLayoutParams(params);
             String storeName = storeInfo.getStoreName();
             holder.nameView.setText(storeName);
-            holder.addressView.setText(this.context.getString(2131427775) + storeInfo.getAddress());
+            holder.addressView.setText(this.context.getString(R.string.store_address_label) + storeInfo.getAddress());
             // Missing amounts are written back to the shared storeInfo as zero, so later readers
             // see zero too.
             if (storeInfo.getShippingFee() == null) {
@@ -120,10 +121,10 @@ public class StoreInfoAdapter extends BaseAdapter {
             // compareTo ignores scale, so a fee of 0.00 also takes this branch, which prints the
             // minimum amount unscaled.
             if (storeInfo.getShippingFee().compareTo(BigDecimal.ZERO) == 0) {
-                holder.shippingText.setText(storeInfo.getRequiredAmountForShipping() + this.context.getString(2131427755) + this.context.getString(2131427689) + " / " + this.context.getString(2131427652) + " / " + storeInfo.getArriveTimeInMinutes() + this.context.getString(2131427653));
+                holder.shippingText.setText(storeInfo.getRequiredAmountForShipping() + this.context.getString(R.string.unit_yuan) + this.context.getString(R.string.ship_need_end) + " / " + this.context.getString(R.string.free_shipping) + " / " + storeInfo.getArriveTimeInMinutes() + this.context.getString(R.string.s_estimate_time));
             } else {
                 // setScale(1) rounds half-up: 5 becomes 5.0 and 5.25 becomes 5.3.
-                holder.shippingText.setText(storeInfo.getRequiredAmountForShipping().setScale(1, RoundingMode.HALF_UP) + this.context.getString(2131427755) + this.context.getString(2131427689) + " / " + this.context.getString(2131427498) + storeInfo.getShippingFee().setScale(1, RoundingMode.HALF_UP) + this.context.getString(2131427755) + " / " + storeInfo.getArriveTimeInMinutes() + this.context.getString(2131427653));
+                holder.shippingText.setText(storeInfo.getRequiredAmountForShipping().setScale(1, RoundingMode.HALF_UP) + this.context.getString(R.string.unit_yuan) + this.context.getString(R.string.ship_need_end) + " / " + this.context.getString(R.string.shipping_fee_label) + storeInfo.getShippingFee().setScale(1, RoundingMode.HALF_UP) + this.context.getString(R.string.unit_yuan) + " / " + storeInfo.getArriveTimeInMinutes() + this.context.getString(R.string.s_estimate_time));
             }
             String logoPath = null;
             if (storeInfo.getLogoUrl() != null) {

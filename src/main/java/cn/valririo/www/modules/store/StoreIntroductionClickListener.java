@@ -3,6 +3,7 @@ package cn.valririo.www.modules.store;
 import android.content.Intent;
 import android.view.View;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.modules.point_stamp.ActivityPointRule;
 import cn.valririo.www.modules.point_stamp.ActivityStampRule;
@@ -21,7 +22,7 @@ class StoreIntroductionClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Store info is read below, so taps before the first load only show a hint.
         if (!introActivity.hasLoaded) {
-            introActivity.showToast(introActivity.getString(2131427624));
+            introActivity.showToast(introActivity.getString(R.string.store_not_loaded));
         } else {
             // Exchange type 1 opens a rule screen; other types query the store account instead.
             if (introActivity.currentStoreInfo.getSdkCustomerPointRule().getExchangeType() == 1) {

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.valririo.www.R;
 import cn.valririo.www.database.StoreInfoDao;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.app.AppState;
@@ -81,7 +82,7 @@ class StoreNearListHandler extends WeakActivityHandler {
                         nearListActivity.searchTask.searchNearbyArea(nearListActivity.latitude, nearListActivity.longitude);
                     } else {
                         nearListActivity.selectingCity = true;
-                        nearListActivity.showToast(nearListActivity.getString(2131427770));
+                        nearListActivity.showToast(nearListActivity.getString(R.string.location_failed));
 
                         Intent intent = new Intent(nearListActivity.activity, ActivityStoreCityList.class);
                         nearListActivity.startActivityForResult(intent, 1111111);
@@ -150,15 +151,15 @@ class StoreNearListHandler extends WeakActivityHandler {
                 if (currentLocation != null) {
                     nearListActivity.currentAreaView.setText(currentLocation.getName());
                 } else {
-                    nearListActivity.currentAreaView.setText(nearListActivity.getString(2131427769));
+                    nearListActivity.currentAreaView.setText(nearListActivity.getString(R.string.unknown_business_area));
                 }
                 List<SdkAreaLocation> areaLocations = nearListActivity.areaStore.getAreaLocations();
                 // The tip text depends on whether any areas came back. A null list counts the same
                 // as an empty one.
                 if (areaLocations != null && areaLocations.size() > 0) {
-                    nearListActivity.areaTipView.setText(nearListActivity.getString(2131427745));
+                    nearListActivity.areaTipView.setText(nearListActivity.getString(R.string.choose_business_area));
                 } else {
-                    nearListActivity.areaTipView.setText(nearListActivity.getString(2131427750));
+                    nearListActivity.areaTipView.setText(nearListActivity.getString(R.string.no_business_area));
                 }
 
                 //清空列表数据
@@ -216,7 +217,7 @@ class StoreNearListHandler extends WeakActivityHandler {
                 Toast.makeText(nearListActivity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 1120:
-                nearListActivity.showLoading(nearListActivity.getString(2131427632));
+                nearListActivity.showLoading(nearListActivity.getString(R.string.please_wait));
                 break;
         }
     }

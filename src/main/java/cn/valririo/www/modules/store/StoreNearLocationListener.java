@@ -2,6 +2,7 @@ package cn.valririo.www.modules.store;
 
 import android.content.Intent;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 
 import com.baidu.location.BDLocation;
@@ -30,7 +31,7 @@ public class StoreNearLocationListener implements BDLocationListener {
             // Without a city the user picks one by hand. The result comes back under request code
             // 1111111.
             nearListActivity.selectingCity = true;
-            nearListActivity.showToast(nearListActivity.getString(2131427770));
+            nearListActivity.showToast(nearListActivity.getString(R.string.location_failed));
 
             Intent intent = new Intent(nearListActivity.activity, ActivityStoreCityList.class);
             nearListActivity.startActivityForResult(intent, 1111111);

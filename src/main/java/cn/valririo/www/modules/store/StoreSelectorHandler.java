@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 import android.view.View;
 
+import cn.valririo.www.R;
 import cn.garravan.valririo.sdk.v3.vo.SdkVersion;
 import cn.valririo.www.mo.SdkStoreInfo;
 import cn.valririo.www.modules.common.WeakActivityHandler;
@@ -89,7 +90,7 @@ class StoreSelectorHandler extends WeakActivityHandler {
                     // Quiet value 1 changes the cancel label, and cancelling then also closes the
                     // selector.
                     if (version.getQuiet() == 1) {
-                        updateDialog.setCancelText(selectorActivity.getString(2131427641));
+                        updateDialog.setCancelText(selectorActivity.getString(R.string.update_force));
                     }
 
                     //按是按钮

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import cn.valririo.www.R;
+
 /**
  * Shows plain strings with alternating row backgrounds; getItem and getItemId carry no data.
  */
@@ -40,25 +42,25 @@ public class StringListAdapter extends BaseAdapter {
         String item = (String) this.items.get(position);
         StringListViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(this.context, 2130903117, null);
+            convertView = View.inflate(this.context, R.layout.item_string_row, null);
             // The minimum height is in pixels, not dp.
             convertView.setMinimumHeight(48);
             holder = new StringListViewHolder(this);
-            holder.rowLayout = (LinearLayout) convertView.findViewById(2131362216);
-            holder.textView = (TextView) convertView.findViewById(2131362082);
-            holder.badgeView = (TextView) convertView.findViewById(2131361923);
+            holder.rowLayout = (LinearLayout) convertView.findViewById(R.id.string_row_ll);
+            holder.textView = (TextView) convertView.findViewById(R.id.item_name_tv);
+            holder.badgeView = (TextView) convertView.findViewById(R.id.string_row_badge_tv);
             convertView.setTag(holder);
         } else {
             holder = (StringListViewHolder) convertView.getTag();
             // A recycled view without a holder is discarded and replaced by a freshly inflated,
             // tagged one.
             if (holder == null) {
-                convertView = View.inflate(this.context, 2130903117, null);
+                convertView = View.inflate(this.context, R.layout.item_string_row, null);
                 convertView.setMinimumHeight(48);
                 holder = new StringListViewHolder(this);
-                holder.rowLayout = (LinearLayout) convertView.findViewById(2131362216);
-                holder.textView = (TextView) convertView.findViewById(2131362082);
-                holder.badgeView = (TextView) convertView.findViewById(2131361923);
+                holder.rowLayout = (LinearLayout) convertView.findViewById(R.id.string_row_ll);
+                holder.textView = (TextView) convertView.findViewById(R.id.item_name_tv);
+                holder.badgeView = (TextView) convertView.findViewById(R.id.string_row_badge_tv);
                 convertView.setTag(holder);
             }
         }
