@@ -142,7 +142,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
         registerReceiver(connectivityReceiver, intentFilter);
     }
 
-    private void checkVersionUpdate(SdkVersion version) {
+    void checkVersionUpdate(SdkVersion version) {
         String srcver = version.getNumber();
         // An update is offered only when the server number is a later version than the installed
         // version name, compared part by part as numbers ("1.10" is after "1.9").
@@ -184,7 +184,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
      */
     SdkStoreInfo pendingStoreInfo;
 
-    private void showStoreInfo(SdkStoreInfo storeInfo) {
+    void showStoreInfo(SdkStoreInfo storeInfo) {
         //店名
         storeNameText.setText(storeInfo.getStoreName());
 
@@ -228,16 +228,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
         remindText.setSelected(true);
     }
 
-    // static bridges used by the handler and listeners of this screen
-    static void callOpenStampPage(ActivityStoreIntroduction introduction, int addNum) {
-        introduction.openStampPage(addNum);
-    }
-
-    static void callCheckVersionUpdate(ActivityStoreIntroduction introduction, SdkVersion version) {
-        introduction.checkVersionUpdate(version);
-    }
-
-    private void loadAreaConfig(String storeAccount) {
+    void loadAreaConfig(String storeAccount) {
         // Configs are reloaded only when the account differs from the current store. Cached
         // configs are used first, and otherwise areaLoader fetches them and reports back through
         // the handler.
@@ -256,7 +247,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
      * This acts only for exchange type 2 and requires AppState.storeInfo to be non-null. The
      * window position and size of stampArea are passed to the stamp screen together with addNum.
      */
-    private void openStampPage(int addNum) {
+    void openStampPage(int addNum) {
         int exchangeType = 0;
         SdkCustomerPointRule pointRule = AppState.storeInfo.getSdkCustomerPointRule();
         if (pointRule != null) {
@@ -293,7 +284,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
      * Outside login time, the store is stashed in pendingStoreInfo and the time-warning screen is
      * opened. Its result, under request code 11155, enters the store.
      */
-    private void enterStore(SdkStoreInfo sdkStoreInfo) {
+    void enterStore(SdkStoreInfo sdkStoreInfo) {
         if (sdkStoreInfo.chekLoginTimeOK()) {
             Intent intent = new Intent(this, ActivityMain.class);
             intent.putExtra("storeAccount", sdkStoreInfo.getStoreAccount());
@@ -305,18 +296,6 @@ public class ActivityStoreIntroduction extends BaseActivity {
             pendingStoreInfo = sdkStoreInfo;
             startActivityForResult(intent1, 11155);
         }
-    }
-
-    static void callShowStoreInfo(ActivityStoreIntroduction introduction, SdkStoreInfo storeInfo) {
-        introduction.showStoreInfo(storeInfo);
-    }
-
-    static void callEnterStore(ActivityStoreIntroduction introduction, SdkStoreInfo storeInfo) {
-        introduction.enterStore(storeInfo);
-    }
-
-    static void callLoadAreaConfig(ActivityStoreIntroduction introduction, String storeAccount) {
-        introduction.loadAreaConfig(storeAccount);
     }
 
     @Override

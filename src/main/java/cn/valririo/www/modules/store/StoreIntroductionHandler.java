@@ -66,7 +66,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.currentStoreInfo = (SdkStoreInfo) msg.obj;
                 // The area config load runs before currentStoreInfo is published to AppState.
                 if (AppState.syncStoreAccount) {
-                    ActivityStoreIntroduction.callLoadAreaConfig(introduction, introduction.currentStoreInfo.getStoreAccount());
+                    introduction.loadAreaConfig(introduction.currentStoreInfo.getStoreAccount());
                 }
 
                 introduction.hideLoading();
@@ -77,7 +77,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 AppPreferences.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
 
-                ActivityStoreIntroduction.callShowStoreInfo(introduction, introduction.currentStoreInfo);
+                introduction.showStoreInfo(introduction.currentStoreInfo);
 
                 introduction.hasLoaded = true;
 
@@ -85,7 +85,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 // counter holds the point gain from 11160. It is applied once and then reset.
                 if (introduction.counter > 0 && introduction.hasStampOrPoint) {
-                    ActivityStoreIntroduction.callOpenStampPage(introduction, introduction.counter);
+                    introduction.openStampPage(introduction.counter);
                 }
                 introduction.counter = 0;
                 break;
@@ -103,7 +103,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.lastBackTime = System.currentTimeMillis();
                 introduction.currentStoreInfo = (SdkStoreInfo) msg.obj;
                 if (AppState.syncStoreAccount) {
-                    ActivityStoreIntroduction.callLoadAreaConfig(introduction, introduction.currentStoreInfo.getStoreAccount());
+                    introduction.loadAreaConfig(introduction.currentStoreInfo.getStoreAccount());
                 }
 
                 introduction.hideLoading();
@@ -114,14 +114,14 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 AppPreferences.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
 
-                ActivityStoreIntroduction.callShowStoreInfo(introduction, introduction.currentStoreInfo);
+                introduction.showStoreInfo(introduction.currentStoreInfo);
 
                 introduction.hasLoaded = true;
 
                 introduction.refreshPointStatus();
 
                 if (introduction.counter > 0 && introduction.hasStampOrPoint) {
-                    ActivityStoreIntroduction.callOpenStampPage(introduction, introduction.counter);
+                    introduction.openStampPage(introduction.counter);
                 }
                 introduction.counter = 0;
                 break;
@@ -227,7 +227,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 ActivityMain.categoryProducts.set(0, recommendItems);
                 ActivityMain.categoryLoaded[3] = msg.arg1 == 1;
                 introduction.hideLoading();
-                ActivityStoreIntroduction.callEnterStore(introduction, introduction.pendingStoreInfo);
+                introduction.enterStore(introduction.pendingStoreInfo);
                 break;
             case 101:
                 introduction.hideLoading();
@@ -305,7 +305,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 SdkVersion version = (SdkVersion) msg.obj;
                 // A null version shows no dialog.
                 if (version != null) {
-                    ActivityStoreIntroduction.callCheckVersionUpdate(introduction, version);
+                    introduction.checkVersionUpdate(version);
                 }
                 break;
             default:
