@@ -8,7 +8,6 @@ import cn.garravan.valririo.sdk.v3.vo.SdkVersion;
 import cn.valririo.www.R;
 import cn.valririo.www.data.AppPreferences;
 import cn.valririo.www.app.AppState;
-import cn.valririo.www.data.AppPreferences;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.mo.MyCustomer;
