@@ -39,7 +39,7 @@ public class AreaLocationAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         AreaLocationViewHolder holder;
-        SdkAreaLocation location = (SdkAreaLocation) this.locations.get(position);
+        SdkAreaLocation location = this.locations.get(position);
         if (convertView == null) {
             holder = new AreaLocationViewHolder(this);
             convertView = View.inflate(this.context, R.layout.item_string_row, null);

@@ -20,7 +20,7 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SdkBanner banner = (SdkBanner) bannerAdapter.introActivity.banners.get(position);
+        SdkBanner banner = bannerAdapter.introActivity.banners.get(position);
         // Only banners of type "Product" (any case) open a screen. Taps on other types do nothing.
         if (banner.getBannerType().equalsIgnoreCase("Product")) {
             Intent intent = new Intent(bannerAdapter.introActivity.activity, ActivityProductOnSale.class);

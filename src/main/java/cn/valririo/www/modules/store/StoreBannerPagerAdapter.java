@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import cn.valririo.www.net.image.BitmapLoader;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.app.AppState;
-import cn.valririo.www.mo.SdkBanner;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -36,7 +35,7 @@ class StoreBannerPagerAdapter extends PagerAdapter {
         // Removes the page and drops it from the cache by key, so the next instantiateItem builds
         // a new view.
         Logger.log("destroyItem = " + position);
-        container.removeView((View) introActivity.bannerViews.get(position));
+        container.removeView(introActivity.bannerViews.get(position));
         introActivity.bannerViews.remove(Integer.valueOf(position));
     }
 
@@ -48,7 +47,7 @@ class StoreBannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Logger.log("container = " + container.getHeight() + "X" + container.getWidth());
-        View view = (View) introActivity.bannerViews.get(position);
+        View view = introActivity.bannerViews.get(position);
         // A new view is only built on a cache miss, so a page is never added to the container
         // twice.
         if (view == null) {
@@ -59,7 +58,7 @@ class StoreBannerPagerAdapter extends PagerAdapter {
 
             new BannerImageCallback(this, imageView);
 
-            ImageLoader.getInstance().displayImage(((SdkBanner) introActivity.banners.get(position)).getImagePath(), imageView, AppState.imageOptions);
+            ImageLoader.getInstance().displayImage(introActivity.banners.get(position).getImagePath(), imageView, AppState.imageOptions);
             imageView.setOnClickListener(new BannerClickListener(this, position));
             container.addView(imageView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
             introActivity.bannerViews.put(position, imageView);

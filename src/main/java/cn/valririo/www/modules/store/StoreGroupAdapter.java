@@ -48,14 +48,14 @@ public class StoreGroupAdapter extends BaseAdapter {
         SdkGroupStore store;
         if (convertView != null) {
             Logger.log("AdapterListStoreGroup position:" + position);
-            store = (SdkGroupStore) this.groups.get(position);
+            store = this.groups.get(position);
             holder = new StoreGroupViewHolder(this);
             holder.bindViews(convertView);
             holder.bindStore(store);
         } else {
             Logger.log("AdapterListStoreGroup position:" + position);
             convertView = this.inflater.inflate(R.layout.item_store_group, null);
-            store = (SdkGroupStore) this.groups.get(position);
+            store = this.groups.get(position);
             holder = new StoreGroupViewHolder(this);
             holder.bindViews(convertView);
             holder.bindStore(store);

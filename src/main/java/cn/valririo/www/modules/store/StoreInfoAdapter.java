@@ -64,7 +64,7 @@ public class StoreInfoAdapter extends BaseAdapter {
             convertView = View.inflate(this.context, R.layout.nodata, null);
         } else {
             LinearLayout.LayoutParams params;
-            SdkStoreInfo storeInfo = (SdkStoreInfo) this.storeInfos.get(position);
+            SdkStoreInfo storeInfo = this.storeInfos.get(position);
             StoreInfoViewHolder holder;
             if (convertView == null) {
                 convertView = View.inflate(this.context, R.layout.item_store_info, null);

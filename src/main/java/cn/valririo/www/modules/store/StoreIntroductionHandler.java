@@ -249,7 +249,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
             case 11161:
                 // The type token gives Gson the full target type for the cached customer JSON.
                 Type type = new CustomerResponseTypeToken(this).getType();
-                CustomerResponseModel customerResponseModel1 = (CustomerResponseModel) introduction.jsonParser.fromJson(AppPreferences.getString("loginCustomerCache", ""), type);
+                CustomerResponseModel customerResponseModel1 = introduction.jsonParser.fromJson(AppPreferences.getString("loginCustomerCache", ""), type);
 
 
                 AppState.customerInfo = new MyCustomer(customerResponseModel1, AppState.storeInfo);

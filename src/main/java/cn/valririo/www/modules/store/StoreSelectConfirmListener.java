@@ -21,7 +21,7 @@ class StoreSelectConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         // Read before the remove below, so the callback gets the chosen store.
-        SdkStoreInfo storeInfo = (SdkStoreInfo) this.selector.storesByPosition.get(ActivityStoreSelector.selectedIndex);
+        SdkStoreInfo storeInfo = this.selector.storesByPosition.get(ActivityStoreSelector.selectedIndex);
         this.selector.selectCallback.onStoreSelected(storeInfo);
         this.selector.storesByPosition.remove(ActivityStoreSelector.selectedIndex);
         this.selector.storeAdapter.notifyDataSetChanged();

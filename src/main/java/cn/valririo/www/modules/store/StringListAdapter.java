@@ -39,7 +39,7 @@ public class StringListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        String item = (String) this.items.get(position);
+        String item = this.items.get(position);
         StringListViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(this.context, R.layout.item_string_row, null);
