@@ -14,15 +14,15 @@ class StoreNearPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Each tab step is one cursor width plus the offset on both sides. For example, offset 10
         // and width 60 give one = 80, two = 160 and three = 240.
         int one = nearListActivity.cursorOffset * 2 + nearListActivity.cursorWidth; // 页卡1 -> 页卡2 偏移量
@@ -32,46 +32,46 @@ class StoreNearPageChangeListener implements ViewPager.OnPageChangeListener {
         // cursor from 80 to 240.
         switch (nearListActivity.currentIndex) {
             case 0:
-                if (arg0 == 1) {
+                if (position == 1) {
                     nearListActivity.animation = new TranslateAnimation(0, one, 0, 0);
                 }
-                if (arg0 == 2) {
+                if (position == 2) {
                     nearListActivity.animation = new TranslateAnimation(0, two, 0, 0);
                 }
-                if (arg0 == 3) {
+                if (position == 3) {
                     nearListActivity.animation = new TranslateAnimation(0, three, 0, 0);
                 }
                 break;
             case 1:
-                if (arg0 == 0) {
+                if (position == 0) {
                     nearListActivity.animation = new TranslateAnimation(one, 0, 0, 0);
                 }
-                if (arg0 == 2) {
+                if (position == 2) {
                     nearListActivity.animation = new TranslateAnimation(one, two, 0, 0);
                 }
-                if (arg0 == 3) {
+                if (position == 3) {
                     nearListActivity.animation = new TranslateAnimation(one, three, 0, 0);
                 }
                 break;
             case 2:
-                if (arg0 == 1) {
+                if (position == 1) {
                     nearListActivity.animation = new TranslateAnimation(two, one, 0, 0);
                 }
-                if (arg0 == 0) {
+                if (position == 0) {
                     nearListActivity.animation = new TranslateAnimation(two, 0, 0, 0);
                 }
-                if (arg0 == 3) {
+                if (position == 3) {
                     nearListActivity.animation = new TranslateAnimation(two, three, 0, 0);
                 }
                 break;
             case 3:
-                if (arg0 == 1) {
+                if (position == 1) {
                     nearListActivity.animation = new TranslateAnimation(three, one, 0, 0);
                 }
-                if (arg0 == 0) {
+                if (position == 0) {
                     nearListActivity.animation = new TranslateAnimation(three, 0, 0, 0);
                 }
-                if (arg0 == 2) {
+                if (position == 2) {
                     nearListActivity.animation = new TranslateAnimation(three, two, 0, 0);
                 }
                 break;
@@ -83,6 +83,6 @@ class StoreNearPageChangeListener implements ViewPager.OnPageChangeListener {
         nearListActivity.animation.setDuration(300);
         nearListActivity.cursorView.startAnimation(nearListActivity.animation);
         // The index is updated last, so the next selection starts from this tab.
-        nearListActivity.currentIndex = arg0;
+        nearListActivity.currentIndex = position;
     }
 }

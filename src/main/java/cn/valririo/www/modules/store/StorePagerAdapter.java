@@ -27,8 +27,8 @@ class StorePagerAdapter extends PagerAdapter {
      * The page view is detached but stays in the list, so it can be added again later.
      */
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(views.get(position));
     }
 
     @Override
@@ -40,13 +40,13 @@ class StorePagerAdapter extends PagerAdapter {
      * The view itself serves as the page key, which is why isViewFromObject compares identity.
      */
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(views.get(arg1));
-        return views.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(views.get(position));
+        return views.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }
