@@ -122,13 +122,13 @@ public class ActivityStoreIntroduction extends BaseActivity {
     String mapUrl = "http://api.map.baidu.com/marker?location=xxx&title=yyy&content=zzz&output=html&zoom=8&src=泡泡";
     String mapIntentUrl = "intent://map/marker?location=xxx&title=yyy&content=zzz&zoom=8&src=泡泡#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 
-    long lastBackTime = 0;
+    long lastNearbyLoadTime = 0;
     private StoreIntroLocationListener locationCallback = new StoreIntroLocationListener(this);
-    private final int messageFirst = 11225;
-    private final int messageSecond = 11226;
-    private final int messageLocation = 11227;
-    private final int messageFourth = 11228;
-    private final int messageBanner = 11005;
+    private final int messageLocated = 11225;
+    private final int messageNoCity = 11226;
+    private final int messageLocationTimeout = 11227;
+    private final int messageCancelLoad = 11228;
+    private final int messageVersionCheck = 11005;
 
     com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
@@ -162,7 +162,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
         }
     }
 
-    boolean backPressed = false;
+    boolean locationAnswered = false;
     boolean exitPending = false;
 
     private boolean skipResume = false;
@@ -384,8 +384,8 @@ public class ActivityStoreIntroduction extends BaseActivity {
 
         stampProgress.setStartAngle(145);
         stampLayout.setOnClickListener(new StoreIntroductionClickListener(this));
-        // The banner message is posted 100 ms after the events are bound.
-        handler.sendEmptyMessageDelayed(messageBanner, 100L);
+        // The version check message is posted 100 ms after the events are bound.
+        handler.sendEmptyMessageDelayed(messageVersionCheck, 100L);
     }
 
     @Override
@@ -791,8 +791,8 @@ public class ActivityStoreIntroduction extends BaseActivity {
     final void requestLocation() {
         Logger.log("KKKKKKK getLocation");
         locationHelper.start();
-        // messageLocation is posted 16 s after the location request starts.
-        handler.sendEmptyMessageDelayed(messageLocation, 16000);
+        // messageLocationTimeout is posted 16 s after the location request starts.
+        handler.sendEmptyMessageDelayed(messageLocationTimeout, 16000);
     }
 
     int counter = 0;

@@ -48,8 +48,8 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.showToast(introduction.getString(R.string.net_connected));
 
                 // Reloads only when more than 30 minutes (1,800,000 ms) have passed since
-                // lastBackTime. The 100 ms delayed 18689 requests a fresh location.
-                if (System.currentTimeMillis() - introduction.lastBackTime > 30 * 60 * 1000) {
+                // lastNearbyLoadTime. The 100 ms delayed 18689 requests a fresh location.
+                if (System.currentTimeMillis() - introduction.lastNearbyLoadTime > 30 * 60 * 1000) {
                     introduction.handler.sendEmptyMessageDelayed(18689, 100);
                 }
                 break;
@@ -97,9 +97,9 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.syncTask.cancel();
                 // 不 break，继续执行 21100 的处理
             case 21100:
-                // Unlike 1100, this path records lastBackTime, which the 30-minute check on
+                // Unlike 1100, this path records lastNearbyLoadTime, which the 30-minute check on
                 // reconnect reads.
-                introduction.lastBackTime = System.currentTimeMillis();
+                introduction.lastNearbyLoadTime = System.currentTimeMillis();
                 introduction.currentStoreInfo = (SdkStoreInfo) msg.obj;
                 if (AppState.syncStoreAccount) {
                     introduction.loadAreaConfig(introduction.currentStoreInfo.getStoreAccount());
@@ -146,8 +146,8 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 }
                 break;
             case 11225:
-                // Setting backPressed here stops 11227 from starting a second nearby-store load.
-                introduction.backPressed = true;
+                // Setting locationAnswered here stops 11227 from starting a second nearby-store load.
+                introduction.locationAnswered = true;
 
                 AppState.currentLocation = (BDLocation) msg.obj;
 
@@ -158,7 +158,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 break;
             case 11226:
-                introduction.backPressed = true;
+                introduction.locationAnswered = true;
 
                 introduction.dataLoader.loadNearbyStore(AppState.areaCode, 118.103886, 24.489231);
                 introduction.locationHelper.stop();
@@ -170,11 +170,11 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.requestLocation();
                 // Cleared after the location request, so a later 11227 can fall back to default
                 // coordinates if no location has arrived.
-                introduction.backPressed = false;
+                introduction.locationAnswered = false;
                 break;
 
             case 11227:
-                if (!introduction.backPressed) {
+                if (!introduction.locationAnswered) {
                     introduction.dataLoader.loadNearbyStore(AppState.areaCode, 118.103886, 24.489231);
                     introduction.locationHelper.stop();
                 }
