@@ -48,7 +48,7 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
 
     SdkStoreInfo storeInfo;
     StoreDetailLoader storeRequest;
-    StoreInfoDao appManager;
+    StoreInfoDao storeInfoDao;
 
     Handler handler;
     private Timer pollTimer;
@@ -133,7 +133,7 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
     protected void initData() {
         initHandler();
 
-        appManager = StoreInfoDao.getInstance();
+        storeInfoDao = StoreInfoDao.getInstance();
 
         // storeInfo must be present. bindData and onClick dereference it without a null check.
         storeInfo = (SdkStoreInfo) getIntent().getSerializableExtra("sdkStoreInfo");

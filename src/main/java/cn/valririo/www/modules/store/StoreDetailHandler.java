@@ -33,11 +33,11 @@ class StoreDetailHandler extends WeakActivityHandler {
                 break;
             case 1100:
                 detailActivity.hideLoading();
-                // storeInfo is stored and pushed to appManager before bindData, so both hold the
+                // storeInfo is stored and pushed to storeInfoDao before bindData, so both hold the
                 // same store info.
                 detailActivity.storeInfo = (SdkStoreInfo) msg.obj;
 
-                detailActivity.appManager.save(detailActivity.storeInfo);
+                detailActivity.storeInfoDao.save(detailActivity.storeInfo);
 
                 Logger.debug("FFFFFFPPPPP availablePaymentMethods = " + detailActivity.storeInfo.getAvailablePaymentMethods());
 
