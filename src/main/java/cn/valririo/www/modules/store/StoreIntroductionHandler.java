@@ -249,10 +249,10 @@ class StoreIntroductionHandler extends WeakActivityHandler {
             case 11161:
                 // The type token gives Gson the full target type for the cached customer JSON.
                 Type type = new CustomerResponseTypeToken(this).getType();
-                CustomerResponseModel customerResponseModel1 = introduction.jsonParser.fromJson(AppPreferences.getString("loginCustomerCache", ""), type);
+                CustomerResponseModel cachedCustomer = introduction.jsonParser.fromJson(AppPreferences.getString("loginCustomerCache", ""), type);
 
 
-                AppState.customerInfo = new MyCustomer(customerResponseModel1, AppState.storeInfo);
+                AppState.customerInfo = new MyCustomer(cachedCustomer, AppState.storeInfo);
 
                 // isRegisted is set only when a customer object exists. It is true when that
                 // customer has a number.
@@ -288,9 +288,9 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 break;
             case 21104:
                 introduction.hideLoading();
-                String msg0 = (String) msg.obj;
-                if (msg0.contains("会员") && (introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
-                    introduction.exitMessage = msg0;
+                String errorMessage = (String) msg.obj;
+                if (errorMessage.contains("会员") && (introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
+                    introduction.exitMessage = errorMessage;
                     introduction.showDialog(8298);
                 } else {
                     introduction.showToast((String) msg.obj);
