@@ -806,7 +806,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
      */
     BigDecimal lastPoint = BigDecimal.ZERO;
 
-    private final int exitDialogId = 8298;
+    final int exitDialogId = 8298;
 
     /**
      * Compares two dotted version names part by part as numbers; a missing part counts as 0.

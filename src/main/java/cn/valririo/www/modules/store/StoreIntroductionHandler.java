@@ -140,7 +140,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 // other text only shows a message.
                 if (message.contains("会员") && (introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
                     introduction.exitMessage = message;
-                    introduction.showDialog(8298);
+                    introduction.showDialog(introduction.exitDialogId);
                 } else {
                     introduction.showToast((String) msg.obj);
                 }
@@ -282,7 +282,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                     introduction.hideLoading();
                     if ((introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
                         introduction.exitMessage = introduction.getString(R.string.sys_relogin);
-                        introduction.showDialog(8298);
+                        introduction.showDialog(introduction.exitDialogId);
                     }
                 }
                 break;
@@ -291,7 +291,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 String errorMessage = (String) msg.obj;
                 if (errorMessage.contains("会员") && (introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
                     introduction.exitMessage = errorMessage;
-                    introduction.showDialog(8298);
+                    introduction.showDialog(introduction.exitDialogId);
                 } else {
                     introduction.showToast((String) msg.obj);
                 }
