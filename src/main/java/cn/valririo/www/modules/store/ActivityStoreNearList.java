@@ -66,7 +66,7 @@ public class ActivityStoreNearList extends BaseActivity implements View.OnClickL
     int currentIndex;
     Animation animation;
 
-    private final int cityRequestCode = 1111111;
+    final int cityRequestCode = 1111111;
     private final int areaRequestCode = 1111112;
 
     final void requestLocation() {

@@ -85,7 +85,7 @@ class StoreNearListHandler extends WeakActivityHandler {
                         nearListActivity.showToast(nearListActivity.getString(R.string.location_failed));
 
                         Intent intent = new Intent(nearListActivity.activity, ActivityStoreCityList.class);
-                        nearListActivity.startActivityForResult(intent, 1111111);
+                        nearListActivity.startActivityForResult(intent, nearListActivity.cityRequestCode);
                     }
                 } else {
                     nearListActivity.searchTask.searchNearbyStores(nearListActivity.latitude, nearListActivity.longitude, nearListActivity.searchRange ,0);

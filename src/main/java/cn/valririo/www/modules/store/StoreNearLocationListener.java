@@ -34,7 +34,7 @@ public class StoreNearLocationListener implements BDLocationListener {
             nearListActivity.showToast(nearListActivity.getString(R.string.location_failed));
 
             Intent intent = new Intent(nearListActivity.activity, ActivityStoreCityList.class);
-            nearListActivity.startActivityForResult(intent, 1111111);
+            nearListActivity.startActivityForResult(intent, nearListActivity.cityRequestCode);
 
             nearListActivity.locationHelper.stop();
         }
