@@ -62,9 +62,9 @@ public class AreaLocationAdapter extends BaseAdapter {
         if (!holder.nameView.getText().toString().equals(location.getName())) {
             holder.nameView.setText(location.getName());
         }
-        // 8 is View.GONE, so the subtitle and icon never show in this list.
-        holder.subtitleView.setVisibility(8);
-        holder.iconView.setVisibility(8);
+        // The subtitle and icon never show in this list.
+        holder.subtitleView.setVisibility(View.GONE);
+        holder.iconView.setVisibility(View.GONE);
         return convertView;
     }
 }

@@ -152,7 +152,7 @@ public class StoreInfoAdapter extends BaseAdapter {
             holder.logoView.setOnClickListener(new StoreDetailClickListener(this, storeInfo));
             // With no global promotion info the promo line is hidden.
             if (AppState.promotionInfo == null) {
-                holder.promoText.setVisibility(8);
+                holder.promoText.setVisibility(View.GONE);
             }
             holder.selectButton.setOnClickListener(new StoreSelectClickListener(this, position));
             String beginTime = storeInfo.getBusinessBeginTime();
@@ -161,23 +161,23 @@ public class StoreInfoAdapter extends BaseAdapter {
             Logger.log("XXXXX endTime = " + endTime);
             // A missing begin or end time hides the closed badge.
             if (beginTime == null || beginTime.equals("") || endTime == null || endTime.equals("")) {
-                holder.closedBadge.setVisibility(8);
+                holder.closedBadge.setVisibility(View.GONE);
             } else {
                 String currentTime = DateUtils.getCurrentTime();
                 Logger.log("XXXXX currentTime = " + currentTime);
                 // Plain string comparison, so both times must share currentTime()'s fixed-width
                 // format. Outside begin..end the badge shows.
                 if (beginTime.compareTo(currentTime) > 0 || endTime.compareTo(currentTime) < 0) {
-                    holder.closedBadge.setVisibility(0);
+                    holder.closedBadge.setVisibility(View.VISIBLE);
                 } else {
-                    holder.closedBadge.setVisibility(8);
+                    holder.closedBadge.setVisibility(View.GONE);
                 }
             }
             // The coupon badge shows only with at least one available code.
             if (storeInfo.getAvailablePromotionCouponCodeCount() > 0) {
-                holder.couponBadge.setVisibility(0);
+                holder.couponBadge.setVisibility(View.VISIBLE);
             } else {
-                holder.couponBadge.setVisibility(8);
+                holder.couponBadge.setVisibility(View.GONE);
             }
         }
         return convertView;

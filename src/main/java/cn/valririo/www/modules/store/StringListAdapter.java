@@ -71,8 +71,8 @@ public class StringListAdapter extends BaseAdapter {
             holder.rowLayout.setBackgroundColor(this.oddColor);
         }
         holder.textView.setText(item);
-        // 4 is View.INVISIBLE, so the badge keeps its space while hidden.
-        holder.badgeView.setVisibility(4);
+        // INVISIBLE rather than GONE, so the badge keeps its space while hidden.
+        holder.badgeView.setVisibility(View.INVISIBLE);
         return convertView;
     }
 }
