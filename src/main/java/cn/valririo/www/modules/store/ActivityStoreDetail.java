@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -215,9 +216,9 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
                 ImageView qrcodeImageView = (ImageView) view.findViewById(R.id.qrcode_bmp_iv);
                 qrcodeImageView.setImageBitmap(qrcodeBitmap);
                 if (qrPopup == null) {
-                    // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height. The
+                    // Width and height wrap the content. The
                     // popup is created once and reused on later clicks with the new code's view.
-                    qrPopup = new PopupWindow(view, -2, -2);// 宽度和高度
+                    qrPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);// 宽度和高度
                     // A background drawable is needed for setOutsideTouchable to dismiss the popup
                     // on outside touches on older Android versions.
                     qrPopup.setBackgroundDrawable(new BitmapDrawable());

@@ -19,8 +19,7 @@ public class StoreGroupAdapter extends BaseAdapter {
 
     public StoreGroupAdapter(Context context, List<SdkGroupStore> groups) {
         this.context = context;
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.groups = groups;
     }
 

@@ -100,11 +100,11 @@ public class StoreInfoAdapter extends BaseAdapter {
                     convertView.setTag(holder);
                 }
             }
-            // -1 is MATCH_PARENT. The distance block and the select button take itemWidth pixels,
+            // The distance block and the select button take itemWidth pixels,
             // fixed per adapter.
-            params = new LinearLayout.LayoutParams(-1, -1);
+            params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             holder.rowLayout.setLayoutParams(params);
-            params = new LinearLayout.LayoutParams(this.itemWidth, -1);
+            params = new LinearLayout.LayoutParams(this.itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             holder.selectButton.setWidth(this.itemWidth);
             holder.distanceLayout.setLayoutParams(params);
             String storeName = storeInfo.getStoreName();
