@@ -202,25 +202,25 @@ public class ActivityStoreIntroduction extends BaseActivity {
         }
 
         //轮播图
-        List<SdkBanner> tmp = storeInfo.getBanners();
+        List<SdkBanner> newBanners = storeInfo.getBanners();
         boolean needRefresh = false;
         // Refresh when exactly one of the old and new lists is null, or when the first 4 entries
         // of the new list differ from the current list.
-        if (banners == null && tmp != null) {
+        if (banners == null && newBanners != null) {
             needRefresh = true;
-        } else if (banners != null && tmp == null) {
+        } else if (banners != null && newBanners == null) {
             needRefresh = true;
-        } else if (banners != null && tmp != null && !banners.equals(tmp.size() > 4 ? tmp.subList(0, 4) : tmp)) {
+        } else if (banners != null && newBanners != null && !banners.equals(newBanners.size() > 4 ? newBanners.subList(0, 4) : newBanners)) {
             needRefresh = true;
         }
 
         if (needRefresh) {
             // At most 4 banners are kept, matching the offscreen page limit of 4 in
             // refreshBanners. A list of 6 keeps its first 4.
-            if(tmp!=null && tmp.size()>4){
-                banners = tmp.subList(0,4);
+            if(newBanners!=null && newBanners.size()>4){
+                banners = newBanners.subList(0,4);
             }else{
-                banners = tmp;
+                banners = newBanners;
             }
             refreshBanners();
         }
@@ -292,9 +292,9 @@ public class ActivityStoreIntroduction extends BaseActivity {
             storeInfoDao.save(sdkStoreInfo);
             startActivity(intent);
         } else {
-            Intent intent1 = new Intent(this, ActivityTimeWarning.class);
+            Intent warningIntent = new Intent(this, ActivityTimeWarning.class);
             pendingStoreInfo = sdkStoreInfo;
-            startActivityForResult(intent1, 11155);
+            startActivityForResult(warningIntent, 11155);
         }
     }
 
@@ -449,14 +449,14 @@ public class ActivityStoreIntroduction extends BaseActivity {
                 // if one is stashed.
                 if (resultCode == 11155) {
                     AppState.expendMethod = 2;
-                    Intent intent1 = new Intent(this, ActivityCaptureNew.class);
-                    startActivityForResult(intent1, 99908);
+                    Intent scanIntent = new Intent(this, ActivityCaptureNew.class);
+                    startActivityForResult(scanIntent, 99908);
                 } else if ((resultCode == 11135 || resultCode == 11195) && pendingStoreInfo != null) {
                     AppState.expendMethod = resultCode == 11135 ? 1 : 3;
-                    Intent intent1 = new Intent(activity, ActivityMain.class);
-                    intent1.putExtra("storeAccount", pendingStoreInfo.getStoreAccount());
-                    intent1.putExtra("storeName", pendingStoreInfo.getStoreName());
-                    startActivity(intent1);
+                    Intent mainIntent = new Intent(activity, ActivityMain.class);
+                    mainIntent.putExtra("storeAccount", pendingStoreInfo.getStoreAccount());
+                    mainIntent.putExtra("storeName", pendingStoreInfo.getStoreName());
+                    startActivity(mainIntent);
                 }
                 break;
             case 99908:
@@ -687,13 +687,13 @@ public class ActivityStoreIntroduction extends BaseActivity {
                     pointValueText.setText("");
                     rewardText.setText("");
                 } else {
-                    CustomerResponseModel cro = AppState.customerInfo.getCustomer();
-                    pointValueText.setText(DecimalUtils.format(cro.getPoint()));
+                    CustomerResponseModel customer = AppState.customerInfo.getCustomer();
+                    pointValueText.setText(DecimalUtils.format(customer.getPoint()));
                     pointValueText.setVisibility(View.VISIBLE);
                     rewardLabel.setText(getString(R.string.point));
                     // Reward is point × exchangeAmount / exchangePoint, kept to 9 decimals,
                     // half-up. For example, 250 points at 5 per 100 points gives 12.5.
-                    BigDecimal reward = cro.getPoint().multiply(pointRule.getExchangeAmount()).divide(pointRule.getExchangePoint(), 9, RoundingMode.HALF_UP);
+                    BigDecimal reward = customer.getPoint().multiply(pointRule.getExchangeAmount()).divide(pointRule.getExchangePoint(), 9, RoundingMode.HALF_UP);
                     rewardText.setText(getString(R.string.exchange_reward) + DecimalUtils.format(reward) + getString(R.string.yuan));
                     rewardText.setVisibility(View.VISIBLE);
                 }
@@ -708,11 +708,11 @@ public class ActivityStoreIntroduction extends BaseActivity {
                     rewardLabel.setText(getString(R.string.memo));
                     pointValueText.setText("");
                 } else {
-                    CustomerResponseModel cro = AppState.customerInfo.getCustomer();
-                    BigDecimal hasPoint = cro.getPoint();
+                    CustomerResponseModel customer = AppState.customerInfo.getCustomer();
+                    BigDecimal hasPoint = customer.getPoint();
                     BigDecimal pointRulePoint = pointRule.getExchangeStampOneProduct();
                     if (hasPoint.compareTo(pointRulePoint) < 0) {
-                        stampCountText.setText(DecimalUtils.format(cro.getPoint()) + "/" + DecimalUtils.format(pointRulePoint));
+                        stampCountText.setText(DecimalUtils.format(customer.getPoint()) + "/" + DecimalUtils.format(pointRulePoint));
                         pointValueText.setText(DecimalUtils.format(pointRulePoint.subtract(hasPoint)));
                         pointValueText.setVisibility(View.VISIBLE);
                         rewardLabel.setText("印花");
@@ -720,10 +720,10 @@ public class ActivityStoreIntroduction extends BaseActivity {
 
                         // The progress fraction is scaled by PERCENT, and intValue drops the
                         // decimals.
-                        BigDecimal p = hasPoint.multiply(DecimalUtils.PERCENT).divide(pointRulePoint, 9, RoundingMode.HALF_UP);
-                        stampProgress.setProgress(p.intValue());
+                        BigDecimal progress = hasPoint.multiply(DecimalUtils.PERCENT).divide(pointRulePoint, 9, RoundingMode.HALF_UP);
+                        stampProgress.setProgress(progress.intValue());
                     } else {
-                        stampCountText.setText(DecimalUtils.format(cro.getPoint()) + "/" + DecimalUtils.format(pointRulePoint));
+                        stampCountText.setText(DecimalUtils.format(customer.getPoint()) + "/" + DecimalUtils.format(pointRulePoint));
                         pointValueText.setText(getString(R.string.is_vip));
                         pointValueText.setVisibility(View.VISIBLE);
                         pointHintText.setText("");
