@@ -59,13 +59,12 @@ public class StoreSearchAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Context mContext = context;
         ViewHolder holder = null;
 
         // For an empty list only position 0 is requested. It gets the placeholder layout, which
         // carries no ViewHolder tag.
         if (getCount() == 1 && stores.size() == 0) {
-            convertView = View.inflate(mContext, R.layout.nodata, null);
+            convertView = View.inflate(context, R.layout.nodata, null);
         } else {
             final SdkStoreSearch sdkStoreSearch = stores.get(position);
             final String storeName = sdkStoreSearch.getStoreName();
