@@ -152,13 +152,13 @@ public class StoreSearchAdapter extends BaseAdapter {
 
             // The logo view's tag holds the url it last requested, so a recycled row skips
             // reloading when the url is unchanged.
-            String mUrl = (String) holder.logoView.getTag();
+            String shownUrl = (String) holder.logoView.getTag();
             if (url == null || url.equals("")) {
                 ImageView imageView = holder.logoView;
                 imageView.setImageBitmap(null);
                 imageView.setTag(null);
             } else {
-                if (mUrl != null && mUrl.equals("") == false && mUrl.equals(url)) {
+                if (shownUrl != null && shownUrl.equals("") == false && shownUrl.equals(url)) {
                     // 已有匹配图片,无需重新加载
                 } else {
                     final ImageView imageView = holder.logoView;
