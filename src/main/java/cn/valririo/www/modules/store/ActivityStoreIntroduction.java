@@ -122,13 +122,13 @@ public class ActivityStoreIntroduction extends BaseActivity {
     String mapUrl = "http://api.map.baidu.com/marker?location=xxx&title=yyy&content=zzz&output=html&zoom=8&src=泡泡";
     String mapIntentUrl = "intent://map/marker?location=xxx&title=yyy&content=zzz&zoom=8&src=泡泡#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 
-    long lastBackTime = 0;
+    long lastNearbyLoadTime = 0;
     private StoreIntroLocationListener locationCallback = new StoreIntroLocationListener(this);
-    private final int messageFirst = 11225;
-    private final int messageSecond = 11226;
-    private final int messageLocation = 11227;
-    private final int messageFourth = 11228;
-    private final int messageBanner = 11005;
+    private final int messageLocated = 11225;
+    private final int messageNoCity = 11226;
+    private final int messageLocationTimeout = 11227;
+    private final int messageCancelLoad = 11228;
+    private final int messageVersionCheck = 11005;
 
     com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
@@ -142,7 +142,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
         registerReceiver(connectivityReceiver, intentFilter);
     }
 
-    private void checkVersionUpdate(SdkVersion version) {
+    void checkVersionUpdate(SdkVersion version) {
         String srcver = version.getNumber();
         // An update is offered only when the server number is a later version than the installed
         // version name, compared part by part as numbers ("1.10" is after "1.9").
@@ -162,7 +162,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
         }
     }
 
-    boolean backPressed = false;
+    boolean locationAnswered = false;
     boolean exitPending = false;
 
     private boolean skipResume = false;
@@ -184,7 +184,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
      */
     SdkStoreInfo pendingStoreInfo;
 
-    private void showStoreInfo(SdkStoreInfo storeInfo) {
+    void showStoreInfo(SdkStoreInfo storeInfo) {
         //店名
         storeNameText.setText(storeInfo.getStoreName());
 
@@ -202,25 +202,25 @@ public class ActivityStoreIntroduction extends BaseActivity {
         }
 
         //轮播图
-        List<SdkBanner> tmp = storeInfo.getBanners();
+        List<SdkBanner> newBanners = storeInfo.getBanners();
         boolean needRefresh = false;
         // Refresh when exactly one of the old and new lists is null, or when the first 4 entries
         // of the new list differ from the current list.
-        if (banners == null && tmp != null) {
+        if (banners == null && newBanners != null) {
             needRefresh = true;
-        } else if (banners != null && tmp == null) {
+        } else if (banners != null && newBanners == null) {
             needRefresh = true;
-        } else if (banners != null && tmp != null && !banners.equals(tmp.size() > 4 ? tmp.subList(0, 4) : tmp)) {
+        } else if (banners != null && newBanners != null && !banners.equals(newBanners.size() > 4 ? newBanners.subList(0, 4) : newBanners)) {
             needRefresh = true;
         }
 
         if (needRefresh) {
             // At most 4 banners are kept, matching the offscreen page limit of 4 in
             // refreshBanners. A list of 6 keeps its first 4.
-            if(tmp!=null && tmp.size()>4){
-                banners = tmp.subList(0,4);
+            if(newBanners!=null && newBanners.size()>4){
+                banners = newBanners.subList(0,4);
             }else{
-                banners = tmp;
+                banners = newBanners;
             }
             refreshBanners();
         }
@@ -228,16 +228,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
         remindText.setSelected(true);
     }
 
-    // static bridges used by the handler and listeners of this screen
-    static void callOpenStampPage(ActivityStoreIntroduction introduction, int addNum) {
-        introduction.openStampPage(addNum);
-    }
-
-    static void callCheckVersionUpdate(ActivityStoreIntroduction introduction, SdkVersion version) {
-        introduction.checkVersionUpdate(version);
-    }
-
-    private void loadAreaConfig(String storeAccount) {
+    void loadAreaConfig(String storeAccount) {
         // Configs are reloaded only when the account differs from the current store. Cached
         // configs are used first, and otherwise areaLoader fetches them and reports back through
         // the handler.
@@ -256,7 +247,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
      * This acts only for exchange type 2 and requires AppState.storeInfo to be non-null. The
      * window position and size of stampArea are passed to the stamp screen together with addNum.
      */
-    private void openStampPage(int addNum) {
+    void openStampPage(int addNum) {
         int exchangeType = 0;
         SdkCustomerPointRule pointRule = AppState.storeInfo.getSdkCustomerPointRule();
         if (pointRule != null) {
@@ -293,7 +284,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
      * Outside login time, the store is stashed in pendingStoreInfo and the time-warning screen is
      * opened. Its result, under request code 11155, enters the store.
      */
-    private void enterStore(SdkStoreInfo sdkStoreInfo) {
+    void enterStore(SdkStoreInfo sdkStoreInfo) {
         if (sdkStoreInfo.chekLoginTimeOK()) {
             Intent intent = new Intent(this, ActivityMain.class);
             intent.putExtra("storeAccount", sdkStoreInfo.getStoreAccount());
@@ -301,22 +292,10 @@ public class ActivityStoreIntroduction extends BaseActivity {
             storeInfoDao.save(sdkStoreInfo);
             startActivity(intent);
         } else {
-            Intent intent1 = new Intent(this, ActivityTimeWarning.class);
+            Intent warningIntent = new Intent(this, ActivityTimeWarning.class);
             pendingStoreInfo = sdkStoreInfo;
-            startActivityForResult(intent1, 11155);
+            startActivityForResult(warningIntent, 11155);
         }
-    }
-
-    static void callShowStoreInfo(ActivityStoreIntroduction introduction, SdkStoreInfo storeInfo) {
-        introduction.showStoreInfo(storeInfo);
-    }
-
-    static void callEnterStore(ActivityStoreIntroduction introduction, SdkStoreInfo storeInfo) {
-        introduction.enterStore(storeInfo);
-    }
-
-    static void callLoadAreaConfig(ActivityStoreIntroduction introduction, String storeAccount) {
-        introduction.loadAreaConfig(storeAccount);
     }
 
     @Override
@@ -405,8 +384,8 @@ public class ActivityStoreIntroduction extends BaseActivity {
 
         stampProgress.setStartAngle(145);
         stampLayout.setOnClickListener(new StoreIntroductionClickListener(this));
-        // The banner message is posted 100 ms after the events are bound.
-        handler.sendEmptyMessageDelayed(messageBanner, 100L);
+        // The version check message is posted 100 ms after the events are bound.
+        handler.sendEmptyMessageDelayed(messageVersionCheck, 100L);
     }
 
     @Override
@@ -470,14 +449,14 @@ public class ActivityStoreIntroduction extends BaseActivity {
                 // if one is stashed.
                 if (resultCode == 11155) {
                     AppState.expendMethod = 2;
-                    Intent intent1 = new Intent(this, ActivityCaptureNew.class);
-                    startActivityForResult(intent1, 99908);
+                    Intent scanIntent = new Intent(this, ActivityCaptureNew.class);
+                    startActivityForResult(scanIntent, 99908);
                 } else if ((resultCode == 11135 || resultCode == 11195) && pendingStoreInfo != null) {
                     AppState.expendMethod = resultCode == 11135 ? 1 : 3;
-                    Intent intent1 = new Intent(activity, ActivityMain.class);
-                    intent1.putExtra("storeAccount", pendingStoreInfo.getStoreAccount());
-                    intent1.putExtra("storeName", pendingStoreInfo.getStoreName());
-                    startActivity(intent1);
+                    Intent mainIntent = new Intent(activity, ActivityMain.class);
+                    mainIntent.putExtra("storeAccount", pendingStoreInfo.getStoreAccount());
+                    mainIntent.putExtra("storeName", pendingStoreInfo.getStoreName());
+                    startActivity(mainIntent);
                 }
                 break;
             case 99908:
@@ -708,13 +687,13 @@ public class ActivityStoreIntroduction extends BaseActivity {
                     pointValueText.setText("");
                     rewardText.setText("");
                 } else {
-                    CustomerResponseModel cro = AppState.customerInfo.getCustomer();
-                    pointValueText.setText(DecimalUtils.format(cro.getPoint()));
+                    CustomerResponseModel customer = AppState.customerInfo.getCustomer();
+                    pointValueText.setText(DecimalUtils.format(customer.getPoint()));
                     pointValueText.setVisibility(View.VISIBLE);
                     rewardLabel.setText(getString(R.string.point));
                     // Reward is point × exchangeAmount / exchangePoint, kept to 9 decimals,
                     // half-up. For example, 250 points at 5 per 100 points gives 12.5.
-                    BigDecimal reward = cro.getPoint().multiply(pointRule.getExchangeAmount()).divide(pointRule.getExchangePoint(), 9, RoundingMode.HALF_UP);
+                    BigDecimal reward = customer.getPoint().multiply(pointRule.getExchangeAmount()).divide(pointRule.getExchangePoint(), 9, RoundingMode.HALF_UP);
                     rewardText.setText(getString(R.string.exchange_reward) + DecimalUtils.format(reward) + getString(R.string.yuan));
                     rewardText.setVisibility(View.VISIBLE);
                 }
@@ -729,11 +708,11 @@ public class ActivityStoreIntroduction extends BaseActivity {
                     rewardLabel.setText(getString(R.string.memo));
                     pointValueText.setText("");
                 } else {
-                    CustomerResponseModel cro = AppState.customerInfo.getCustomer();
-                    BigDecimal hasPoint = cro.getPoint();
+                    CustomerResponseModel customer = AppState.customerInfo.getCustomer();
+                    BigDecimal hasPoint = customer.getPoint();
                     BigDecimal pointRulePoint = pointRule.getExchangeStampOneProduct();
                     if (hasPoint.compareTo(pointRulePoint) < 0) {
-                        stampCountText.setText(DecimalUtils.format(cro.getPoint()) + "/" + DecimalUtils.format(pointRulePoint));
+                        stampCountText.setText(DecimalUtils.format(customer.getPoint()) + "/" + DecimalUtils.format(pointRulePoint));
                         pointValueText.setText(DecimalUtils.format(pointRulePoint.subtract(hasPoint)));
                         pointValueText.setVisibility(View.VISIBLE);
                         rewardLabel.setText("印花");
@@ -741,10 +720,10 @@ public class ActivityStoreIntroduction extends BaseActivity {
 
                         // The progress fraction is scaled by PERCENT, and intValue drops the
                         // decimals.
-                        BigDecimal p = hasPoint.multiply(DecimalUtils.PERCENT).divide(pointRulePoint, 9, RoundingMode.HALF_UP);
-                        stampProgress.setProgress(p.intValue());
+                        BigDecimal progress = hasPoint.multiply(DecimalUtils.PERCENT).divide(pointRulePoint, 9, RoundingMode.HALF_UP);
+                        stampProgress.setProgress(progress.intValue());
                     } else {
-                        stampCountText.setText(DecimalUtils.format(cro.getPoint()) + "/" + DecimalUtils.format(pointRulePoint));
+                        stampCountText.setText(DecimalUtils.format(customer.getPoint()) + "/" + DecimalUtils.format(pointRulePoint));
                         pointValueText.setText(getString(R.string.is_vip));
                         pointValueText.setVisibility(View.VISIBLE);
                         pointHintText.setText("");
@@ -812,8 +791,8 @@ public class ActivityStoreIntroduction extends BaseActivity {
     final void requestLocation() {
         Logger.log("KKKKKKK getLocation");
         locationHelper.start();
-        // messageLocation is posted 16 s after the location request starts.
-        handler.sendEmptyMessageDelayed(messageLocation, 16000);
+        // messageLocationTimeout is posted 16 s after the location request starts.
+        handler.sendEmptyMessageDelayed(messageLocationTimeout, 16000);
     }
 
     int counter = 0;
@@ -827,7 +806,7 @@ public class ActivityStoreIntroduction extends BaseActivity {
      */
     BigDecimal lastPoint = BigDecimal.ZERO;
 
-    private final int exitDialogId = 8298;
+    final int exitDialogId = 8298;
 
     /**
      * Compares two dotted version names part by part as numbers; a missing part counts as 0.

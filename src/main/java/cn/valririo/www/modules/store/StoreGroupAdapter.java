@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.valririo.www.R;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.SdkGroupStore;
 
@@ -18,8 +19,7 @@ public class StoreGroupAdapter extends BaseAdapter {
 
     public StoreGroupAdapter(Context context, List<SdkGroupStore> groups) {
         this.context = context;
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.groups = groups;
     }
 
@@ -47,14 +47,14 @@ public class StoreGroupAdapter extends BaseAdapter {
         SdkGroupStore store;
         if (convertView != null) {
             Logger.log("AdapterListStoreGroup position:" + position);
-            store = (SdkGroupStore) this.groups.get(position);
+            store = this.groups.get(position);
             holder = new StoreGroupViewHolder(this);
             holder.bindViews(convertView);
             holder.bindStore(store);
         } else {
             Logger.log("AdapterListStoreGroup position:" + position);
-            convertView = this.inflater.inflate(2130903123, null);
-            store = (SdkGroupStore) this.groups.get(position);
+            convertView = this.inflater.inflate(R.layout.item_store_group, null);
+            store = this.groups.get(position);
             holder = new StoreGroupViewHolder(this);
             holder.bindViews(convertView);
             holder.bindStore(store);

@@ -8,7 +8,6 @@ import cn.garravan.valririo.sdk.v3.vo.SdkVersion;
 import cn.valririo.www.R;
 import cn.valririo.www.data.AppPreferences;
 import cn.valririo.www.app.AppState;
-import cn.valririo.www.data.AppPreferences;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.mo.MyCustomer;
@@ -49,8 +48,8 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.showToast(introduction.getString(R.string.net_connected));
 
                 // Reloads only when more than 30 minutes (1,800,000 ms) have passed since
-                // lastBackTime. The 100 ms delayed 18689 requests a fresh location.
-                if (System.currentTimeMillis() - introduction.lastBackTime > 30 * 60 * 1000) {
+                // lastNearbyLoadTime. The 100 ms delayed 18689 requests a fresh location.
+                if (System.currentTimeMillis() - introduction.lastNearbyLoadTime > 30 * 60 * 1000) {
                     introduction.handler.sendEmptyMessageDelayed(18689, 100);
                 }
                 break;
@@ -66,7 +65,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.currentStoreInfo = (SdkStoreInfo) msg.obj;
                 // The area config load runs before currentStoreInfo is published to AppState.
                 if (AppState.syncStoreAccount) {
-                    ActivityStoreIntroduction.callLoadAreaConfig(introduction, introduction.currentStoreInfo.getStoreAccount());
+                    introduction.loadAreaConfig(introduction.currentStoreInfo.getStoreAccount());
                 }
 
                 introduction.hideLoading();
@@ -77,7 +76,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 AppPreferences.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
 
-                ActivityStoreIntroduction.callShowStoreInfo(introduction, introduction.currentStoreInfo);
+                introduction.showStoreInfo(introduction.currentStoreInfo);
 
                 introduction.hasLoaded = true;
 
@@ -85,7 +84,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 // counter holds the point gain from 11160. It is applied once and then reset.
                 if (introduction.counter > 0 && introduction.hasStampOrPoint) {
-                    ActivityStoreIntroduction.callOpenStampPage(introduction, introduction.counter);
+                    introduction.openStampPage(introduction.counter);
                 }
                 introduction.counter = 0;
                 break;
@@ -98,12 +97,12 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.syncTask.cancel();
                 // 不 break，继续执行 21100 的处理
             case 21100:
-                // Unlike 1100, this path records lastBackTime, which the 30-minute check on
+                // Unlike 1100, this path records lastNearbyLoadTime, which the 30-minute check on
                 // reconnect reads.
-                introduction.lastBackTime = System.currentTimeMillis();
+                introduction.lastNearbyLoadTime = System.currentTimeMillis();
                 introduction.currentStoreInfo = (SdkStoreInfo) msg.obj;
                 if (AppState.syncStoreAccount) {
-                    ActivityStoreIntroduction.callLoadAreaConfig(introduction, introduction.currentStoreInfo.getStoreAccount());
+                    introduction.loadAreaConfig(introduction.currentStoreInfo.getStoreAccount());
                 }
 
                 introduction.hideLoading();
@@ -114,14 +113,14 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 AppPreferences.setPointRule(introduction.currentStoreInfo.getSdkCustomerPointRule());
 
-                ActivityStoreIntroduction.callShowStoreInfo(introduction, introduction.currentStoreInfo);
+                introduction.showStoreInfo(introduction.currentStoreInfo);
 
                 introduction.hasLoaded = true;
 
                 introduction.refreshPointStatus();
 
                 if (introduction.counter > 0 && introduction.hasStampOrPoint) {
-                    ActivityStoreIntroduction.callOpenStampPage(introduction, introduction.counter);
+                    introduction.openStampPage(introduction.counter);
                 }
                 introduction.counter = 0;
                 break;
@@ -141,14 +140,14 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 // other text only shows a message.
                 if (message.contains("会员") && (introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
                     introduction.exitMessage = message;
-                    introduction.showDialog(8298);
+                    introduction.showDialog(introduction.exitDialogId);
                 } else {
                     introduction.showToast((String) msg.obj);
                 }
                 break;
             case 11225:
-                // Setting backPressed here stops 11227 from starting a second nearby-store load.
-                introduction.backPressed = true;
+                // Setting locationAnswered here stops 11227 from starting a second nearby-store load.
+                introduction.locationAnswered = true;
 
                 AppState.currentLocation = (BDLocation) msg.obj;
 
@@ -159,7 +158,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
 
                 break;
             case 11226:
-                introduction.backPressed = true;
+                introduction.locationAnswered = true;
 
                 introduction.dataLoader.loadNearbyStore(AppState.areaCode, 118.103886, 24.489231);
                 introduction.locationHelper.stop();
@@ -171,11 +170,11 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 introduction.requestLocation();
                 // Cleared after the location request, so a later 11227 can fall back to default
                 // coordinates if no location has arrived.
-                introduction.backPressed = false;
+                introduction.locationAnswered = false;
                 break;
 
             case 11227:
-                if (!introduction.backPressed) {
+                if (!introduction.locationAnswered) {
                     introduction.dataLoader.loadNearbyStore(AppState.areaCode, 118.103886, 24.489231);
                     introduction.locationHelper.stop();
                 }
@@ -227,7 +226,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 ActivityMain.categoryProducts.set(0, recommendItems);
                 ActivityMain.categoryLoaded[3] = msg.arg1 == 1;
                 introduction.hideLoading();
-                ActivityStoreIntroduction.callEnterStore(introduction, introduction.pendingStoreInfo);
+                introduction.enterStore(introduction.pendingStoreInfo);
                 break;
             case 101:
                 introduction.hideLoading();
@@ -250,10 +249,10 @@ class StoreIntroductionHandler extends WeakActivityHandler {
             case 11161:
                 // The type token gives Gson the full target type for the cached customer JSON.
                 Type type = new CustomerResponseTypeToken(this).getType();
-                CustomerResponseModel customerResponseModel1 = (CustomerResponseModel) introduction.jsonParser.fromJson(AppPreferences.getString("loginCustomerCache", ""), type);
+                CustomerResponseModel cachedCustomer = introduction.jsonParser.fromJson(AppPreferences.getString("loginCustomerCache", ""), type);
 
 
-                AppState.customerInfo = new MyCustomer(customerResponseModel1, AppState.storeInfo);
+                AppState.customerInfo = new MyCustomer(cachedCustomer, AppState.storeInfo);
 
                 // isRegisted is set only when a customer object exists. It is true when that
                 // customer has a number.
@@ -283,16 +282,16 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                     introduction.hideLoading();
                     if ((introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
                         introduction.exitMessage = introduction.getString(R.string.sys_relogin);
-                        introduction.showDialog(8298);
+                        introduction.showDialog(introduction.exitDialogId);
                     }
                 }
                 break;
             case 21104:
                 introduction.hideLoading();
-                String msg0 = (String) msg.obj;
-                if (msg0.contains("会员") && (introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
-                    introduction.exitMessage = msg0;
-                    introduction.showDialog(8298);
+                String errorMessage = (String) msg.obj;
+                if (errorMessage.contains("会员") && (introduction.exitDialog == null || !introduction.exitDialog.isShowing())) {
+                    introduction.exitMessage = errorMessage;
+                    introduction.showDialog(introduction.exitDialogId);
                 } else {
                     introduction.showToast((String) msg.obj);
                 }
@@ -305,7 +304,7 @@ class StoreIntroductionHandler extends WeakActivityHandler {
                 SdkVersion version = (SdkVersion) msg.obj;
                 // A null version shows no dialog.
                 if (version != null) {
-                    ActivityStoreIntroduction.callCheckVersionUpdate(introduction, version);
+                    introduction.checkVersionUpdate(version);
                 }
                 break;
             default:

@@ -59,13 +59,12 @@ public class StoreSearchAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Context mContext = context;
         ViewHolder holder = null;
 
         // For an empty list only position 0 is requested. It gets the placeholder layout, which
         // carries no ViewHolder tag.
         if (getCount() == 1 && stores.size() == 0) {
-            convertView = View.inflate(mContext, R.layout.nodata, null);
+            convertView = View.inflate(context, R.layout.nodata, null);
         } else {
             final SdkStoreSearch sdkStoreSearch = stores.get(position);
             final String storeName = sdkStoreSearch.getStoreName();
@@ -153,13 +152,13 @@ public class StoreSearchAdapter extends BaseAdapter {
 
             // The logo view's tag holds the url it last requested, so a recycled row skips
             // reloading when the url is unchanged.
-            String mUrl = (String) holder.logoView.getTag();
+            String shownUrl = (String) holder.logoView.getTag();
             if (url == null || url.equals("")) {
                 ImageView imageView = holder.logoView;
                 imageView.setImageBitmap(null);
                 imageView.setTag(null);
             } else {
-                if (mUrl != null && mUrl.equals("") == false && mUrl.equals(url)) {
+                if (shownUrl != null && shownUrl.equals("") == false && shownUrl.equals(url)) {
                     // 已有匹配图片,无需重新加载
                 } else {
                     final ImageView imageView = holder.logoView;

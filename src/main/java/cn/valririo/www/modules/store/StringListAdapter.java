@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import cn.valririo.www.R;
+
 /**
  * Shows plain strings with alternating row backgrounds; getItem and getItemId carry no data.
  */
@@ -37,28 +39,28 @@ public class StringListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        String item = (String) this.items.get(position);
+        String item = this.items.get(position);
         StringListViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(this.context, 2130903117, null);
+            convertView = View.inflate(this.context, R.layout.item_string_row, null);
             // The minimum height is in pixels, not dp.
             convertView.setMinimumHeight(48);
             holder = new StringListViewHolder(this);
-            holder.rowLayout = (LinearLayout) convertView.findViewById(2131362216);
-            holder.textView = (TextView) convertView.findViewById(2131362082);
-            holder.badgeView = (TextView) convertView.findViewById(2131361923);
+            holder.rowLayout = (LinearLayout) convertView.findViewById(R.id.string_row_ll);
+            holder.textView = (TextView) convertView.findViewById(R.id.item_name_tv);
+            holder.badgeView = (TextView) convertView.findViewById(R.id.string_row_badge_tv);
             convertView.setTag(holder);
         } else {
             holder = (StringListViewHolder) convertView.getTag();
             // A recycled view without a holder is discarded and replaced by a freshly inflated,
             // tagged one.
             if (holder == null) {
-                convertView = View.inflate(this.context, 2130903117, null);
+                convertView = View.inflate(this.context, R.layout.item_string_row, null);
                 convertView.setMinimumHeight(48);
                 holder = new StringListViewHolder(this);
-                holder.rowLayout = (LinearLayout) convertView.findViewById(2131362216);
-                holder.textView = (TextView) convertView.findViewById(2131362082);
-                holder.badgeView = (TextView) convertView.findViewById(2131361923);
+                holder.rowLayout = (LinearLayout) convertView.findViewById(R.id.string_row_ll);
+                holder.textView = (TextView) convertView.findViewById(R.id.item_name_tv);
+                holder.badgeView = (TextView) convertView.findViewById(R.id.string_row_badge_tv);
                 convertView.setTag(holder);
             }
         }
@@ -69,8 +71,8 @@ public class StringListAdapter extends BaseAdapter {
             holder.rowLayout.setBackgroundColor(this.oddColor);
         }
         holder.textView.setText(item);
-        // 4 is View.INVISIBLE, so the badge keeps its space while hidden.
-        holder.badgeView.setVisibility(4);
+        // INVISIBLE rather than GONE, so the badge keeps its space while hidden.
+        holder.badgeView.setVisibility(View.INVISIBLE);
         return convertView;
     }
 }
