@@ -64,12 +64,12 @@ public class ProductItemResponseModel implements Serializable {
 		}
 		newOne.productImagePaths = ipaths;
 		
-		List<ProductTags> barcodes = new ArrayList<ProductTags>();
+		List<ProductTags> tags = new ArrayList<ProductTags>();
 		// The copy gets its own list, and each entry comes from ProductTags.deepCopy.
 		for (ProductTags ptags : this.productTags) {
-			barcodes.add(ptags.deepCopy());
+			tags.add(ptags.deepCopy());
 		}
-		newOne.productTags = barcodes;
+		newOne.productTags = tags;
 		return newOne;
 	}
 	
@@ -169,8 +169,8 @@ public class ProductItemResponseModel implements Serializable {
 		this.productImagePaths = productImagePaths;
 	}
 
-	public void setProductTags(List<ProductTags> productBarcodes) {
-		this.productTags = productBarcodes;
+	public void setProductTags(List<ProductTags> productTags) {
+		this.productTags = productTags;
 	}
 
 	public void setProductUid(long productUid) {
