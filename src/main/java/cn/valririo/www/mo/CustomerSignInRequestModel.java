@@ -8,16 +8,16 @@ public class CustomerSignInRequestModel {
     private String tel;
     private String storeAccount;
     
-	public final String getstoreAccount() {
+	public final String getStoreAccount() {
 		return storeAccount;
 	}
-	public final String gettel() {
+	public final String getTel() {
 		return tel;
 	}
-	public final void setstoreAccount(String value) {
+	public final void setStoreAccount(String value) {
 		this.storeAccount = value;
 	}
-	public final void settel(String value) {
+	public final void setTel(String value) {
 		this.tel = value;
 	}
 	

@@ -10,23 +10,23 @@ import java.util.ArrayList;
 public class DiscountCalculateResultResponseModel {
 
 	/**
-	 * Null until setbasketItems runs. Unlike the amounts, it has no empty default.
+	 * Null until setBasketItemDiscounts runs. Unlike the amounts, it has no empty default.
 	 */
 	private ArrayList<BasketItemDiscount> basketItemDiscounts;
     /**
      * Starts at zero so the getter has a value before the setter runs.
      */
     private java.math.BigDecimal totalAmountAfterDiscountApplied = new java.math.BigDecimal(0);
-	public final ArrayList<BasketItemDiscount> getbasketItemDiscounts() {
+	public final ArrayList<BasketItemDiscount> getBasketItemDiscounts() {
 		return basketItemDiscounts;
 	}
-	public final java.math.BigDecimal gettotalAmountAfterDiscountApplied() {
+	public final java.math.BigDecimal getTotalAmountAfterDiscountApplied() {
 		return totalAmountAfterDiscountApplied;
 	}
-	public final void setbasketItemDiscounts(ArrayList<BasketItemDiscount> value) {
+	public final void setBasketItemDiscounts(ArrayList<BasketItemDiscount> value) {
 		basketItemDiscounts = value;
 	}
-	public final void settotalAmountAfterDiscountApplied(java.math.BigDecimal value) {
+	public final void setTotalAmountAfterDiscountApplied(java.math.BigDecimal value) {
 		totalAmountAfterDiscountApplied = value;
 	}
 
@@ -45,62 +45,62 @@ public class DiscountCalculateResultResponseModel {
 	    private String defaultProductImagePath;
 	    /**
 	     * Applied and product promotion are separate flags. Their accessors keep the "is" prefix,
-	     * for example getisPromotionApplied.
+	     * for example getIsPromotionApplied.
 	     */
 	    private boolean isPromotionApplied;
 	    private boolean isPromotionProduct;
-		public final String getdefaultProductImagePath() {
+		public final String getDefaultProductImagePath() {
 			return defaultProductImagePath;
 		}
-		public final java.math.BigDecimal getdiscount() {
+		public final java.math.BigDecimal getDiscount() {
 			return discount;
 		}
-		public final boolean getisPromotionApplied() {
+		public final boolean getIsPromotionApplied() {
 			return isPromotionApplied;
 		}
-		public final boolean getisPromotionProduct() {
+		public final boolean getIsPromotionProduct() {
 			return isPromotionProduct;
 		}
-		public final String getproductDisplayName() {
+		public final String getProductDisplayName() {
 			return productDisplayName;
 		}
-		public final int getproductId() {
+		public final int getProductId() {
 			return productId;
 		}
-		public final java.math.BigDecimal getproductOriginalPrice() {
+		public final java.math.BigDecimal getProductOriginalPrice() {
 			return productOriginalPrice;
 		}
-		public final int getproductQuantity() {
+		public final int getProductQuantity() {
 			return productQuantity;
 		}
-		public final java.math.BigDecimal getsellPrice() {
+		public final java.math.BigDecimal getSellPrice() {
 			return sellPrice;
 		}
-		public final void setdefaultProductImagePath(String value) {
+		public final void setDefaultProductImagePath(String value) {
 			defaultProductImagePath = value;
 		}
-		public final void setdiscount(java.math.BigDecimal value) {
+		public final void setDiscount(java.math.BigDecimal value) {
 			discount = value;
 		}
-		public final void setisPromotionApplied(boolean value) {
+		public final void setIsPromotionApplied(boolean value) {
 			isPromotionApplied = value;
 		}
-		public final void setisPromotionProduct(boolean value) {
+		public final void setIsPromotionProduct(boolean value) {
 			isPromotionProduct = value;
 		}
-		public final void setproductDisplayName(String value) {
+		public final void setProductDisplayName(String value) {
 			productDisplayName = value;
 		}
-		public final void setproductId(int value) {
+		public final void setProductId(int value) {
 			productId = value;
 		}
-		public final void setproductOriginalPrice(java.math.BigDecimal value) {
+		public final void setProductOriginalPrice(java.math.BigDecimal value) {
 			productOriginalPrice = value;
 		}
-		public final void setproductQuantity(int value) {
+		public final void setProductQuantity(int value) {
 			productQuantity = value;
 		}
-		public final void setsellPrice(java.math.BigDecimal value) {
+		public final void setSellPrice(java.math.BigDecimal value) {
 			sellPrice = value;
 		}
 		

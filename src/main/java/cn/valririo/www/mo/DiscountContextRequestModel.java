@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class DiscountContextRequestModel {
 	
     /**
-     * Null until setbasketItems runs. There is no empty-list default.
+     * Null until setBasketItems runs. There is no empty-list default.
      */
     private ArrayList<BasketItem> basketItems;
 
@@ -21,40 +21,40 @@ public class DiscountContextRequestModel {
     private String address;
     private String storeAccount;
     
-	public final String getaddress() {
+	public final String getAddress() {
 		return address;
 	}
-	public final ArrayList<BasketItem> getbasketItems() {
+	public final ArrayList<BasketItem> getBasketItems() {
 		return basketItems;
 	}
-	public final int getcustomerId() {
+	public final int getCustomerId() {
 		return customerId;
 	}
-	public final String getname() {
+	public final String getName() {
 		return name;
 	}
-	public final String getstoreAccount() {
+	public final String getStoreAccount() {
 		return storeAccount;
 	}
-	public final String gettel() {
+	public final String getTel() {
 		return tel;
 	}
-	public final void setaddress(String value) {
+	public final void setAddress(String value) {
 		address = value;
 	}
-	public final void setbasketItems(ArrayList<BasketItem> value) {
+	public final void setBasketItems(ArrayList<BasketItem> value) {
 		basketItems = value;
 	}
-	public final void setcustomerId(int value) {
+	public final void setCustomerId(int value) {
 		customerId = value;
 	}
-	public final void setname(String value) {
+	public final void setName(String value) {
 		name = value;
 	}
-	public final void setstoreAccount(String value) {
+	public final void setStoreAccount(String value) {
 		storeAccount = value;
 	}
-	public final void settel(String value) {
+	public final void setTel(String value) {
 		tel = value;
 	}
 
@@ -66,16 +66,16 @@ public class DiscountContextRequestModel {
 		
 	    private int productId;
 	    private int quantity;
-		public final int getproductId() {
+		public final int getProductId() {
 			return productId;
 		}
-		public final int getquantity() {
+		public final int getQuantity() {
 			return quantity;
 		}
-		public final void setproductId(int value) {
+		public final void setProductId(int value) {
 			productId = value;
 		}
-		public final void setquantity(int value) {
+		public final void setQuantity(int value) {
 			quantity = value;
 		}
 		
