@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
@@ -38,12 +39,12 @@ final class CustomerCenterHandler extends WeakActivityHandler {
                 center.hideLoading();
                 if (msg.arg1 == 0) {
                     center.customerModel.setRequirePayAuth(false);
-                    center.payAuthSwitch.setBackgroundResource(2130837633);
+                    center.payAuthSwitch.setBackgroundResource(R.drawable.check_off);
                 } else {
 
                     center.customerModel.setRequirePayAuth(true);
 
-                    center.payAuthSwitch.setBackgroundResource(2130837634);
+                    center.payAuthSwitch.setBackgroundResource(R.drawable.check_on);
 
                     //客户没有密码则设置密码
                     if (msg.arg2 == 0) {
@@ -72,7 +73,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
 
             case 11161:
                 center.hideLoading();
-                center.showToast(center.getString(2131427603));
+                center.showToast(center.getString(R.string.query_member_failed));
                 break;
 
             //查询储存账户成功
@@ -111,7 +112,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
 
             case 11152:
             case 11162:
-                center.showLoading(center.getString(2131427643));
+                center.showLoading(center.getString(R.string.processing));
                 break;
 
             case 1:

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
@@ -42,7 +43,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
                 if (!customer.getEnable()) {
 
-                    login.showToast(login.getString(2131427590));
+                    login.showToast(login.getString(R.string.sys_relogin));
                     break;
                 }
 
@@ -59,7 +60,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
 
             case 11162:
 
-                login.showLoading(login.getString(2131427632));
+                login.showLoading(login.getString(R.string.please_wait));
                 break;
 
             //提交成功
@@ -97,7 +98,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
             case 130:
                 login.hideLoading();
 
-                Toast.makeText(login, login.getString(2131427608), 0).show();
+                Toast.makeText(login, login.getString(R.string.verify_code_sent), 0).show();
                 Logger.log("");
                 login.verifyCodeInput.requestFocus();
                 login.verifyCodeInput.setSelected(true);
@@ -122,7 +123,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                     login.countDownTimer.cancel();
                 }
 
-                login.verifyCodeButton.setText(login.getString(2131427685));
+                login.verifyCodeButton.setText(login.getString(R.string.get_verify_code));
                 login.verifyCodeButton.setEnabled(true);
                 break;
 
@@ -132,7 +133,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                     InputMethodManager immManager = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
                     immManager.hideSoftInputFromWindow(login.getCurrentFocus().getWindowToken(), 0);
                 }
-                login.showLoading(login.getString(2131427607));
+                login.showLoading(login.getString(R.string.login_submitting));
                 break;
 
             case 141:
@@ -143,13 +144,13 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                     login.countDownTimer.cancel();
                 }
 
-                login.verifyCodeButton.setText(login.getString(2131427685));
+                login.verifyCodeButton.setText(login.getString(R.string.get_verify_code));
                 login.verifyCodeButton.setEnabled(true);
                 break;
 
             case 143:
                 login.hideLoading();
-                login.showToast(login.getString(2131427590));
+                login.showToast(login.getString(R.string.sys_relogin));
                 break;
 
             case 1261:
@@ -158,7 +159,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 break;
 
             case 132:
-                login.showLoading(login.getString(2131427632));
+                login.showLoading(login.getString(R.string.please_wait));
                 break;
 
             default:

@@ -2,6 +2,8 @@ package cn.valririo.www.modules.customer;
 
 import android.os.CountDownTimer;
 
+import cn.valririo.www.R;
+
 final class VerifyCodeCountDownTimer extends CountDownTimer {
 
     final ActivityCustomerRegistAndLogin login;
@@ -19,12 +21,12 @@ final class VerifyCodeCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
 
-        login.verifyCodeButton.setText(login.getString(2131427685));
+        login.verifyCodeButton.setText(login.getString(R.string.get_verify_code));
         login.verifyCodeButton.setEnabled(true);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        login.verifyCodeButton.setText(millisUntilFinished / 1000 + login.getString(2131427686));
+        login.verifyCodeButton.setText(millisUntilFinished / 1000 + login.getString(R.string.verify_code_countdown));
     }
 }

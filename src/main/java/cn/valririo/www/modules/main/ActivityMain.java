@@ -167,14 +167,14 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		String tel = AppState.storeInfo.getTel();
 		if(tel!=null&&!tel.equals("")) {
 			if(isCallUnavailable(this)) {
-				showToast(getString(2131427597));
+				showToast(getString(R.string.no_permission));
 			}else {
 				// ACTION_DIAL only opens the dialer with the number filled in, so no call is
 				// placed from here.
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
 			}
 		}else {
-			showToast(getString(2131427596));
+			showToast(getString(R.string.store_tel_empty));
 		}
 	}
 	
@@ -183,7 +183,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		// click dereferences categoryPopup.
 		categoryButton.setOnClickListener(this);
 		
-		View categoryView = LayoutInflater.from(this).inflate(2130903156, null);
+		View categoryView = LayoutInflater.from(this).inflate(R.layout.popup_category, null);
 
 		ListView categoryLV = (ListView) categoryView.findViewById(R.id.product_lv);
 		View cancelBtn = categoryView.findViewById(R.id.memu_cancel_ibtn);
@@ -226,10 +226,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		}
 		if(achieveExchangeRule){
 			if(AppState.storeInfo.getSdkCustomerPointRule().getExchangeType()==2){
-				pointRuleIcon.setImageResource(2130837806);
+				pointRuleIcon.setImageResource(R.drawable.start_bg);
 				pointRuleIcon.setVisibility(View.VISIBLE);
 			}else{
-				pointRuleIcon.setImageResource(2130837735);
+				pointRuleIcon.setImageResource(R.drawable.medal_bg);
 				pointRuleIcon.setVisibility(View.VISIBLE);
 			}
 		}else{
@@ -247,13 +247,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			// is shown between two strings; for example, a threshold of 30 and a total of 22.5
 			// shows 7.5, and the button stays disabled.
 			if((AppState.storeInfo.getRequiredAmountForShipping()!=null)&&(AppState.storeInfo.getRequiredAmountForShipping().compareTo(AppState.discountCalculator.getTotalAmount())==1)){
-				checkoutButton.setBackgroundResource(2130837695);
-				String remindClickText = getString(2131427688) + AppState.storeInfo.getRequiredAmountForShipping().subtract(AppState.discountCalculator.getTotalAmount()) +getString(2131427689);
+				checkoutButton.setBackgroundResource(R.drawable.gray_btn_bg);
+				String remindClickText = getString(R.string.ship_need) + AppState.storeInfo.getRequiredAmountForShipping().subtract(AppState.discountCalculator.getTotalAmount()) +getString(R.string.ship_need_end);
 				checkoutButton.setText(remindClickText);
 				checkoutButton.setEnabled(false);
 			}else{
-				checkoutButton.setBackgroundResource(2130837791);
-				checkoutButton.setText(2131427441);
+				checkoutButton.setBackgroundResource(R.drawable.selector_red_bg_icon);
+				checkoutButton.setText(R.string.settle_account);
 				checkoutButton.setEnabled(true);
 			}
 		}
@@ -345,7 +345,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void initViews() {
 
-		setContentView(2130903085);
+		setContentView(R.layout.activity_main);
 
 		// 控件
 		titleView = (TextView) findViewById(R.id.title_tv);
@@ -402,7 +402,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		
 		// 判断是否需要加载商品数据
 		if (storeAccount == null) {
-			showToast(getString(2131427612));
+			showToast(getString(R.string.store_info_error));
 			closeActivity(0);
 			return;
 		}
@@ -624,9 +624,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 					if(memberState==1){
 						final BaseDialog dialog = BaseDialog.create(context);
 						dialog.show();
-						dialog.setContent(getString(2131427645));
-						dialog.getCancelButton().setText(getString(2131427647));
-						dialog.getConfirmButton().setText(getString(2131427646));
+						dialog.setContent(getString(R.string.member_dialog_message));
+						dialog.getCancelButton().setText(getString(R.string.member_logout));
+						dialog.getConfirmButton().setText(getString(R.string.member_center));
 						dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -654,13 +654,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				// Checkout is allowed only for network types 1 and 2.
 				if(ModeChecker.getNetworkType(ManagerApp.getInstance())==2||ModeChecker.getNetworkType(ManagerApp.getInstance())==1){
 					if(AppState.discountCalculator.getTotalQuantity()==0){
-						showToast(getString(2131427616));
+						showToast(getString(R.string.cart_empty));
 					}else{
 						// Offline mode, or no logged-in customer, goes straight to the checkout
 						// calculation. The total is saved in cartTotal first, and the checkout
 						// flags are reset.
 						if(mode==1){
-							showLoading(getString(2131427631));
+							showLoading(getString(R.string.checkout_calculating));
 							cartTotal = AppState.discountCalculator.getTotalAmount();
 							AppState.entryPoint = 0;
 							ActivityProductDetail.refreshFlag = 0;
@@ -671,7 +671,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 								// calculation.
 								checkoutRequester.queryCustomer(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer());//线上模式请求库存信息
 							}else{
-								showLoading(getString(2131427631));
+								showLoading(getString(R.string.checkout_calculating));
 								cartTotal = AppState.discountCalculator.getTotalAmount();
 								AppState.entryPoint = 0;
 								ActivityProductDetail.refreshFlag = 0;
@@ -680,7 +680,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						}
 					}
 				}else{
-					showToast(getString(2131427587));
+					showToast(getString(R.string.network_unavailable));
 				}
 				break;
 				
@@ -744,7 +744,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 							Logger.log("FFFFFF ctgListView = 2222");
 							currentProducts = AppState.allProducts;
 							if (currentProducts == null || currentProducts.size() == 0){
-								showToast(getString(2131427614));
+								showToast(getString(R.string.category_no_product));
 							}
 							productListAdapter = new ProductListAdapter(context, currentProducts);
 							productListView.setAdapter(productListAdapter);
@@ -762,7 +762,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 							Logger.log("FFFFFF 2222 ctgListView = 2222");
 							currentProducts = AppState.saleableProducts;
 							if (currentProducts == null || currentProducts.size() == 0){
-								showToast(getString(2131427614));
+								showToast(getString(R.string.category_no_product));
 							}
 							productListAdapter = new ProductListAdapter(context, currentProducts);
 							productListView.setAdapter(productListAdapter);
@@ -773,13 +773,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						// 如果当前分类没有被加载过，不请求，直接提示无数据
 						if (!categoryLoaded[2] && (AppState.extraProducts == null || AppState.extraProducts.size() == 0)){
 							productListView.setAdapter(null);
-							showToast(getString(2131427614));
+							showToast(getString(R.string.category_no_product));
 						// 如果当前分类已经加载过，或者没有到最后一页，直接显示
 						} else {
 							Logger.log("FFFFFF 2222 ctgListView = 2222");
 							currentProducts = AppState.extraProducts;
 							if (currentProducts == null || currentProducts.size() == 0){
-								showToast(getString(2131427614));
+								showToast(getString(R.string.category_no_product));
 							}
 							productListAdapter = new ProductListAdapter(context, currentProducts);
 							productListView.setAdapter(productListAdapter);
@@ -803,7 +803,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						} else {
 							currentProducts = categoryProducts.get(selectedCategory - 3);
 							if (currentProducts == null || currentProducts.size() == 0){
-								showToast(getString(2131427614));
+								showToast(getString(R.string.category_no_product));
 							}
 							productListAdapter = new ProductListAdapter(context, currentProducts);
 							productListView.setAdapter(productListAdapter);
@@ -819,7 +819,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 					// A disabled member cannot add products. The check applies only when a
 					// customer number is present.
 					if(!AppState.customerInfo.getCustomer().getEnable()){
-						showToast(getString(2131427617));	
+						showToast(getString(R.string.member_price_notice));	
 						break;	
 					}
 				}
@@ -827,7 +827,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				// adapter must be showing that same list.
 				ProductItemResponseModel responseModel = currentProducts.get(position);
 				if(responseModel.getIsOutOfStock()){
-					showToast(getString(2131427618));
+					showToast(getString(R.string.product_out_off_stock));
 				}else{
 					
 					long categoryUid = responseModel.getCategoryUid();
@@ -850,7 +850,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						// Build.VERSION.SDK is a string holding the API level.
 						// overridePendingTransition needs API level 5.
 						if (Integer.valueOf(Build.VERSION.SDK) >= 5){// android2.0及以上  
-							overridePendingTransition(2130968595, 2130968597);
+							overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 						}
 						break;
 					}else{

@@ -44,7 +44,7 @@ public class ActivityPointProductList extends BaseActivity implements View.OnCli
                 if (msg.what == 100) {
                     List<ProductItemResponseModel> products = (List<ProductItemResponseModel>) msg.obj;
                     if (products.size() == 0) {
-                        showToast(getString(2131427614));
+                        showToast(getString(R.string.category_no_product));
                     }
                     listView.setAdapter(new ProductListAdapter(ActivityPointProductList.this, products, false, false, true));
                 } else if (msg.what == 101) {

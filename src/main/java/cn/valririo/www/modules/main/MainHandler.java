@@ -81,7 +81,7 @@ class MainHandler extends WeakActivityHandler {
             // 会员信息已更新，继续结算
             case 11160:
                 AppState.customerInfo.setCustomer((CustomerResponseModel) msg.obj);
-                activity.showLoading(activity.getString(2131427631));
+                activity.showLoading(activity.getString(R.string.checkout_calculating));
                 ActivityMain.cartTotal = AppState.discountCalculator.getTotalAmount();
                 AppState.entryPoint = 0;
                 ActivityProductDetail.refreshFlag = 0;
@@ -173,7 +173,7 @@ class MainHandler extends WeakActivityHandler {
             return;
         }
         if (list.size() == 0) {
-            activity.showToast(activity.getString(2131427614));
+            activity.showToast(activity.getString(R.string.category_no_product));
         }
         if (firstPage || activity.productListAdapter == null || activity.currentProducts != list) {
             activity.currentProducts = list;

@@ -33,8 +33,8 @@ class DownloadHandler extends Handler {
                 download.runningState.setRunning(true);
                 if (progress < 100) {
                     view = download.notification.contentView;
-                    view.setTextViewText(2131362290, progress + "%");
-                    view.setProgressBar(2131362291, 100, progress, false);
+                    view.setTextViewText(R.id.download_progress_tv, progress + "%");
+                    view.setProgressBar(R.id.download_progress_pb, 100, progress, false);
                 } else {
                     System.out.println("下载完毕!!!!!!!!!!!");
                     download.notification.flags = 16;

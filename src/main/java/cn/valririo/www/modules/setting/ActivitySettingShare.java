@@ -139,7 +139,7 @@ public class ActivitySettingShare extends BaseActivity implements View.OnClickLi
     private void showShareDialog(boolean cancelable, String shareImageUrl, String sharecontent) {
         Context context = this.context;
         t dialog = new t();
-        dialog.a(2130837706, context.getString(R.string.fenxiang));
+        dialog.a(R.drawable.icon, context.getString(R.string.fenxiang));
 
         // 判断账套
         if ("demoshop01".equals(AppState.account) || "demoshop02".equals(AppState.account) || "demoshop03".equals(AppState.account)) {
