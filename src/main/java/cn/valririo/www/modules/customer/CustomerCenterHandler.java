@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
+import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.modules.checkout.ActivityCheckoutOrder;
@@ -35,7 +36,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
         switch (msg.what) {
 
             //设置免密支付成功
-            case 11150:
+            case DataRequester.MSG_PAY_AUTH:
                 center.hideLoading();
                 if (msg.arg1 == 0) {
                     center.customerModel.setRequirePayAuth(false);
@@ -56,13 +57,13 @@ final class CustomerCenterHandler extends WeakActivityHandler {
                 break;
 
             //设置免密支付失败
-            case 11151:
+            case DataRequester.MSG_PAY_AUTH_ERROR:
                 center.hideLoading();
                 Toast.makeText(center.activity, (String) msg.obj, 0).show();
                 break;
 
             //查询会员成功
-            case 11160:
+            case DataRequester.MSG_CUSTOMER:
                 center.hideLoading();
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
                 center.customerModel = customer;
@@ -71,7 +72,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
                 center.refreshCustomerView();
                 break;
 
-            case 11161:
+            case DataRequester.MSG_CUSTOMER_ERROR:
                 center.hideLoading();
                 center.showToast(center.getString(R.string.query_member_failed));
                 break;
@@ -110,8 +111,8 @@ final class CustomerCenterHandler extends WeakActivityHandler {
                 center.showNetError();
                 break;
 
-            case 11152:
-            case 11162:
+            case DataRequester.MSG_PAY_AUTH_LOADING:
+            case DataRequester.MSG_CUSTOMER_LOADING:
                 center.showLoading(center.getString(R.string.processing));
                 break;
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import cn.valririo.www.modules.common.BaseActivity;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
 final class PasswordHandler extends WeakActivityHandler {
@@ -48,7 +49,7 @@ final class PasswordHandler extends WeakActivityHandler {
 
             case 1261:
                 activity.hideLoading();
-                activity.showDialog(1122);
+                activity.showDialog(BaseActivity.DIALOG_NET_ERROR);
                 break;
 
             default:

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
+import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.modules.common.WeakActivityHandler;
@@ -37,7 +38,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
         switch (msg.what) {
 
             //查询会员成功
-            case 11160:
+            case DataRequester.MSG_CUSTOMER:
                 login.hideLoading();
 
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
@@ -53,18 +54,18 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 login.closeActivity(0);
                 break;
 
-            case 11161:
+            case DataRequester.MSG_CUSTOMER_ERROR:
                 login.hideLoading();
                 Toast.makeText(login.activity, (String) msg.obj, 0).show();
                 break;
 
-            case 11162:
+            case DataRequester.MSG_CUSTOMER_LOADING:
 
                 login.showLoading(login.getString(R.string.please_wait));
                 break;
 
             //提交成功
-            case 140:
+            case DataRequester.MSG_SIGN_IN:
                 if (login.requestType == 93789) {
                     login.setResult(93789);
 
@@ -95,7 +96,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 break;
 
             //获取验证码成功
-            case 130:
+            case DataRequester.MSG_VERIFY_CODE:
                 login.hideLoading();
 
                 Toast.makeText(login, login.getString(R.string.verify_code_sent), 0).show();
@@ -115,7 +116,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 break;
 
             //获取验证码失败
-            case 131:
+            case DataRequester.MSG_VERIFY_CODE_ERROR:
                 login.hideLoading();
                 Toast.makeText(login, (String) msg.obj, 0).show();
 
@@ -128,7 +129,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 break;
 
             //提交中
-            case 142:
+            case DataRequester.MSG_SIGN_IN_LOADING:
                 if (login.getCurrentFocus() != null) {
                     InputMethodManager immManager = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
                     immManager.hideSoftInputFromWindow(login.getCurrentFocus().getWindowToken(), 0);
@@ -136,7 +137,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 login.showLoading(login.getString(R.string.login_submitting));
                 break;
 
-            case 141:
+            case DataRequester.MSG_SIGN_IN_ERROR:
                 login.hideLoading();
                 Toast.makeText(login, (String) msg.obj, 0).show();
 
@@ -148,7 +149,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 login.verifyCodeButton.setEnabled(true);
                 break;
 
-            case 143:
+            case DataRequester.MSG_SIGN_IN_DISABLED:
                 login.hideLoading();
                 login.showToast(login.getString(R.string.sys_relogin));
                 break;
@@ -158,7 +159,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 login.showNetError();
                 break;
 
-            case 132:
+            case DataRequester.MSG_VERIFY_CODE_LOADING:
                 login.showLoading(login.getString(R.string.please_wait));
                 break;
 

@@ -41,13 +41,13 @@ public class ActivityPointProductList extends BaseActivity implements View.OnCli
                     return;
                 }
                 hideLoading();
-                if (msg.what == 100) {
+                if (msg.what == ProductRequester.MSG_PRODUCTS) {
                     List<ProductItemResponseModel> products = (List<ProductItemResponseModel>) msg.obj;
                     if (products.size() == 0) {
                         showToast(getString(R.string.category_no_product));
                     }
                     listView.setAdapter(new ProductListAdapter(ActivityPointProductList.this, products, false, false, true));
-                } else if (msg.what == 101) {
+                } else if (msg.what == ProductRequester.MSG_PRODUCTS_ERROR) {
                     showToast((String) msg.obj);
                 } else if (msg.what == 1261) {
                     showNetError();

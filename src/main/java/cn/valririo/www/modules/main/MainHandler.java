@@ -6,6 +6,9 @@ import android.os.Message;
 
 import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
+import cn.valririo.www.http.DataLoader;
+import cn.valririo.www.http.DataRequester;
+import cn.valririo.www.http.ProductRequester;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.mo.ProductItemResponseModel;
 import cn.valririo.www.mo.SdkStoreInfo;
@@ -40,7 +43,7 @@ class MainHandler extends WeakActivityHandler {
                 showStore();
                 break;
             // 门店信息
-            case 1100:
+            case DataLoader.MSG_STORE:
                 AppState.storeInfo = (SdkStoreInfo) msg.obj;
                 if (AppState.categories == null || AppState.categories.size() == 0) {
                     activity.productRequester.loadCategories(activity.storeAccount);
@@ -48,38 +51,38 @@ class MainHandler extends WeakActivityHandler {
                     showStore();
                 }
                 break;
-            case 1110:
-            case 12101:
-            case 12111:
+            case DataLoader.MSG_STORE_FAILED:
+            case DataLoader.MSG_STORE_ERROR:
+            case ProductRequester.MSG_CATEGORIES_ERROR:
                 activity.hideLoading();
                 activity.showToast((String) msg.obj);
                 break;
             // 分类已加载
-            case 12110:
+            case ProductRequester.MSG_CATEGORIES:
                 showStore();
                 break;
             // 商品分页，arg2为分类按钮位置，arg1==1表示最后一页
-            case 100:
+            case ProductRequester.MSG_PRODUCTS:
                 showProducts(msg);
                 break;
-            case 101:
+            case ProductRequester.MSG_PRODUCTS_ERROR:
                 activity.isLoading = false;
                 activity.hideLoading();
                 activity.showToast((String) msg.obj);
                 break;
-            case 104:
+            case ProductRequester.MSG_STAMP_RULE:
                 activity.hideLoading();
                 activity.startActivity(new Intent(activity, ActivityStampRule.class));
                 break;
-            case 105:
+            case ProductRequester.MSG_GIFT_LIST:
                 activity.hideLoading();
                 activity.startActivity(new Intent(activity, ActivityGiftList.class));
                 break;
-            case 106:
+            case ProductRequester.MSG_EXCHANGE_LOADING:
                 activity.showLoading(activity.getString(R.string.loading));
                 break;
             // 会员信息已更新，继续结算
-            case 11160:
+            case DataRequester.MSG_CUSTOMER:
                 AppState.customerInfo.setCustomer((CustomerResponseModel) msg.obj);
                 activity.showLoading(activity.getString(R.string.checkout_calculating));
                 ActivityMain.cartTotal = AppState.discountCalculator.getTotalAmount();
@@ -87,7 +90,7 @@ class MainHandler extends WeakActivityHandler {
                 ActivityProductDetail.refreshFlag = 0;
                 AppState.discountCalculator.calculate();
                 break;
-            case 11161:
+            case DataRequester.MSG_CUSTOMER_ERROR:
                 activity.showToast((String) msg.obj);
                 break;
             // 优惠计算完成：结算按钮显示了计算中（列表已禁用）时打开购物车
