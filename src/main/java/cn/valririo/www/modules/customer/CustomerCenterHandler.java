@@ -59,7 +59,7 @@ final class CustomerCenterHandler extends WeakActivityHandler {
             //设置免密支付失败
             case DataRequester.MSG_PAY_AUTH_ERROR:
                 center.hideLoading();
-                Toast.makeText(center.activity, (String) msg.obj, 0).show();
+                Toast.makeText(center.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
 
             //查询会员成功

@@ -44,7 +44,7 @@ final class PasswordHandler extends WeakActivityHandler {
 
             case 121:
                 activity.hideLoading();
-                Toast.makeText(activity, (String) msg.obj, 0).show();
+                Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
 
             case 1261:

@@ -13,6 +13,7 @@ import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.push.paopao.Utils;
 
@@ -56,7 +57,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
 
             case DataRequester.MSG_CUSTOMER_ERROR:
                 login.hideLoading();
-                Toast.makeText(login.activity, (String) msg.obj, 0).show();
+                Toast.makeText(login.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
 
             case DataRequester.MSG_CUSTOMER_LOADING:
@@ -85,7 +86,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                     if (!isHasPush) {
                         PushManager.startWork(
                                 login.getApplicationContext(),
-                                0,
+                                PushConstants.LOGIN_TYPE_API_KEY,
                                 Utils.getMetaValue(login.activity, "api_key")
                         );
                     }
@@ -99,7 +100,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
             case DataRequester.MSG_VERIFY_CODE:
                 login.hideLoading();
 
-                Toast.makeText(login, login.getString(R.string.verify_code_sent), 0).show();
+                Toast.makeText(login, login.getString(R.string.verify_code_sent), Toast.LENGTH_SHORT).show();
                 Logger.log("");
                 login.verifyCodeInput.requestFocus();
                 login.verifyCodeInput.setSelected(true);
@@ -118,7 +119,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
             //获取验证码失败
             case DataRequester.MSG_VERIFY_CODE_ERROR:
                 login.hideLoading();
-                Toast.makeText(login, (String) msg.obj, 0).show();
+                Toast.makeText(login, (String) msg.obj, Toast.LENGTH_SHORT).show();
 
                 if (login.countDownTimer != null) {
                     login.countDownTimer.cancel();
@@ -139,7 +140,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
 
             case DataRequester.MSG_SIGN_IN_ERROR:
                 login.hideLoading();
-                Toast.makeText(login, (String) msg.obj, 0).show();
+                Toast.makeText(login, (String) msg.obj, Toast.LENGTH_SHORT).show();
 
                 if (login.countDownTimer != null) {
                     login.countDownTimer.cancel();

@@ -1,6 +1,7 @@
 package cn.valririo.www.modules.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -197,7 +198,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		categoryPopup.setHeight(LayoutParams.FILL_PARENT);
 		// A background drawable, here fully transparent, is needed for outside touches to dismiss
 		// the popup.
-		categoryPopup.setBackgroundDrawable(new ColorDrawable(0));
+		categoryPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		categoryPopup.setOutsideTouchable(true);
 		categoryPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		categoryPopup.setTouchable(true);

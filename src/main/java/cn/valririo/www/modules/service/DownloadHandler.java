@@ -37,7 +37,7 @@ class DownloadHandler extends Handler {
                     view.setProgressBar(R.id.download_progress_pb, 100, progress, false);
                 } else {
                     System.out.println("下载完毕!!!!!!!!!!!");
-                    download.notification.flags = 16;
+                    download.notification.flags = Notification.FLAG_AUTO_CANCEL;
                     download.notification.contentView = null;
                     download.notification = new Notification.Builder(download, ServiceDownload.CHANNEL).setSmallIcon(R.drawable.icon).setContentTitle("下载完成").setContentText("文件已下载完毕").setContentIntent(download.contentIntent).setAutoCancel(true).build();
                     download.runningState.setRunning(false);
