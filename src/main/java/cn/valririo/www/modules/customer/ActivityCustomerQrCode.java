@@ -46,7 +46,7 @@ public class ActivityCustomerQrCode extends BaseActivity {
         String content = TextUtils.isEmpty(customer.getQrCodeData()) ? customer.getCustomerNumber() : customer.getQrCodeData();
         numberText.setText(customer.getCustomerNumber());
         if (!TextUtils.isEmpty(content)) {
-            qrCodeImage.setImageBitmap(QuickQRcodeEncoder.a(this, content));
+            qrCodeImage.setImageBitmap(QuickQRcodeEncoder.encodeAsBitmap(this, content));
         }
     }
 

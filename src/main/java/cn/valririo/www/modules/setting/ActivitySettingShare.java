@@ -94,7 +94,7 @@ public class ActivitySettingShare extends BaseActivity implements View.OnClickLi
         backView.setOnClickListener(this);
 
         // 设置二维码
-        Bitmap mBitmap = QuickQRcodeEncoder.a(this, shareUrl);
+        Bitmap mBitmap = QuickQRcodeEncoder.encodeAsBitmap(this, shareUrl);
         qrView.setImageBitmap(mBitmap);
 
         // 填充店铺名称

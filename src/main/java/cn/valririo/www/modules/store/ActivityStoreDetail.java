@@ -207,7 +207,7 @@ public class ActivityStoreDetail extends BaseActivity implements View.OnClickLis
                 if (qrcodeData == null || qrcodeData.equals("")) {  // 本地生成二维码
                     qrcodeData = "http://store.example/?a=" + storeInfo.getStoreAccount();
                 }
-                Bitmap qrcodeBitmap = QuickQRcodeEncoder.a(this, qrcodeData);
+                Bitmap qrcodeBitmap = QuickQRcodeEncoder.encodeAsBitmap(this, qrcodeData);
                 Logger.log("qrcodeBitmap = " + qrcodeBitmap);
 
                 /* 弹出二维码 */

@@ -22,7 +22,7 @@ public final class QuickQRcodeEncoder {
     /**
      * A square QR code bitmap of content, 3/4 of the screen's shorter side; null if it cannot be encoded.
      */
-    public static Bitmap a(Context context, String content) {
+    public static Bitmap encodeAsBitmap(Context context, String content) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int size = Math.min(metrics.widthPixels, metrics.heightPixels) * 3 / 4;
         Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
