@@ -115,9 +115,9 @@ public class ActivityCaptureNew extends BaseActivity implements SurfaceHolder.Ca
             showToast(getString(R.string.misc_scan_not_in_store));
             return;
         }
-        Intent data1 = new Intent();
-        data1.putExtra("code", code);
-        setResult(98765, data1);
+        Intent resultData = new Intent();
+        resultData.putExtra("code", code);
+        setResult(98765, resultData);
         closeActivity(0);
     }
 

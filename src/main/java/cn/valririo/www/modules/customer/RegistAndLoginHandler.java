@@ -107,11 +107,11 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
 
                 login.verifyCodeButton.setEnabled(false);
 
-                int tll = 90000;
+                int countdownMillis = 90000;
                 if (msg.arg1 != 0) {
-                    tll = 1000 * msg.arg1;
+                    countdownMillis = 1000 * msg.arg1;
                 }
-                login.countDownTimer = new VerifyCodeCountDownTimer(login, tll, 1000);
+                login.countDownTimer = new VerifyCodeCountDownTimer(login, countdownMillis, 1000);
                 login.countDownTimer.start();
 
                 break;

@@ -24,16 +24,16 @@ final class SmsReceiver extends BroadcastReceiver {
 
         Bundle bundle = intent.getExtras();
 
-        Object[] obj = (Object[]) bundle.get("");
-        if (obj == null) {
+        Object[] pdus = (Object[]) bundle.get("");
+        if (pdus == null) {
             return;
         }
 
-        for (Object aObj : obj) {
+        for (Object pdu : pdus) {
 
             Logger.log("");
 
-            SmsMessage sms = SmsMessage.createFromPdu((byte[]) aObj);
+            SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
 
             String body = sms.getMessageBody();
             // 短信内容含验证码，不写入日志

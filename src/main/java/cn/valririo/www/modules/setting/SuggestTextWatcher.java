@@ -22,12 +22,12 @@ class SuggestTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
 
-        String temp = suggest.contentEdit.getText().toString();
-        if (temp.length() >= 500) {
+        String content = suggest.contentEdit.getText().toString();
+        if (content.length() >= 500) {
             suggest.countView.setText("0" + suggest.getString(R.string.suggestion_left_character));
         } else {
-            int tempInt = 500 - temp.length();
-            suggest.countView.setText(tempInt + suggest.getString(R.string.suggestion_left_character));
+            int leftCount = 500 - content.length();
+            suggest.countView.setText(leftCount + suggest.getString(R.string.suggestion_left_character));
         }
 
     }
