@@ -80,9 +80,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 */
 	ProductRequester productRequester;
 	DataRequester checkoutRequester;
-	DataLoader productLoader;
+	DataLoader storeLoader;
 	ServiceRequester serviceRequester;
-	AreaLoader syncRequester;
+	AreaLoader areaLoader;
 	String storeAccount;
 	List<ProductItemResponseModel> currentProducts;
 	
@@ -271,8 +271,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		productRequester = new ProductRequester(mainHandler);
 		checkoutRequester = new DataRequester(mainHandler);
 		serviceRequester = new ServiceRequester(mainHandler);
-		productLoader = new DataLoader(mainHandler);
-		syncRequester = new AreaLoader(mainHandler);
+		storeLoader = new DataLoader(mainHandler);
+		areaLoader = new AreaLoader(mainHandler);
 		// The calculator lives in shared app state and outlives this activity. It is created only
 		// when none exists yet.
 		if (AppState.discountCalculator == null) {
@@ -412,7 +412,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			// ms instead of being fetched again.
 			mainHandler.sendEmptyMessageDelayed(101010, 100);
 		} else {
-			productLoader.loadStore(storeAccount);
+			storeLoader.loadStore(storeAccount);
 		}
 	}
 
@@ -553,9 +553,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				// 11135 sets method 1, 11195 sets method 3, and 11138 closes.
 				if (resultCode == 11155) {
 					AppState.expendMethod = 2;
-					Intent popUpActivity = new Intent(this, ActivityCaptureNew.class);
-					popUpActivity.putExtra("onlyInStore", true);
-					startActivityForResult(popUpActivity, 99908);
+					Intent scanIntent = new Intent(this, ActivityCaptureNew.class);
+					scanIntent.putExtra("onlyInStore", true);
+					startActivityForResult(scanIntent, 99908);
 				}else if(resultCode==11135){
 					AppState.expendMethod = 1;
 					productRequester.loadCategoryProducts(AppState.storeInfo.getStoreAccount(), "" + AppState.categories.get(0).getCategoryUid(), null, "0", "30", 3);
@@ -572,11 +572,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				// The cart reports a placed order with this code. The order number and customer
 				// number are passed on to the order detail screen.
 				if (resultCode == 964678765) {
-					Intent sendOrderActivity = new Intent(context, ActivityOrderDetail.class);
-					sendOrderActivity.putExtra("from", 18378);
-					sendOrderActivity.putExtra("orderNo", data.getStringExtra("orderNo"));
-					sendOrderActivity.putExtra("customerNumber", data.getStringExtra("customerNumber"));
-					startActivity(sendOrderActivity);
+					Intent orderDetailIntent = new Intent(context, ActivityOrderDetail.class);
+					orderDetailIntent.putExtra("from", 18378);
+					orderDetailIntent.putExtra("orderNo", data.getStringExtra("orderNo"));
+					orderDetailIntent.putExtra("customerNumber", data.getStringExtra("customerNumber"));
+					startActivity(orderDetailIntent);
 				}
 				break;
 		
@@ -708,9 +708,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			case R.id.entry_coupon:
 				Logger.log("ccccccer");
 				if (AppState.customerInfo == null) {
-					Intent loginActitviy = new Intent(this, ActivityCustomerRegistAndLogin.class);
-					loginActitviy.putExtra("from", 93789);
-					startActivityForResult(loginActitviy, 69850);
+					Intent loginIntent = new Intent(this, ActivityCustomerRegistAndLogin.class);
+					loginIntent.putExtra("from", 93789);
+					startActivityForResult(loginIntent, 69850);
 				} else {
 					startActivity(new Intent(this, ActivityCouponList.class));
 				}
