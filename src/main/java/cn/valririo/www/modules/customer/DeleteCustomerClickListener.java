@@ -28,8 +28,7 @@ final class DeleteCustomerClickListener implements View.OnClickListener {
         List<MyCustomer> myCustomers = gson.fromJson(myCustsJson, type);
 
         if (myCustomers != null) {
-            MyCustomer myCustomer = AppState.customerInfo;
-            myCustomers.remove(myCustomer);
+            myCustomers.remove(AppState.customerInfo);
 
             myCustsJson = gson.toJson(myCustomers);
             CustomerCache.saveMyCustomersJson(myCustsJson);

@@ -82,8 +82,7 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 Logger.log("" + tel);
                 if (tel != null && !tel.equals("")) {
                     Logger.log("");
-                    boolean isHasPush = PushManager.isPushEnabled(login.activity);
-                    if (!isHasPush) {
+                    if (!PushManager.isPushEnabled(login.activity)) {
                         PushManager.startWork(
                                 login.getApplicationContext(),
                                 PushConstants.LOGIN_TYPE_API_KEY,

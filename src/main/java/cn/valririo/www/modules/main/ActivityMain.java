@@ -59,7 +59,6 @@ import com.baidu.push.paopao.Utils;
 
 import java.math.BigDecimal;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,7 +132,6 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 */
 	public static boolean hasProductTags(ProductItemResponseModel productItemResponseModel) {
 		List<ProductTags> productTags = productItemResponseModel.getProductTags();
-		List<String> tags = new ArrayList<>();
 		if(productTags!=null&&productTags.size()>0) {
 			return true;
 		}else {
@@ -354,7 +352,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		categoryButton = (TextView) findViewById(R.id.category_btn);
 		customerButton = (ImageView) findViewById(R.id.customer_iv);
 
-		anchorView = (View) findViewById(R.id.anchor_view);
+		anchorView = findViewById(R.id.anchor_view);
 		searchView = (TextView) findViewById(R.id.search_tv);
 
 		couponEntry = (TextView) findViewById(R.id.entry_coupon);

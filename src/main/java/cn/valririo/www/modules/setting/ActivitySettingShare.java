@@ -1,7 +1,6 @@
 package cn.valririo.www.modules.setting;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -94,8 +93,7 @@ public class ActivitySettingShare extends BaseActivity implements View.OnClickLi
         backView.setOnClickListener(this);
 
         // 设置二维码
-        Bitmap mBitmap = QuickQRcodeEncoder.encodeAsBitmap(this, shareUrl);
-        qrView.setImageBitmap(mBitmap);
+        qrView.setImageBitmap(QuickQRcodeEncoder.encodeAsBitmap(this, shareUrl));
 
         // 填充店铺名称
         storeText.setText(getString(R.string.store_app_prix_get) + AppState.appCode + "app");
