@@ -427,7 +427,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		// reloads everything.
 		if(!AppState.groupStoreMode){
 			// 商品
-			// The first commit cleared AppState.store here, not AppState.currentStoreInfo, the front's store that its screens read: it stays.
+			// AppState.storeInfo is not cleared: the front and the screens it opens still read it.
 			AppState.categories.clear();
 			AppState.allProducts.clear();
 			AppState.saleableProducts.clear();
