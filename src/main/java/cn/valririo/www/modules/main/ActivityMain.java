@@ -848,7 +848,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						startActivity(productSelect);
 						// Build.VERSION.SDK is a string holding the API level.
 						// overridePendingTransition needs API level 5.
-						if (Integer.valueOf(Build.VERSION.SDK) >= 5){// android2.0及以上  
+						if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR){// android2.0及以上  
 							overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 						}
 						break;
@@ -860,7 +860,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						}else{
 							int index = AppState.discountCalculator.getProductItems().indexOf(productItem);
 							ProductItem item = AppState.discountCalculator.getProductItems().get(index);		
-							item.setBuyQty(item.getBuyQty().add(new BigDecimal(1)));
+							item.setBuyQty(item.getBuyQty().add(BigDecimal.ONE));
 						}
 						// 更新优惠 
 						AppState.discountCalculator.calculate();
