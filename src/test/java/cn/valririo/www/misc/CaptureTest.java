@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The QR scanner (issue 9 job 2): the camera hands it preview frames. */
+/** The QR scanner: the camera hands it preview frames. */
 public class CaptureTest extends AppTestCase {
 
     /** The in-store scan takes only a code with an in-store address; a frame with no code is passed over. */

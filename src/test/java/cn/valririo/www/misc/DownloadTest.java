@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** The update download (issue 9 job 4). */
+/** The update download. */
 public class DownloadTest extends AppTestCase {
 
     private static SdkVersion version() {

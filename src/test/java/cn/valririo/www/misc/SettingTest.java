@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: suggestion, share, about (issue 9 job 3). */
+/** Settings: suggestion, share, about. */
 public class SettingTest extends AppTestCase {
 
     private static Class<?> opened(Activity screen, int id) throws Exception {
