@@ -6,7 +6,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
+import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.modules.checkout.ActivityCheckoutOrder;
@@ -34,16 +36,16 @@ final class CustomerCenterHandler extends WeakActivityHandler {
         switch (msg.what) {
 
             //设置免密支付成功
-            case 11150:
+            case DataRequester.MSG_PAY_AUTH:
                 center.hideLoading();
                 if (msg.arg1 == 0) {
                     center.customerModel.setRequirePayAuth(false);
-                    center.payAuthSwitch.setBackgroundResource(2130837633);
+                    center.payAuthSwitch.setBackgroundResource(R.drawable.check_off);
                 } else {
 
                     center.customerModel.setRequirePayAuth(true);
 
-                    center.payAuthSwitch.setBackgroundResource(2130837634);
+                    center.payAuthSwitch.setBackgroundResource(R.drawable.check_on);
 
                     //客户没有密码则设置密码
                     if (msg.arg2 == 0) {
@@ -55,13 +57,13 @@ final class CustomerCenterHandler extends WeakActivityHandler {
                 break;
 
             //设置免密支付失败
-            case 11151:
+            case DataRequester.MSG_PAY_AUTH_ERROR:
                 center.hideLoading();
-                Toast.makeText(center.activity, (String) msg.obj, 0).show();
+                Toast.makeText(center.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
 
             //查询会员成功
-            case 11160:
+            case DataRequester.MSG_CUSTOMER:
                 center.hideLoading();
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
                 center.customerModel = customer;
@@ -70,9 +72,9 @@ final class CustomerCenterHandler extends WeakActivityHandler {
                 center.refreshCustomerView();
                 break;
 
-            case 11161:
+            case DataRequester.MSG_CUSTOMER_ERROR:
                 center.hideLoading();
-                center.showToast(center.getString(2131427603));
+                center.showToast(center.getString(R.string.query_member_failed));
                 break;
 
             //查询储存账户成功
@@ -109,9 +111,9 @@ final class CustomerCenterHandler extends WeakActivityHandler {
                 center.showNetError();
                 break;
 
-            case 11152:
-            case 11162:
-                center.showLoading(center.getString(2131427643));
+            case DataRequester.MSG_PAY_AUTH_LOADING:
+            case DataRequester.MSG_CUSTOMER_LOADING:
+                center.showLoading(center.getString(R.string.processing));
                 break;
 
             case 1:

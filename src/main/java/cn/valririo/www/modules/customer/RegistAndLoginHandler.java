@@ -6,11 +6,14 @@ import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import cn.valririo.www.R;
 import cn.valririo.www.app.AppState;
+import cn.valririo.www.http.DataRequester;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.mo.CustomerResponseModel;
 import cn.valririo.www.modules.common.WeakActivityHandler;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.push.paopao.Utils;
 
@@ -36,13 +39,13 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
         switch (msg.what) {
 
             //查询会员成功
-            case 11160:
+            case DataRequester.MSG_CUSTOMER:
                 login.hideLoading();
 
                 CustomerResponseModel customer = (CustomerResponseModel) msg.obj;
                 if (!customer.getEnable()) {
 
-                    login.showToast(login.getString(2131427590));
+                    login.showToast(login.getString(R.string.sys_relogin));
                     break;
                 }
 
@@ -52,18 +55,18 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 login.closeActivity(0);
                 break;
 
-            case 11161:
+            case DataRequester.MSG_CUSTOMER_ERROR:
                 login.hideLoading();
-                Toast.makeText(login.activity, (String) msg.obj, 0).show();
+                Toast.makeText(login.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
 
-            case 11162:
+            case DataRequester.MSG_CUSTOMER_LOADING:
 
-                login.showLoading(login.getString(2131427632));
+                login.showLoading(login.getString(R.string.please_wait));
                 break;
 
             //提交成功
-            case 140:
+            case DataRequester.MSG_SIGN_IN:
                 if (login.requestType == 93789) {
                     login.setResult(93789);
 
@@ -79,11 +82,10 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 Logger.log("" + tel);
                 if (tel != null && !tel.equals("")) {
                     Logger.log("");
-                    boolean isHasPush = PushManager.isPushEnabled(login.activity);
-                    if (!isHasPush) {
+                    if (!PushManager.isPushEnabled(login.activity)) {
                         PushManager.startWork(
                                 login.getApplicationContext(),
-                                0,
+                                PushConstants.LOGIN_TYPE_API_KEY,
                                 Utils.getMetaValue(login.activity, "api_key")
                         );
                     }
@@ -94,62 +96,62 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 break;
 
             //获取验证码成功
-            case 130:
+            case DataRequester.MSG_VERIFY_CODE:
                 login.hideLoading();
 
-                Toast.makeText(login, login.getString(2131427608), 0).show();
+                Toast.makeText(login, login.getString(R.string.verify_code_sent), Toast.LENGTH_SHORT).show();
                 Logger.log("");
                 login.verifyCodeInput.requestFocus();
                 login.verifyCodeInput.setSelected(true);
 
                 login.verifyCodeButton.setEnabled(false);
 
-                int tll = 90000;
+                int countdownMillis = 90000;
                 if (msg.arg1 != 0) {
-                    tll = 1000 * msg.arg1;
+                    countdownMillis = 1000 * msg.arg1;
                 }
-                login.countDownTimer = new VerifyCodeCountDownTimer(login, tll, 1000);
+                login.countDownTimer = new VerifyCodeCountDownTimer(login, countdownMillis, 1000);
                 login.countDownTimer.start();
 
                 break;
 
             //获取验证码失败
-            case 131:
+            case DataRequester.MSG_VERIFY_CODE_ERROR:
                 login.hideLoading();
-                Toast.makeText(login, (String) msg.obj, 0).show();
+                Toast.makeText(login, (String) msg.obj, Toast.LENGTH_SHORT).show();
 
                 if (login.countDownTimer != null) {
                     login.countDownTimer.cancel();
                 }
 
-                login.verifyCodeButton.setText(login.getString(2131427685));
+                login.verifyCodeButton.setText(login.getString(R.string.get_verify_code));
                 login.verifyCodeButton.setEnabled(true);
                 break;
 
             //提交中
-            case 142:
+            case DataRequester.MSG_SIGN_IN_LOADING:
                 if (login.getCurrentFocus() != null) {
                     InputMethodManager immManager = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
                     immManager.hideSoftInputFromWindow(login.getCurrentFocus().getWindowToken(), 0);
                 }
-                login.showLoading(login.getString(2131427607));
+                login.showLoading(login.getString(R.string.login_submitting));
                 break;
 
-            case 141:
+            case DataRequester.MSG_SIGN_IN_ERROR:
                 login.hideLoading();
-                Toast.makeText(login, (String) msg.obj, 0).show();
+                Toast.makeText(login, (String) msg.obj, Toast.LENGTH_SHORT).show();
 
                 if (login.countDownTimer != null) {
                     login.countDownTimer.cancel();
                 }
 
-                login.verifyCodeButton.setText(login.getString(2131427685));
+                login.verifyCodeButton.setText(login.getString(R.string.get_verify_code));
                 login.verifyCodeButton.setEnabled(true);
                 break;
 
-            case 143:
+            case DataRequester.MSG_SIGN_IN_DISABLED:
                 login.hideLoading();
-                login.showToast(login.getString(2131427590));
+                login.showToast(login.getString(R.string.sys_relogin));
                 break;
 
             case 1261:
@@ -157,8 +159,8 @@ final class RegistAndLoginHandler extends WeakActivityHandler {
                 login.showNetError();
                 break;
 
-            case 132:
-                login.showLoading(login.getString(2131427632));
+            case DataRequester.MSG_VERIFY_CODE_LOADING:
+                login.showLoading(login.getString(R.string.please_wait));
                 break;
 
             default:

@@ -1,6 +1,7 @@
 package cn.valririo.www.modules.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -58,7 +59,6 @@ import com.baidu.push.paopao.Utils;
 
 import java.math.BigDecimal;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,9 +79,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 */
 	ProductRequester productRequester;
 	DataRequester checkoutRequester;
-	DataLoader productLoader;
+	DataLoader storeLoader;
 	ServiceRequester serviceRequester;
-	AreaLoader syncRequester;
+	AreaLoader areaLoader;
 	String storeAccount;
 	List<ProductItemResponseModel> currentProducts;
 	
@@ -132,7 +132,6 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	 */
 	public static boolean hasProductTags(ProductItemResponseModel productItemResponseModel) {
 		List<ProductTags> productTags = productItemResponseModel.getProductTags();
-		List<String> tags = new ArrayList<>();
 		if(productTags!=null&&productTags.size()>0) {
 			return true;
 		}else {
@@ -167,14 +166,14 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		String tel = AppState.storeInfo.getTel();
 		if(tel!=null&&!tel.equals("")) {
 			if(isCallUnavailable(this)) {
-				showToast(getString(2131427597));
+				showToast(getString(R.string.no_permission));
 			}else {
 				// ACTION_DIAL only opens the dialer with the number filled in, so no call is
 				// placed from here.
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
 			}
 		}else {
-			showToast(getString(2131427596));
+			showToast(getString(R.string.store_tel_empty));
 		}
 	}
 	
@@ -183,7 +182,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		// click dereferences categoryPopup.
 		categoryButton.setOnClickListener(this);
 		
-		View categoryView = LayoutInflater.from(this).inflate(2130903156, null);
+		View categoryView = LayoutInflater.from(this).inflate(R.layout.popup_category, null);
 
 		ListView categoryLV = (ListView) categoryView.findViewById(R.id.product_lv);
 		View cancelBtn = categoryView.findViewById(R.id.memu_cancel_ibtn);
@@ -197,7 +196,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		categoryPopup.setHeight(LayoutParams.FILL_PARENT);
 		// A background drawable, here fully transparent, is needed for outside touches to dismiss
 		// the popup.
-		categoryPopup.setBackgroundDrawable(new ColorDrawable(0));
+		categoryPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		categoryPopup.setOutsideTouchable(true);
 		categoryPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		categoryPopup.setTouchable(true);
@@ -226,10 +225,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		}
 		if(achieveExchangeRule){
 			if(AppState.storeInfo.getSdkCustomerPointRule().getExchangeType()==2){
-				pointRuleIcon.setImageResource(2130837806);
+				pointRuleIcon.setImageResource(R.drawable.start_bg);
 				pointRuleIcon.setVisibility(View.VISIBLE);
 			}else{
-				pointRuleIcon.setImageResource(2130837735);
+				pointRuleIcon.setImageResource(R.drawable.medal_bg);
 				pointRuleIcon.setVisibility(View.VISIBLE);
 			}
 		}else{
@@ -247,13 +246,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			// is shown between two strings; for example, a threshold of 30 and a total of 22.5
 			// shows 7.5, and the button stays disabled.
 			if((AppState.storeInfo.getRequiredAmountForShipping()!=null)&&(AppState.storeInfo.getRequiredAmountForShipping().compareTo(AppState.discountCalculator.getTotalAmount())==1)){
-				checkoutButton.setBackgroundResource(2130837695);
-				String remindClickText = getString(2131427688) + AppState.storeInfo.getRequiredAmountForShipping().subtract(AppState.discountCalculator.getTotalAmount()) +getString(2131427689);
+				checkoutButton.setBackgroundResource(R.drawable.gray_btn_bg);
+				String remindClickText = getString(R.string.ship_need) + AppState.storeInfo.getRequiredAmountForShipping().subtract(AppState.discountCalculator.getTotalAmount()) +getString(R.string.ship_need_end);
 				checkoutButton.setText(remindClickText);
 				checkoutButton.setEnabled(false);
 			}else{
-				checkoutButton.setBackgroundResource(2130837791);
-				checkoutButton.setText(2131427441);
+				checkoutButton.setBackgroundResource(R.drawable.selector_red_bg_icon);
+				checkoutButton.setText(R.string.settle_account);
 				checkoutButton.setEnabled(true);
 			}
 		}
@@ -270,8 +269,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		productRequester = new ProductRequester(mainHandler);
 		checkoutRequester = new DataRequester(mainHandler);
 		serviceRequester = new ServiceRequester(mainHandler);
-		productLoader = new DataLoader(mainHandler);
-		syncRequester = new AreaLoader(mainHandler);
+		storeLoader = new DataLoader(mainHandler);
+		areaLoader = new AreaLoader(mainHandler);
 		// The calculator lives in shared app state and outlives this activity. It is created only
 		// when none exists yet.
 		if (AppState.discountCalculator == null) {
@@ -345,7 +344,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void initViews() {
 
-		setContentView(2130903085);
+		setContentView(R.layout.activity_main);
 
 		// 控件
 		titleView = (TextView) findViewById(R.id.title_tv);
@@ -353,7 +352,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		categoryButton = (TextView) findViewById(R.id.category_btn);
 		customerButton = (ImageView) findViewById(R.id.customer_iv);
 
-		anchorView = (View) findViewById(R.id.anchor_view);
+		anchorView = findViewById(R.id.anchor_view);
 		searchView = (TextView) findViewById(R.id.search_tv);
 
 		couponEntry = (TextView) findViewById(R.id.entry_coupon);
@@ -402,7 +401,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		
 		// 判断是否需要加载商品数据
 		if (storeAccount == null) {
-			showToast(getString(2131427612));
+			showToast(getString(R.string.store_info_error));
 			closeActivity(0);
 			return;
 		}
@@ -411,7 +410,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			// ms instead of being fetched again.
 			mainHandler.sendEmptyMessageDelayed(101010, 100);
 		} else {
-			productLoader.loadStore(storeAccount);
+			storeLoader.loadStore(storeAccount);
 		}
 	}
 
@@ -428,7 +427,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 		// reloads everything.
 		if(!AppState.groupStoreMode){
 			// 商品
-			// The first commit cleared AppState.store here, not AppState.currentStoreInfo, the front's store that its screens read: it stays.
+			// AppState.storeInfo is not cleared: the front and the screens it opens still read it.
 			AppState.categories.clear();
 			AppState.allProducts.clear();
 			AppState.saleableProducts.clear();
@@ -552,9 +551,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				// 11135 sets method 1, 11195 sets method 3, and 11138 closes.
 				if (resultCode == 11155) {
 					AppState.expendMethod = 2;
-					Intent popUpActivity = new Intent(this, ActivityCaptureNew.class);
-					popUpActivity.putExtra("onlyInStore", true);
-					startActivityForResult(popUpActivity, 99908);
+					Intent scanIntent = new Intent(this, ActivityCaptureNew.class);
+					scanIntent.putExtra("onlyInStore", true);
+					startActivityForResult(scanIntent, 99908);
 				}else if(resultCode==11135){
 					AppState.expendMethod = 1;
 					productRequester.loadCategoryProducts(AppState.storeInfo.getStoreAccount(), "" + AppState.categories.get(0).getCategoryUid(), null, "0", "30", 3);
@@ -571,11 +570,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				// The cart reports a placed order with this code. The order number and customer
 				// number are passed on to the order detail screen.
 				if (resultCode == 964678765) {
-					Intent sendOrderActivity = new Intent(context, ActivityOrderDetail.class);
-					sendOrderActivity.putExtra("from", 18378);
-					sendOrderActivity.putExtra("orderNo", data.getStringExtra("orderNo"));
-					sendOrderActivity.putExtra("customerNumber", data.getStringExtra("customerNumber"));
-					startActivity(sendOrderActivity);
+					Intent orderDetailIntent = new Intent(context, ActivityOrderDetail.class);
+					orderDetailIntent.putExtra("from", 18378);
+					orderDetailIntent.putExtra("orderNo", data.getStringExtra("orderNo"));
+					orderDetailIntent.putExtra("customerNumber", data.getStringExtra("customerNumber"));
+					startActivity(orderDetailIntent);
 				}
 				break;
 		
@@ -624,9 +623,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 					if(memberState==1){
 						final BaseDialog dialog = BaseDialog.create(context);
 						dialog.show();
-						dialog.setContent(getString(2131427645));
-						dialog.getCancelButton().setText(getString(2131427647));
-						dialog.getConfirmButton().setText(getString(2131427646));
+						dialog.setContent(getString(R.string.member_dialog_message));
+						dialog.getCancelButton().setText(getString(R.string.member_logout));
+						dialog.getConfirmButton().setText(getString(R.string.member_center));
 						dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -654,13 +653,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				// Checkout is allowed only for network types 1 and 2.
 				if(ModeChecker.getNetworkType(ManagerApp.getInstance())==2||ModeChecker.getNetworkType(ManagerApp.getInstance())==1){
 					if(AppState.discountCalculator.getTotalQuantity()==0){
-						showToast(getString(2131427616));
+						showToast(getString(R.string.cart_empty));
 					}else{
 						// Offline mode, or no logged-in customer, goes straight to the checkout
 						// calculation. The total is saved in cartTotal first, and the checkout
 						// flags are reset.
 						if(mode==1){
-							showLoading(getString(2131427631));
+							showLoading(getString(R.string.checkout_calculating));
 							cartTotal = AppState.discountCalculator.getTotalAmount();
 							AppState.entryPoint = 0;
 							ActivityProductDetail.refreshFlag = 0;
@@ -671,7 +670,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 								// calculation.
 								checkoutRequester.queryCustomer(AppState.storeInfo.getStoreAccount(), AppState.customerInfo.getCustomer());//线上模式请求库存信息
 							}else{
-								showLoading(getString(2131427631));
+								showLoading(getString(R.string.checkout_calculating));
 								cartTotal = AppState.discountCalculator.getTotalAmount();
 								AppState.entryPoint = 0;
 								ActivityProductDetail.refreshFlag = 0;
@@ -680,7 +679,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						}
 					}
 				}else{
-					showToast(getString(2131427587));
+					showToast(getString(R.string.network_unavailable));
 				}
 				break;
 				
@@ -707,9 +706,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 			case R.id.entry_coupon:
 				Logger.log("ccccccer");
 				if (AppState.customerInfo == null) {
-					Intent loginActitviy = new Intent(this, ActivityCustomerRegistAndLogin.class);
-					loginActitviy.putExtra("from", 93789);
-					startActivityForResult(loginActitviy, 69850);
+					Intent loginIntent = new Intent(this, ActivityCustomerRegistAndLogin.class);
+					loginIntent.putExtra("from", 93789);
+					startActivityForResult(loginIntent, 69850);
 				} else {
 					startActivity(new Intent(this, ActivityCouponList.class));
 				}
@@ -744,7 +743,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 							Logger.log("FFFFFF ctgListView = 2222");
 							currentProducts = AppState.allProducts;
 							if (currentProducts == null || currentProducts.size() == 0){
-								showToast(getString(2131427614));
+								showToast(getString(R.string.category_no_product));
 							}
 							productListAdapter = new ProductListAdapter(context, currentProducts);
 							productListView.setAdapter(productListAdapter);
@@ -762,7 +761,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 							Logger.log("FFFFFF 2222 ctgListView = 2222");
 							currentProducts = AppState.saleableProducts;
 							if (currentProducts == null || currentProducts.size() == 0){
-								showToast(getString(2131427614));
+								showToast(getString(R.string.category_no_product));
 							}
 							productListAdapter = new ProductListAdapter(context, currentProducts);
 							productListView.setAdapter(productListAdapter);
@@ -773,13 +772,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						// 如果当前分类没有被加载过，不请求，直接提示无数据
 						if (!categoryLoaded[2] && (AppState.extraProducts == null || AppState.extraProducts.size() == 0)){
 							productListView.setAdapter(null);
-							showToast(getString(2131427614));
+							showToast(getString(R.string.category_no_product));
 						// 如果当前分类已经加载过，或者没有到最后一页，直接显示
 						} else {
 							Logger.log("FFFFFF 2222 ctgListView = 2222");
 							currentProducts = AppState.extraProducts;
 							if (currentProducts == null || currentProducts.size() == 0){
-								showToast(getString(2131427614));
+								showToast(getString(R.string.category_no_product));
 							}
 							productListAdapter = new ProductListAdapter(context, currentProducts);
 							productListView.setAdapter(productListAdapter);
@@ -803,7 +802,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						} else {
 							currentProducts = categoryProducts.get(selectedCategory - 3);
 							if (currentProducts == null || currentProducts.size() == 0){
-								showToast(getString(2131427614));
+								showToast(getString(R.string.category_no_product));
 							}
 							productListAdapter = new ProductListAdapter(context, currentProducts);
 							productListView.setAdapter(productListAdapter);
@@ -819,7 +818,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 					// A disabled member cannot add products. The check applies only when a
 					// customer number is present.
 					if(!AppState.customerInfo.getCustomer().getEnable()){
-						showToast(getString(2131427617));	
+						showToast(getString(R.string.member_price_notice));	
 						break;	
 					}
 				}
@@ -827,7 +826,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 				// adapter must be showing that same list.
 				ProductItemResponseModel responseModel = currentProducts.get(position);
 				if(responseModel.getIsOutOfStock()){
-					showToast(getString(2131427618));
+					showToast(getString(R.string.product_out_off_stock));
 				}else{
 					
 					long categoryUid = responseModel.getCategoryUid();
@@ -849,8 +848,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						startActivity(productSelect);
 						// Build.VERSION.SDK is a string holding the API level.
 						// overridePendingTransition needs API level 5.
-						if (Integer.valueOf(Build.VERSION.SDK) >= 5){// android2.0及以上  
-							overridePendingTransition(2130968595, 2130968597);
+						if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR){// android2.0及以上  
+							overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 						}
 						break;
 					}else{
@@ -861,7 +860,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 						}else{
 							int index = AppState.discountCalculator.getProductItems().indexOf(productItem);
 							ProductItem item = AppState.discountCalculator.getProductItems().get(index);		
-							item.setBuyQty(item.getBuyQty().add(new BigDecimal(1)));
+							item.setBuyQty(item.getBuyQty().add(BigDecimal.ONE));
 						}
 						// 更新优惠 
 						AppState.discountCalculator.calculate();

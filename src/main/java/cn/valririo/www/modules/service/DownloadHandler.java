@@ -33,11 +33,11 @@ class DownloadHandler extends Handler {
                 download.runningState.setRunning(true);
                 if (progress < 100) {
                     view = download.notification.contentView;
-                    view.setTextViewText(2131362290, progress + "%");
-                    view.setProgressBar(2131362291, 100, progress, false);
+                    view.setTextViewText(R.id.download_progress_tv, progress + "%");
+                    view.setProgressBar(R.id.download_progress_pb, 100, progress, false);
                 } else {
                     System.out.println("下载完毕!!!!!!!!!!!");
-                    download.notification.flags = 16;
+                    download.notification.flags = Notification.FLAG_AUTO_CANCEL;
                     download.notification.contentView = null;
                     download.notification = new Notification.Builder(download, ServiceDownload.CHANNEL).setSmallIcon(R.drawable.icon).setContentTitle("下载完成").setContentText("文件已下载完毕").setContentIntent(download.contentIntent).setAutoCancel(true).build();
                     download.runningState.setRunning(false);
