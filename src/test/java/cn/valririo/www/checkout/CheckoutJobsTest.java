@@ -35,7 +35,7 @@ import cn.valririo.www.modules.customer.ZbakActivityCustomerPassword;
 import cn.valririo.www.modules.order.ActivityOrderComment;
 import cn.valririo.www.modules.order.ActivityOrderDetail;
 
-/** One test a job of the basket, order and payment screens (issue 7), against the stand-in server. */
+/** One test a job of the basket, order and payment screens, against the stand-in server. */
 public class CheckoutJobsTest extends CheckoutTestCase {
 
     static String text(Activity activity, int id) {

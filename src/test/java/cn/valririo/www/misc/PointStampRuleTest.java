@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Point and stamp rules (issue 9 job 1). */
+/** Point and stamp rules. */
 public class PointStampRuleTest extends AppTestCase {
 
     /** The store the stand-in answers for the account, loaded by the app's own requester. */
