@@ -15,4 +15,18 @@ public class CollectionUtil {
     public static boolean isNotEmpty(List<?> list) {
         return list != null && !list.isEmpty();
     }
+
+    /**
+     * The shown list with a loaded page joined to it: the page itself when nothing is shown yet,
+     * and a page the list already holds is not added again.
+     */
+    public static <T> List<T> joinPage(List<T> shown, List<T> page) {
+        if (shown == null) {
+            return page;
+        }
+        if (!shown.containsAll(page)) {
+            shown.addAll(page);
+        }
+        return shown;
+    }
 }

@@ -7,6 +7,7 @@ import cn.valririo.www.http.HttpRequestTask;
 import cn.valririo.www.http.ResponseCallback;
 import cn.valririo.www.mo.JsonData;
 import cn.valririo.www.mo.ProductItemResponseModel;
+import cn.valririo.www.util.CollectionUtil;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -75,13 +76,7 @@ class SearchResponseCallback implements ResponseCallback {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (activity.products == null) {
-                            activity.products = newList;
-                        } else {
-                            if (!activity.products.containsAll(newList)) {
-                                activity.products.addAll(newList);
-                            }
-                        }
+                        activity.products = CollectionUtil.joinPage(activity.products, newList);
                     }
                 });
             } catch (JSONException e) {
